@@ -1,0 +1,27 @@
+package com.ellavia.s4s.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards every click, with its view, to the activity's increaseCoupon.
+ */
+final class DispatchToStaffSecondClickListener implements View.OnClickListener {
+  private final DispatchToStaffAcitivity activity;
+
+  private DispatchToStaffSecondClickListener(DispatchToStaffAcitivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(DispatchToStaffAcitivity activity) {
+    return new DispatchToStaffSecondClickListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    // This is the counterpart of DispatchToStaffClickListener, which calls decreaseCoupon instead.
+    this.activity.increaseCoupon(view);
+  }
+}

@@ -1,0 +1,26 @@
+package com.ellavia.s4s.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards clicks to the activity's showEntryMenu along with the clicked view.
+ */
+final class EntrysActivityOtherClickListener implements View.OnClickListener {
+  private final EntrysActivity activity;
+
+  private EntrysActivityOtherClickListener(EntrysActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(EntrysActivity activity) {
+    return new EntrysActivityOtherClickListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.activity.showEntryMenu(view);
+  }
+}

@@ -1,0 +1,27 @@
+package com.ellavia.s4s.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards clicks to the detail activity's openEditActivity, passing the
+ * clicked view.
+ */
+final class EntrysDeviceDetailClickListener implements View.OnClickListener {
+  private final EntrysDeviceDetailActivity activity;
+
+  private EntrysDeviceDetailClickListener(EntrysDeviceDetailActivity entrysDeviceDetailActivity) {
+    this.activity = entrysDeviceDetailActivity;
+  }
+
+  public static View.OnClickListener create(EntrysDeviceDetailActivity entrysDeviceDetailActivity) {
+    return new EntrysDeviceDetailClickListener(entrysDeviceDetailActivity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.activity.openEditActivity(view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.ellavia.s4s.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener bound to a MyDialogFragment rather than an activity. Clicks reach its
+ * onCloseClick.
+ */
+final class EntrysDeviceDetailDialogClickListener implements View.OnClickListener {
+  private final EntrysDeviceDetailActivity.MyDialogFragment fragment;
+
+  private EntrysDeviceDetailDialogClickListener(EntrysDeviceDetailActivity.MyDialogFragment myDialogFragment) {
+    this.fragment = myDialogFragment;
+  }
+
+  public static View.OnClickListener create(EntrysDeviceDetailActivity.MyDialogFragment myDialogFragment) {
+    return new EntrysDeviceDetailDialogClickListener(myDialogFragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    // Holds the fragment strongly, so the listener must not outlive the dialog's views.
+    this.fragment.onCloseClick(view);
+  }
+}

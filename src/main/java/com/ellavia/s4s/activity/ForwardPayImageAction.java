@@ -1,0 +1,28 @@
+package com.ellavia.s4s.activity;
+
+import android.graphics.Bitmap;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx Action1 that shows each emitted Bitmap through the activity's showQrCode.
+ */
+final class ForwardPayImageAction implements Action1 {
+  private final ForwardPayActivity activity;
+
+  private ForwardPayImageAction(ForwardPayActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(ForwardPayActivity activity) {
+    return new ForwardPayImageAction(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object obj) {
+    this.activity.showQrCode((Bitmap) obj);
+  }
+}

@@ -1,0 +1,26 @@
+package com.ellavia.s4s.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards clicks to the activity's onActionClick with the clicked view.
+ */
+final class MasterShopAddStaffsClickListener implements View.OnClickListener {
+  private final MasterShopAddStaffsActivity activity;
+
+  private MasterShopAddStaffsClickListener(MasterShopAddStaffsActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(MasterShopAddStaffsActivity activity) {
+    return new MasterShopAddStaffsClickListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    this.activity.onActionClick(view);
+  }
+}

@@ -1,0 +1,29 @@
+package com.ellavia.s4s.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards every click to ChargeRecordsFragment.handleClick. One instance can
+ * serve several views.
+ */
+final class ChargeRecordsClickListener implements View.OnClickListener {
+
+    private final ChargeRecordsFragment fragment;
+
+    private ChargeRecordsClickListener(ChargeRecordsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(ChargeRecordsFragment fragment) {
+        return new ChargeRecordsClickListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // The clicked view is passed through, so handleClick can tell the views apart.
+        fragment.handleClick(view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ellavia.s4s.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards every click to ConsumeRecordsFragment.handleClick. One instance can
+ * serve several views.
+ */
+final class ConsumeRecordsClickListener implements View.OnClickListener {
+
+    private final ConsumeRecordsFragment fragment;
+
+    private ConsumeRecordsClickListener(ConsumeRecordsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(ConsumeRecordsFragment fragment) {
+        return new ConsumeRecordsClickListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // The clicked view is passed through, so handleClick can tell the views apart when they
+        // share this listener.
+        fragment.handleClick(view);
+    }
+}

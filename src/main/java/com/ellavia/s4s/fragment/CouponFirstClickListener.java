@@ -1,0 +1,29 @@
+package com.ellavia.s4s.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards clicks to CouponFragment.onFirstClick. It is separate from the
+ * second and third listeners.
+ */
+final class CouponFirstClickListener implements View.OnClickListener {
+
+    private final CouponFragment fragment;
+
+    private CouponFirstClickListener(CouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(CouponFragment fragment) {
+        return new CouponFirstClickListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // The clicked view is passed through unchanged to onFirstClick.
+        fragment.onFirstClick(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ellavia.s4s.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards each click to its owner's handler.
+ */
+final class CustomerCarClickListener implements View.OnClickListener {
+    private final CustomerCarFrag$2 owner;
+
+    private CustomerCarClickListener(CustomerCarFrag$2 owner) {
+        this.owner = owner;
+    }
+
+    public static View.OnClickListener create(CustomerCarFrag$2 owner) {
+        return new CustomerCarClickListener(owner);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // Passes the owner and the clicked view straight to the static access method.
+        CustomerCarFrag$2.access$4400(this.owner, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ellavia.s4s.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards each click to its owner's handler.
+ */
+final class CustomerClickListener implements View.OnClickListener {
+    private final CustomerFragment$5 owner;
+
+    private CustomerClickListener(CustomerFragment$5 owner) {
+        this.owner = owner;
+    }
+
+    public static View.OnClickListener create(CustomerFragment$5 owner) {
+        return new CustomerClickListener(owner);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // Passes the owner and the clicked view to the static access method.
+        CustomerFragment$5.access$4400(this.owner, view);
+    }
+}

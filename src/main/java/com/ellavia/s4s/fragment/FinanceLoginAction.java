@@ -1,0 +1,29 @@
+package com.ellavia.s4s.fragment;
+
+import com.ellavia.s4s.account.LoginEvent;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each login event to the fragment's fourth view-created handler.
+ */
+final class FinanceLoginAction implements Action1 {
+    private final FinanceFragment fragment;
+
+    private FinanceLoginAction(FinanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(FinanceFragment fragment) {
+        return new FinanceLoginAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object object) {
+        // The item must be a LoginEvent, or the cast throws.
+        this.fragment._lambda$onViewCreated$3((LoginEvent) object);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ellavia.s4s.fragment;
+
+import com.ellavia.s4s.listener.VehicleInfo;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each emitted item to the fragment's second view-created handler.
+ */
+final class FinanceRecordAction implements Action1 {
+    private final FinanceFragment fragment;
+
+    private FinanceRecordAction(FinanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(FinanceFragment fragment) {
+        return new FinanceRecordAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object object) {
+        // The item must be a VehicleInfo, or the cast throws.
+        this.fragment._lambda$onViewCreated$1((VehicleInfo) object);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ellavia.s4s.fragment;
+
+import android.graphics.Bitmap;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the QR code result back to the fragment.
+ */
+final class QrCodeResultAction implements Action1 {
+    private final FeeFragment fragment;
+
+    private QrCodeResultAction(FeeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(FeeFragment fragment) {
+        return new QrCodeResultAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object bitmap) {
+        // The cast fails with ClassCastException if the value emitted is not a Bitmap.
+        this.fragment._lambda$generateShopQrCode$1((Bitmap) bitmap);
+    }
+}

@@ -1,0 +1,32 @@
+package com.ellavia.s4s.fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import com.ellavia.s4s.listener.ShopInfo;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that forwards each emitted item to TotalCardFragment.onShopInfo. It keeps the fragment
+ * strongly referenced while the subscription lives.
+ */
+final class TotalCardInitAction implements Action1 {
+
+    private final TotalCardFragment fragment;
+
+    private TotalCardInitAction(TotalCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(TotalCardFragment fragment) {
+        return new TotalCardInitAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object argument) {
+        // An item that is not a ShopInfo throws ClassCastException here. A null item is passed on
+        // to onShopInfo as null.
+        fragment.onShopInfo((ShopInfo) argument);
+    }
+}

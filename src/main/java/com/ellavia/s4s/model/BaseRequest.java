@@ -1,0 +1,39 @@
+package com.ellavia.s4s.model;
+
+import com.ellavia.s4s.AppConfig;
+
+/**
+ * Common request fields, each captured once in the constructor, so a request object holds the
+ * device and app state from when it was built.
+ */
+public class BaseRequest {
+
+    public String ap="financial";
+    public String t ;
+    public String os;
+    public String cuid;
+    public String imsi;
+    public String manu;
+    public String model;
+    public String screen;
+    public String cpu;
+    public String appVerCode;
+    public String appVerName;
+
+    public BaseRequest(){
+        // Unix time in whole seconds as a string, for example 1700000000123 ms becomes
+        // "1700000000".
+        t =String.valueOf(System.currentTimeMillis() / 1000);
+        os ="Android"+ AppConfig.getInstance().getConfigStore().getOsVersion();
+        cuid=AppConfig.getInstance().getConfigStore().getCuid();
+        imsi=AppConfig.getInstance().getConfigStore().getImsi();
+        manu=AppConfig.getInstance().getConfigStore().getManufacturer();
+        model=AppConfig.getInstance().getConfigStore().getModel();
+        screen=AppConfig.getInstance().getConfigStore().getScreen();
+        cpu=AppConfig.getInstance().getConfigStore().getCpu();
+        // Concatenating with an empty string turns the version code into its decimal text.
+        appVerCode= AppConfig.getInstance().getConfigStore().getAppVersionCode()+"";
+        appVerName=AppConfig.getInstance().getConfigStore().getAppVersionName();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ellavia.sloth.app;
+
+import android.support.multidex.MultiDexApplication;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.squareup.leakcanary.LeakCanary;
+
+public class BaseApplication extends MultiDexApplication {
+
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        instance = this;
+        Fresco.initialize(this);
+
+        LeakCanary.install(this);
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ellavia.sloth.util;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtil {
+	/**将json串解析成map集合**/
+
+	public static Map<String, String> parseJsonToMap(String str) {
+
+		Map<String,String> params = new HashMap<String, String>();
+
+		// Malformed JSON returns an empty map, not null.
+		try {
+			JSONObject jsonObject = new JSONObject(str);
+			for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
+				String key = String.valueOf(iterator.next());
+				// Every value must be a JSON string. Numbers or nested objects make this cast
+				// throw ClassCastException, which is not caught here.
+				String val = (String) jsonObject.get(key);
+				params.put(key, val);
+				
+			}
+		} catch (JSONException e) {
+			Logger.logWarn("Jsonutil exception:" + e);
+
+		}
+		return params;
+	}
+}
