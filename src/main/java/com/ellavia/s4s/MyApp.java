@@ -1,0 +1,6 @@
+package com.ellavia.s4s;
+
+import com.ellavia.sloth.app.BaseApplication;
+
+public class MyApp extends BaseApplication {
+}
