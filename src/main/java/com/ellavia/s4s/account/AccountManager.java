@@ -99,6 +99,25 @@ public class AccountManager {
         }
     }
 
+    /**
+     * The department the current shop user belongs to, looked up in the loaded departments.
+     */
+    public Department getDepartment() {
+        ShopUser shopUser = getCurrentShopUser();
+        if (shopUser != null && departments != null) {
+            for (Department department : departments) {
+                if (department.getId() == shopUser.getDepartmentId()) {
+                    return department;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean hasDepartment() {
+        return getDepartment() != null;
+    }
+
     public String getDepartmentName(int id) {
         if (departments != null) {
             for (Department department : departments) {

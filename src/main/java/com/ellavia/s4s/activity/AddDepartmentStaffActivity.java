@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.os.Bundle;
+import com.ellavia.s4s.account.AccountManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -73,7 +74,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
             if (!department.getName().equals(getString(R.string.department_finace)))
                 mDispatchLinear.setVisibility(View.GONE);
 
-            if (departmentService.isLogin())
+            if (AccountManager.getInstance().isLoggedIn())
                 loadShopStaffs();
         }
 
@@ -222,7 +223,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
                 setResult(-1);
                 // Editing the logged-in user themself reloads the current user so that their own
                 // role and permissions are refreshed.
-                if (shopUser != null && departmentService.isLogin() && shopUser.getUser().getId() == departmentService.getCurrentUser().getId()) {
+                if (shopUser != null && AccountManager.getInstance().isLoggedIn() && shopUser.getUser().getId() == AccountManager.getInstance().getUser2().getId()) {
                     loadCurrentUser();
                 }
                 finish();
@@ -308,7 +309,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
     }
 
     private void loadCurrentUser() {
-        addSubscription(departmentService.refreshUser(new ProgressSubscriber(this, false) {
+        addSubscription(AccountManager.getInstance().syncProfile(new ProgressSubscriber(this, false) {
             @Override
             protected void _onNext(Object o) {
                 onCurrentUser((User) o);

@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.content.Intent;
+import com.ellavia.s4s.account.AccountManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -69,8 +70,8 @@ public class CardDetailActivity extends BaseActivity {
                 //统计发卡事件
                 Map m = new HashMap<>();
                 // The shop id is only attached to the analytics event when a user is logged in.
-                if (departmentService.isLoggedIn() && departmentService.getCurrentUser() != null) {
-                    m.put("sid", "" + departmentService.getCurrentUser().getShopId());
+                if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
+                    m.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
                 }
                 MobclickAgent.onEvent(this, "card_send", m);
 

@@ -111,8 +111,8 @@ public class ChooseDepartmentForDispatchAcitivity extends BaseActivity implement
 
         // Starts from the cached list when one exists. Otherwise the list is empty until a
         // pull-to-refresh completes.
-        if (DepartmentService.getDepartments() != null) {
-            departments = DepartmentService.getDepartments();
+        if (AccountManager.getInstance().getDepartments() != null) {
+            departments = AccountManager.getInstance().getDepartments();
         }
         departmentAdapter = new BindingListAdapter<>(departments, this, R.layout.item_department);
         mDepartmentList.setAdapter(departmentAdapter);
@@ -120,7 +120,7 @@ public class ChooseDepartmentForDispatchAcitivity extends BaseActivity implement
     }
     public void loadDepartments(){
         addSubscription(
-                DepartmentService.fetchDepartments(new ProgressSubscriber(this,false) {
+                AccountManager.getInstance().loadDepartments(new ProgressSubscriber(this,false) {
                             @Override
                             protected void _onNext(Object o) {
                                 handleDepartments((List<Department>) o);
@@ -129,7 +129,7 @@ public class ChooseDepartmentForDispatchAcitivity extends BaseActivity implement
                             protected void handleDepartments(List<Department> departmentList) {
                                 mPtrFrame.refreshComplete();
                                 // The list is refilled in place. When it came from
-                                // DepartmentService.getDepartments(), this also changes that
+                                // AccountManager.getInstance().getDepartments(), this also changes that
                                 // shared list.
                                 departments.clear();
                                 departments.addAll(departmentList);

@@ -72,8 +72,8 @@ public class ConversationListActivity extends BaseActivity {
    private void handleIntent() {
       Intent intent = getIntent();
       String token = null;
-      if (AccountManager.getInstance().getCurrentUser() != null) {
-         token = AccountManager.getInstance().getCurrentUser().getRongToken();
+      if (AccountManager.getInstance().getUser2() != null) {
+         token = AccountManager.getInstance().getUser2().getRongToken();
       }
       if (intent != null &&
             intent.getData() != null &&

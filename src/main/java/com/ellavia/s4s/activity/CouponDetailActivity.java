@@ -168,7 +168,7 @@ public class CouponDetailActivity extends BaseActivity {
         // neither exists printing is disabled.
         int sid = prefs.getInt("pref_id_default_shop", -1);
         if (sid == -1 && AccountManager.getInstance().isLoggedIn()) {
-            sid = AccountManager.getInstance().getCurrentUser().getShopId();
+            sid = AccountManager.getInstance().getUser2().getShopId();
         }
         Logger.debug(TAG, "generateQrCode sid:" + sid);
         if (sid != -1) {

@@ -293,8 +293,8 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
      * shown.
      */
     public Boolean hasDispatchPermission() {
-        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUser() != null) {
-            User user = AccountManager.getInstance().getCurrentUser();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
+            User user = AccountManager.getInstance().getUser2();
             for (int i = 0; i < user.getShopUsers().size(); i++) {
                 if (user.getShopId() == ((ShopUser) user.getShopUsers().get(i)).getShop().getId()) {
                     if (!TextUtils.isEmpty(((ShopUser) user.getShopUsers().get(i)).getPermissions())) {

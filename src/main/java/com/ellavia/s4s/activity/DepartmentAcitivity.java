@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.content.Intent;
+import com.ellavia.s4s.account.AccountManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -145,12 +146,12 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
         reload();
     }
     public void loadDepartments() {
-        if (departmentService.getDepartments() != null) {
-            departmentAdapter.setItems(departmentService.getDepartments());
+        if (AccountManager.getInstance().getDepartments() != null) {
+            departmentAdapter.setItems(AccountManager.getInstance().getDepartments());
         }
         // A cached list, if there is one, is shown at once, and the fetch still runs and replaces
         // it. Nothing is done on error, so the pull-to-refresh header is not completed on failure.
-        addSubscription(departmentService.fetchDepartments(
+        addSubscription(AccountManager.getInstance().loadDepartments(
 
                 new ProgressSubscriber(DepartmentAcitivity.this, false) {
                     @Override
@@ -184,7 +185,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
         Map<String, Object> params = new HashMap<>();
         // The shop id is sent as a string by string concatenation, the same way as in the delete
         // request.
-        params.put("sid", departmentService.getCurrentUser().getShopId() + "");
+        params.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
         params.put("name", departmentName);
 
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
@@ -219,7 +220,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
                     @Override
                     public boolean onYes(YesNoDialog dialog) {
                         Map<String, Object> adePararms = new HashMap<>();
-                        adePararms.put("sid", departmentService.getCurrentUser().getShopId() + "");
+                        adePararms.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
                         adePararms.put("did", departmentId);
                         RequestBody requestBody = HttpManager.getRequestParamJson(adePararms);
                         addSubscription(ApiClient.getApiService().deleteDepartment(requestBody)
@@ -294,11 +295,11 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
      * shop and has role 5. The user's shop list must not be null.
      */
     public Boolean isManager() {
-        if (departmentService.isLoggedIn()) {
-            for (int i = 0; i < departmentService.getCurrentUser().getShopUsers().size(); i++) {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            for (int i = 0; i < AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
                 // Shop ids are compared with ==, which is only correct if getShopId and getId
                 // return primitive values.
-                if (departmentService.getCurrentUser().getShopId() == departmentService.getCurrentUser().getShopUsers().get(i).getShop().getId() && departmentService.getCurrentUser().getShopUsers().get(i).getRole() == 5) {
+                if (AccountManager.getInstance().getUser2().getShopId() == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() && AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole() == 5) {
                     return true;
                 }
             }

@@ -519,7 +519,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
      */
     public void searchCouponByPhone(String phone) {
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getSid());
+        params.put("sid", AccountManager.getInstance().getShopId2());
         params.put("typ", "2");
         params.put("key", phone);
 
@@ -568,16 +568,16 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
      */
     public void loadDepartment() {
         // use the cached departments when the current user's department is among them
-        if (DepartmentService.getDepartments() != null && DepartmentService.getCurrentShopUser() != null) {
-            for (final Department tempDepartment : DepartmentService.getDepartments()) {
-                if (DepartmentService.getCurrentShopUser().getDepartmentId() == tempDepartment.getId()) {
+        if (AccountManager.getInstance().getDepartments() != null && AccountManager.getInstance().getCurrentShopUser() != null) {
+            for (final Department tempDepartment : AccountManager.getInstance().getDepartments()) {
+                if (AccountManager.getInstance().getCurrentShopUser().getDepartmentId() == tempDepartment.getId()) {
                     department = tempDepartment;
                     mDepartmentName.setText(tempDepartment.getName());
                     return;
                 }
             }
         }
-        addSubscription(DepartmentService.loadDepartments(new ProgressSubscriber(this, false) {
+        addSubscription(AccountManager.getInstance().loadDepartments(new ProgressSubscriber(this, false) {
             @Override
             protected void _onNext(Object o) {
                 onDepartmentsLoaded(List.class.cast(o));
@@ -744,8 +744,8 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
             Map sParams = new HashMap();
             // The analytics event carries the shop id only when a user is logged in. Otherwise it
             // is sent with an empty map.
-            if (DepartmentService.isLoggedIn() && DepartmentService.getCurrentUser() != null)
-                sParams.put("sid", "" + DepartmentService.getCurrentUser().getShopId());
+            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null)
+                sParams.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
             showLoading();
             if (discountInfo != null) {
                 MobclickAgent.onEvent(this, "coupon_send", sParams);
@@ -803,7 +803,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
     private void createCouponQrcode() {
         showLoading();
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getSid());
+        params.put("sid", AccountManager.getInstance().getShopId2());
         params.put("tplId", discountInfo.getId());
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mQrcodeNoteEdit.getText().toString().trim());
@@ -868,12 +868,12 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
     private void createPkgQrcode() {
         showLoading();
         Map obj = new HashMap();
-        if (AccountManager.getInstance().getCurrentUser() != null) {
-            obj.put("sid", "" + AccountManager.getInstance().getCurrentUser().getShopId());
+        if (AccountManager.getInstance().getUser2() != null) {
+            obj.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
         }
         MobclickAgent.onEvent(this, "coupon_make_qrcode", obj);
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getSid());
+        params.put("sid", AccountManager.getInstance().getShopId2());
         params.put("tplId", couponPkg.getId());
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mQrcodeNoteEdit.getText().toString().trim());

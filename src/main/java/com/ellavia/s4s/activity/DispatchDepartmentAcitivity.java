@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.content.Intent;
+import com.ellavia.s4s.account.AccountManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -96,11 +97,11 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
     public void loadDepartments() {
         // A cached list skips the network call and is only stored in the field; no adapter is set
         // on this path, so nothing is shown.
-        if (departmentService.getDepartments() != null) {
-            departments=departmentService.getDepartments();
+        if (AccountManager.getInstance().getDepartments() != null) {
+            departments=AccountManager.getInstance().getDepartments();
             mPtrFrame.c();
         }else {
-            addSubscription(departmentService.fetchDepartments(
+            addSubscription(AccountManager.getInstance().loadDepartments(
                     new ProgressSubscriber(DispatchDepartmentAcitivity.this, false) {
                         @Override
                         protected void _onNext(Object response) {

@@ -459,10 +459,10 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 
 	public void onCancelLevel(View view) {
 		Map<String, String> downloadData = new HashMap<String, String>();
-		// DepartmentService is used only to tag the analytics event with the shop id. The event is
+		// AccountManager is used only to tag the analytics event with the shop id. The event is
 		// sent even when no shop id is available.
-		if (DepartmentService.isLoggedIn() && DepartmentService.getCurrentUser() != null) {
-			downloadData.put("sid", DepartmentService.getCurrentUser().getShopId() + "");
+		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
+			downloadData.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
 		}
 		MobclickAgent.onEvent(this, "entry_cancel", downloadData);
 
@@ -489,8 +489,8 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 
 	public void onSendLevel(View view) {
 		Map<String, String> downloadData = new HashMap<String, String>();
-		if (DepartmentService.isLoggedIn() && DepartmentService.getCurrentUser() != null) {
-			downloadData.put("sid", DepartmentService.getCurrentUser().getShopId() + "");
+		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
+			downloadData.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
 		}
 		MobclickAgent.onEvent(this, "entry_send", downloadData);
 

@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.content.ActivityNotFoundException;
+import com.ellavia.s4s.account.AccountManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -169,7 +170,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
         setActionBarTitle(getString(R.string.shop_staff));
         // Only a user whose role in the current shop is 1 gets the save/edit button. setEditMode
         // clears the button text again for everyone else.
-        if (DepartmentService.getUserInfo() != null && getCurrentRole() == 1) {
+        if (AccountManager.getInstance().getUser2() != null && getCurrentRole() == 1) {
             setRightButtonText(getString(R.string.storge), this::onActionClick);
         }
 
@@ -217,11 +218,11 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
      * user info or no matching shop entry.
      */
     public int getCurrentRole() {
-        if (DepartmentService.getUserInfo() != null) {
-            int currentShopId = DepartmentService.getUserInfo().getShopId();
-            for (int i = 0; i < DepartmentService.getUserInfo().getShopUsers().size(); i++) {
-                if (currentShopId == DepartmentService.getUserInfo().getShopUsers().get(i).getShop().getId()) {
-                    return DepartmentService.getUserInfo().getShopUsers().get(i).getRole();
+        if (AccountManager.getInstance().getUser2() != null) {
+            int currentShopId = AccountManager.getInstance().getUser2().getShopId();
+            for (int i = 0; i < AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
+                if (currentShopId == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
+                    return AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole();
                 }
             }
             return 0;

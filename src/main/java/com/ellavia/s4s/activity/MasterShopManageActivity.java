@@ -132,7 +132,7 @@ public class MasterShopManageActivity extends BaseActivity {
         setRightButtonText("");
         // The edit button is added only when a user exists and currentUserRole() returns 1. For
         // any other role the page stays read-only, because setEditable(false) ran just above.
-        if (DepartmentService.getUser()!= null) {
+        if (AccountManager.getInstance().getUser2()!= null) {
             if (currentUserRole()==1) {
                 setRightButton(this.getString(R.string.edit), this::toggleSave);
             }
@@ -198,12 +198,12 @@ public class MasterShopManageActivity extends BaseActivity {
         if (!loadCurrentShop()) {
             SharedPrefsHelper.getInstance(this).putInt(
                     "pref_id_default_shop",
-                    DepartmentService.getUser().getShopId());
+                    AccountManager.getInstance().getUser2().getShopId());
 
             if (!loadCurrentShop()) {
                 SharedPrefsHelper.getInstance(this).putInt(
                         "pref_id_default_shop",
-                        DepartmentService.getUser().getShopUsers().get(0).getShop().getId());
+                        AccountManager.getInstance().getUser2().getShopUsers().get(0).getShop().getId());
                 loadCurrentShop();
             }
         }
@@ -438,8 +438,8 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public void saveShop() {
         //1. local save
-        if (DepartmentService.getUser() != null) {
-            int shopId = DepartmentService.getUser().getShopId();
+        if (AccountManager.getInstance().getUser2() != null) {
+            int shopId = AccountManager.getInstance().getUser2().getShopId();
             ShopUser shopUser = findShopUser(shopId);
             if (shopUser != null) {
                 shopUser.setPermissions(buildServiceItems());
@@ -491,11 +491,11 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public ShopUser findShopUser(int shopID) {
         //找到指定店铺的shopUser
-        if (DepartmentService.getUser() != null) {
-            for (int i = 0; i<DepartmentService.getUser().getShopUsers().size(); i++) {
-                if (DepartmentService.getUser().getShopUsers().get(i).getShop().getId() ==
+        if (AccountManager.getInstance().getUser2() != null) {
+            for (int i = 0; i<AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
+                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() ==
                         shopID) {
-                    return DepartmentService.getUser().getShopUsers().get(i);
+                    return AccountManager.getInstance().getUser2().getShopUsers().get(i);
                 }
             }
         }
@@ -507,7 +507,7 @@ public class MasterShopManageActivity extends BaseActivity {
      * matching shop was found and shown.
      */
     public Boolean loadCurrentShop() {
-        int shopID = DepartmentService.getUser().getShopId();
+        int shopID = AccountManager.getInstance().getUser2().getShopId();
         ShopUser shopUserExist = null;
         if (shopID >= 0) {
             shopUserExist = findShopUser(shopID);
@@ -617,13 +617,13 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public int currentUserRole() {
 
-        if (DepartmentService.getUser().getShopUsers() != null) {
-            int localShopID = DepartmentService.getUser().getShopId();
-            for (int i = 0; i<DepartmentService.getUser().getShopUsers().size(); i++) {
+        if (AccountManager.getInstance().getUser2().getShopUsers() != null) {
+            int localShopID = AccountManager.getInstance().getUser2().getShopId();
+            for (int i = 0; i<AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
                 if (localShopID ==
-                        DepartmentService.getUser().getShopUsers().get(i).getShop().getId()) {
+                        AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
 
-                    return DepartmentService.getUser().getShopUsers().get(i).getRole();
+                    return AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole();
                 }
             }
             return 0;
@@ -679,10 +679,10 @@ public class MasterShopManageActivity extends BaseActivity {
      * match.
      */
     public void refreshShop() {
-        if (( DepartmentService.getUser() != null) &&
-                (DepartmentService.getUser().getShopUsers() != null)) {
-            User departmentService = DepartmentService.getUser();
-            for (int i=0; i<DepartmentService.getUser().getShopUsers().size();i++) {
+        if (( AccountManager.getInstance().getUser2() != null) &&
+                (AccountManager.getInstance().getUser2().getShopUsers() != null)) {
+            User departmentService = AccountManager.getInstance().getUser2();
+            for (int i=0; i<AccountManager.getInstance().getUser2().getShopUsers().size();i++) {
                 if (departmentService.getShopUsers().get(i).getShop().getId() ==
                     AccountManager.getInstance().getUser2().getShopId()) {
                     showShop(departmentService.getShopUsers().get(i).getShop());

@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.content.Intent;
+import com.ellavia.s4s.account.AccountManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -61,8 +62,8 @@ public class MasterShopStaffsActivity extends BaseActivity {
 
         // Default shop id taken from the department; it is overwritten below when the intent
         // carries an order with a shop.
-        if (DepartmentService.hasDepartment()) {
-            shopId = DepartmentService.getDepartment().getShopId() + "";
+        if (AccountManager.getInstance().hasDepartment()) {
+            shopId = AccountManager.getInstance().getDepartment().getShopId() + "";
         }
 
         final MyPtrHeader header = new MyPtrHeader(this);

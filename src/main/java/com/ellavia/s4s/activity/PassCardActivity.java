@@ -93,7 +93,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
     mPtrFrame.a(true);
     pageStart = 0;
     if (accountManager.isLoggedIn()) {
-      shopId = accountManager.getUser().getShopId() + "";
+      shopId = accountManager.getUser2().getShopId() + "";
     }
     // This initial load runs alongside the delayed refresh 100 ms later. The refresh clears the
     // list first, so the list ends up showing the refresh result.

@@ -143,8 +143,8 @@ public class PayEditActivity extends BaseActivity {
                 String mCarNumber = mCarMsg.getText().toString().trim();
 
                 Map<String, String> uMengMap = new HashMap<>();
-                if (DepartmentService.hasDepartment() && DepartmentService.getDepartment() != null) {
-                    uMengMap.put("sid", DepartmentService.getDepartment().getShopId() + "");
+                if (AccountManager.getInstance().hasDepartment() && AccountManager.getInstance().getDepartment() != null) {
+                    uMengMap.put("sid", AccountManager.getInstance().getDepartment().getShopId() + "");
                 }
 
                 if (payType == MyPayType.CARD) {
@@ -165,8 +165,8 @@ public class PayEditActivity extends BaseActivity {
                     payRequest.setUserName(mCarMsg.getText().toString().trim());
                 }
 
-                if (AccountManager.getInstance().getAccount() != null) {
-                    payRequest.setShopId(AccountManager.getInstance().getAccount().getShopId() + "");
+                if (AccountManager.getInstance().getUser2() != null) {
+                    payRequest.setShopId(AccountManager.getInstance().getUser2().getShopId() + "");
                 }
 
                 // Price and payPrice are taken from the "money" extra, not from the shown amount.
@@ -469,8 +469,8 @@ public class PayEditActivity extends BaseActivity {
         showProgress();
         payRequest = new PayScanRequest();
 
-        if (DepartmentService.hasDepartment()) {
-            payRequest.setShopId(DepartmentService.getDepartment().getShopId() + "");
+        if (AccountManager.getInstance().hasDepartment()) {
+            payRequest.setShopId(AccountManager.getInstance().getDepartment().getShopId() + "");
         }
 
         payRequest.setBarCode(barCode);
@@ -562,7 +562,7 @@ public class PayEditActivity extends BaseActivity {
 
             TextView feeText = (TextView)v.findViewById(R.id.fee_txt);
 
-            CarShop shop = AccountManager.getInstance().getCarShop();
+            CarShop shop = AccountManager.getInstance().getCurrentShop();
             if (shop != null) {
                 int cridetLimit =  shop.getCreditLimit();
                 float credit = shop.getCreditUserRate();
@@ -617,7 +617,7 @@ public class PayEditActivity extends BaseActivity {
             return;
         }
 
-        CarShop shop = AccountManager.getInstance().getCarShop();
+        CarShop shop = AccountManager.getInstance().getCurrentShop();
         if (shop == null) {
             return;
         }

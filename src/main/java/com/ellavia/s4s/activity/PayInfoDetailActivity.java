@@ -331,8 +331,8 @@ public class PayInfoDetailActivity extends BaseActivity {
      */
     private void trackPrint(Bitmap bitmap) {
         Map<String, String> map = new HashMap<>();
-        if (DepartmentService.isLoggedIn() && DepartmentService.getUser2() != null) {
-            map.put("sid", DepartmentService.getUser2().getShopId() + "");
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
+            map.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
         }
         MobclickAgent.onEvent(this, "bill_print", map);
         printer.printOrder(payInfo.getOrder());

@@ -1,6 +1,7 @@
 package com.ellavia.s4s.activity;
 
 import android.os.Bundle;
+import com.ellavia.s4s.account.AccountManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,8 +86,8 @@ public class PaySuccessAcitivity extends BaseActivity {
         // The amount is in fen and shown in yuan; for example 1234 fen shows as 12.34.
         mPayNumber.setText(getString(R.string.pay_number, CommonUtils.formatFenToYuan((long) payMount)));
         mPayPrice.setText(getString(R.string.pay_number, CommonUtils.formatFenToYuan((long) payMount)));
-        if (DepartmentService.isLoggedIn() && DepartmentService.getShop() != null) {
-            mShopName.setText(DepartmentService.getShop().getName());
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentShop() != null) {
+            mShopName.setText(AccountManager.getInstance().getCurrentShop().getName());
               }
         // Shows the time this screen opens, not a time sent by the server.
         String time = DateUtils.formatCurrentTime(DateFormats.PAY_TIME_FORMAT);

@@ -290,8 +290,8 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
         // stays visible.
         if (!TextUtils.isEmpty(keyword)) {
             Map<String, String> map = new HashMap<>();
-            if (departmentService.hasDepartment() && departmentService.getDepartment() != null && departmentService.getDepartment().getShop() != null) {
-                map.put("sid", "" + departmentService.getDepartment().getShop().getId());
+            if (AccountManager.getInstance().hasDepartment() && AccountManager.getInstance().getDepartment() != null && AccountManager.getInstance().getDepartment().getShop() != null) {
+                map.put("sid", "" + AccountManager.getInstance().getDepartment().getShop().getId());
             }
             MobclickAgent.onEvent(this, "home_search", map);
 
