@@ -35,7 +35,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
     private LayoutInflater inflater;
     @StringRes
     private int[] tabTitles = new int[]{R.string.tab_work, R.string.tab_holiday, R.string.tab_special};
-    private com.shizhefei.view.indicator.c tabIndicator;
+    private com.shizhefei.view.indicator.IndicatorViewPager tabIndicator;
 
     ArrayList<Manhour> workManhours = new ArrayList<>();
     ArrayList<Manhour> holidayManhours = new ArrayList<>();
@@ -53,18 +53,18 @@ public class MasterShopAppointmentActivity extends BaseActivity {
 
         Resources mRes = getResources();
         ViewPager viewPager = (ViewPager) findViewById(R.id.appointment_viewPager);
-        com.shizhefei.view.indicator.b slidingBar = (com.shizhefei.view.indicator.b) findViewById(R.id.appointment_indicator);
+        com.shizhefei.view.indicator.Indicator slidingBar = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.appointment_indicator);
 
         slidingBar.setScrollBar(new com.shizhefei.view.indicator.slidebar.b(getApplicationContext(), R.layout.layout_slidebar, ScrollBar.Gravity.CENTENT_BACKGROUND));
         int maxColor = mRes.getColor(io.rong.imkit.R.color.white);
         int minColor = mRes.getColor(io.rong.imkit.R.color.colorPrimary);
-        slidingBar.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2()
-                .a(maxColor, minColor).a(this, R.dimen.tab_title_select_size, R.dimen.tab_title_size));
+        slidingBar.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(maxColor, minColor).setSizeId(this, R.dimen.tab_title_select_size, R.dimen.tab_title_size));
 
         // A limit of 4 covers all three tabs, so their fragments are kept alive rather than
         // rebuilt on swipe.
         viewPager.setOffscreenPageLimit(4);
-        tabIndicator = new com.shizhefei.view.indicator.c(slidingBar, viewPager);
+        tabIndicator = new com.shizhefei.view.indicator.IndicatorViewPager(slidingBar, viewPager);
         tabIndicator.a(0);
 
         inflater = LayoutInflater.from(getApplicationContext());
@@ -88,7 +88,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
                     }
                 }
                 pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-                tabIndicator.a(pagerAdapter);
+                tabIndicator.setAdapter(pagerAdapter);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
 
         // The "type" extra is used directly as a tab index. A value of -1 means none was given.
         if (getIntent().getIntExtra("type", -1) != -1) {
-            tabIndicator.a(getIntent().getIntExtra("type", -1), false);
+            tabIndicator.setCurrentItem(getIntent().getIntExtra("type", -1), false);
         }
 
     }
@@ -150,27 +150,27 @@ public class MasterShopAppointmentActivity extends BaseActivity {
                 tabIndicator.b();
                 // With type 1–3 this selects tab 0–2. Other types give an index outside the three
                 // tabs.
-                tabIndicator.a(manhour.getType() - 1, false);
-                pagerAdapter.a(manhour.getType());
+                tabIndicator.setCurrentItem(manhour.getType() - 1, false);
+                pagerAdapter.getFragmentForPage(manhour.getType());
                 Toast.makeText(this, manhour.getType() + "", Toast.LENGTH_LONG).show();
             }
 
         }
     }
 
-    private class TabPagerAdapter extends com.shizhefei.view.indicator.c.a_2 {
+    private class TabPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tab_top, container, false);
             }
@@ -180,7 +180,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             BaseFragment mFragment;
             Bundle mBundle;
             // The fragment receives its manhour list wrapped as the single element of "list", not

@@ -98,10 +98,10 @@ public class OrderDetailActivity extends BaseActivity {
         int unSelectColor = getResources().getColor(io.rong.imkit.R.color.dark_text_color2);
         int indicatorHeight = getResources().getDimensionPixelSize(io.rong.imkit.R.dimen.tab_scroll_height);
         final ColorBar scrollBar = new ColorBar(this, selectColor, indicatorHeight);
-        scrollBar.b(getResources().getDimensionPixelSize(io.rong.imkit.R.dimen.tab_scroll_width));
+        scrollBar.setWidth(getResources().getDimensionPixelSize(io.rong.imkit.R.dimen.tab_scroll_width));
         indicator.setScrollBar(scrollBar);
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(selectColor, unSelectColor).a(this, R.dimen.tab_title_select_size_small, R.dimen.tab_title_size_small));
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(selectColor, unSelectColor).a(this, R.dimen.tab_title_select_size_small, R.dimen.tab_title_size_small));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectColor, unSelectColor).setSizeId(this, R.dimen.tab_title_select_size_small, R.dimen.tab_title_size_small));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectColor, unSelectColor).setSizeId(this, R.dimen.tab_title_select_size_small, R.dimen.tab_title_size_small));
 
         // A limit of 4 is more than the two tabs, so both fragments stay alive while switching.
         viewPager.setOffscreenPageLimit(4);

@@ -21,8 +21,8 @@ public class QuestionFragment extends BaseFragment {
     @Bind(R.id.fragment_tabmain_viewPager)
     ViewPager viewPager;
     @Bind(R.id.fragment_tabmain_indicator)
-    com.shizhefei.view.indicator.b indicator;
-    private com.shizhefei.view.indicator.c indicatorViewPager;
+    com.shizhefei.view.indicator.Indicator indicator;
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager;
 
     /**
      * args is ignored; tabs are always built with fixed statuses.
@@ -59,19 +59,19 @@ public class QuestionFragment extends BaseFragment {
     private void setupViewPager() {
         int mainColor = getResources().getColor(R.color.colorPrimary);
         int unSelectColor = getResources().getColor(R.color.black_87);
-        com.shizhefei.view.indicator.slidebar.a_2 slideBar = new com.shizhefei.view.indicator.slidebar.a_2(getContext(),
+        com.shizhefei.view.indicator.slidebar.ColorBar slideBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getContext(),
                 mainColor, getResources().getDimensionPixelSize(R.dimen.tab_scroll_height));
-        slideBar.b(getResources().getDimensionPixelSize(R.dimen.tab_scroll_width));
+        slideBar.setWidth(getResources().getDimensionPixelSize(R.dimen.tab_scroll_width));
         indicator.setScrollBar(slideBar);
 
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2()
-                .a(mainColor, unSelectColor)
-                .a(getContext(), R.dimen.tab_title_select_size_small, R.dimen.tab_title_size_small));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(mainColor, unSelectColor)
+                .setSizeId(getContext(), R.dimen.tab_title_select_size_small, R.dimen.tab_title_size_small));
 
         // Keeps up to four pages around the current one, which covers all three tabs so none is
         // recreated on swipe.
         viewPager.setOffscreenPageLimit(4);
-        indicatorViewPager = new com.shizhefei.view.indicator.c(indicator, viewPager);
+        indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
 
         Bundle bundle = null;
 
@@ -97,6 +97,6 @@ public class QuestionFragment extends BaseFragment {
         adapter.addTab(tab1, "新问题");
         adapter.addTab(tab2, "我的回答");
         adapter.addTab(tab3, "所有问题");
-        indicatorViewPager.a(adapter);
+        indicatorViewPager.setAdapter(adapter);
     }
 }
