@@ -1,0 +1,9 @@
+package com.ellavia.s4s.model.rsp;
+
+import com.ellavia.s4s.model.BaseResponse;
+
+/**
+ * Reply listing a shop user's coupons.
+ */
+public class GetPersonCouponResponse extends BaseResponse {
+}
