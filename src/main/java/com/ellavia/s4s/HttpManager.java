@@ -90,7 +90,7 @@ public class HttpManager {
         }
     };
 
-    public static RequestBody getRequestParamJson(Map<String, Object> requestParams) {
+    public static RequestBody getRequestParamJson(Map requestParams) {
         if (requestParams == null) {
             requestParams = new HashMap<>();
         }
@@ -110,7 +110,7 @@ public class HttpManager {
         requestParams.put("appVerName", AppConfig.getInstance().getConfigStore().getAppVerName());
 
         Map<String, String> jsonRequestParams = new HashMap<>();
-        for (Map.Entry<String, Object> jsonParamEntry : requestParams.entrySet()) {
+        for (Map.Entry<String, Object> jsonParamEntry : ((Map<String, Object>) requestParams).entrySet()) {
             if (jsonParamEntry.getKey() != null && jsonParamEntry.getValue() != null) {
                 if (jsonParamEntry.getValue() instanceof String) {
                     jsonRequestParams.put(jsonParamEntry.getKey(), (String) jsonParamEntry.getValue());
@@ -227,7 +227,7 @@ public class HttpManager {
                     .header("Content-Type", contentType != null && contentType.type() != null ? contentType.type() : "application/json; charset=UTF-8")
                     .header("X-Api-Version", "1.0.0")
                     .header("Source", "android")
-                    .header("", signString);
+                    .header("sign", signString);
             if (!TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
                 builder.addHeader("Cookie", "access_token=" + AccountManager.getInstance().getToken());
             }
