@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
             AccountManager.getInstance().restoreUser(this);
         HashMap<String, String> map = new HashMap<>();
         RequestBody initParam = HttpManager.getRequestParamJson(map);
-        add(ApiClient.getApiService().getMainInterface(initParam)
+        add(ApiClient.getApiService().initApp(initParam)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -84,7 +84,7 @@ public class AccountManager {
         RequestBody body = HttpManager.getRequestParamJson(args);
         // doOnNext stores the list before observerTransform runs, so departments is filled before
         // the subscriber sees it.
-        return ApiClient.getApiService().getDepartments(body)
+        return ApiClient.getApiService().getDepartmentList(body)
                 .doOnNext(this::onDepartmentsResult)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
@@ -194,7 +194,7 @@ public class AccountManager {
         if (isLoggedIn()) {
 
             RequestBody body = HttpManager.getRequestParamJson(null);
-            return ApiClient.getApiService().getProfile(body)
+            return ApiClient.getApiService().getUserInfo(body)
                     .doOnNext(this::onProfileResult)
                     .compose(HttpManager.observerTransform())
                     .subscribeOn(Schedulers.io())

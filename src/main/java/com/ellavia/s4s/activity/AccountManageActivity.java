@@ -153,7 +153,7 @@ public class AccountManageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("sid", AccountManager.getInstance().getShopId2());
         RequestBody requestBody = HttpManager.getRequestParamJson(map);
-        addSubscription(ApiClient.getApiService().getBankAccounts(requestBody)
+        addSubscription(ApiClient.getApiService().getShopAccounts(requestBody)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

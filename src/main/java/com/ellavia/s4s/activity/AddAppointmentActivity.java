@@ -225,7 +225,7 @@ public class AddAppointmentActivity extends BaseActivity {
             manHourRequest.setId("" + getIntent().getIntExtra("mid", 0));
             manHourRequest.setType("" + appointType);
             manHourRequest.setSpdays("");
-            addSubscription(ApiClient.getApiService().editManhour(manHourRequest)
+            addSubscription(ApiClient.getApiService().editManHour(manHourRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber<BaseResponse>(
@@ -241,7 +241,7 @@ public class AddAppointmentActivity extends BaseActivity {
             manHourRequest.setDiscount(mAppointDiscoutNumber.getText().toString());
             manHourRequest.setType("" + appointType);
             manHourRequest.setSpdays("");
-            addSubscription(ApiClient.getApiService().addManhour(manHourRequest)
+            addSubscription(ApiClient.getApiService().addManHour(manHourRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber<BaseResponse>(

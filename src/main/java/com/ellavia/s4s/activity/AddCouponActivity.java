@@ -509,7 +509,7 @@ public class AddCouponActivity extends BaseActivity {
         // the io scheduler and results arrive on the main thread, so the callbacks can touch
         // views.
         addSubscription(ApiClient.getInstance()
-                .addCoupon(requestBody)
+                .createTemplate(requestBody)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -260,7 +260,7 @@ public class AddUseConditionActivity extends BaseActivity{
             SubmitConditionReq req = new SubmitConditionReq(String.valueOf(user.getShopId()), text);
             // The network work runs on the io thread and the results come back on the main thread
             // because the callbacks touch views. add() ties the subscription to the activity.
-            add(ApiClient.getApiService().submitUseCondition(req)
+            add(ApiClient.getApiService().addUseCondition(req)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber(response -> onSubmitResult((BaseResponse) response), BaseResponse.class)));

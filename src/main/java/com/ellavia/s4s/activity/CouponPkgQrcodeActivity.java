@@ -160,7 +160,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
         paramsini.put("tplId", couponPkg.getId());
         RequestBody param = HttpManager.getRequestParamJson(paramsini);
         addSubscription(ApiClient.getApiService()
-                .getCouponQrcodeStats(param)
+                .getQrcodePkgStatics(param)
                 .compose(HttpManager.<JsonElement>observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -167,7 +167,7 @@ public class CouponTplDetailActivity extends BaseActivity{
         map.put("sid", AccountManager.getInstance().getShopId());
         map.put("tid", couponTemplate.getId());
         RequestBody body = HttpManager.getRequestParamJson(map);
-        Observable<DiscountInfo> observable = ApiClient.getApiService().getCouponTemplateDetail(body)
+        Observable<DiscountInfo> observable = ApiClient.getApiService().getTemplateDetail(body)
                 .compose(HttpManager.<DiscountInfo>observerTransform());
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ProgressSubscriber<DiscountInfo>(this, false) {

@@ -131,7 +131,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
         map.put("sid", "" + AccountManager.getInstance().getShopId());
         map.put("tid", "" + couponTemplate.getId());
         RequestBody body = HttpManager.getRequestParamJson(map);
-        Observable<DiscountInfo> observable = ApiClient.getApiService().getCouponTemplateDetail(body)
+        Observable<DiscountInfo> observable = ApiClient.getApiService().getTemplateDetail(body)
                 .compose(HttpManager.<DiscountInfo>observerTransform());
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ProgressSubscriber<DiscountInfo>(this, false) {
@@ -159,7 +159,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
         map.put("sid", "" + AccountManager.getInstance().getShopId());
         map.put("tplId", "" + couponTemplate.getId());
         RequestBody body = HttpManager.getRequestParamJson(map);
-        Observable<JsonElement> observable = ApiClient.getApiService().getCouponQrcodes(body)
+        Observable<JsonElement> observable = ApiClient.getApiService().getQrcodeStatics(body)
                 .compose(HttpManager.<JsonElement>observerTransform());
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ProgressSubscriber<JsonElement>(this, false) {

@@ -394,7 +394,7 @@ public class CouponVerifyActivity extends BaseActivity {
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
         showLoadingDialog();
         addSubscription(ApiClient.getInstance()
-                .verifyOnlineCoupon(requestBody)
+                .verifyCouponManual(requestBody)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

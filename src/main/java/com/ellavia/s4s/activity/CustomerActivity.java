@@ -263,7 +263,7 @@ public class CustomerActivity extends BaseActivity {
         userReq.sid = (shop != null ? shop.getId() : 0) + "";
         userReq.user_id = user.getId() + "";
         userReq.need_card = "1";
-        Subscription subscription = ApiClient.getApiService().getOnlineUser(userReq)
+        Subscription subscription = ApiClient.getApiService().getOnlineUserDetail(userReq)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<JsonDataRsp>(this::onUserLoaded, JsonDataRsp.class));

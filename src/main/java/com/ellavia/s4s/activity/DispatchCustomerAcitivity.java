@@ -525,7 +525,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
 
 
         RequestBody body = HttpManager.getRequestParamJson(params);
-        addSubscription(ApiClient.getApiService().search(body)
+        addSubscription(ApiClient.getApiService().searchCoupons(body)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -809,7 +809,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
         params.put("qrcodeSign", mQrcodeNoteEdit.getText().toString().trim());
 
         RequestBody body = HttpManager.getRequestParamJson(params);
-        addSubscription(ApiClient.getApiService().createCouponQrcode(body)
+        addSubscription(ApiClient.getApiService().createSingleQrcode(body)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -879,7 +879,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
         params.put("qrcodeSign", mQrcodeNoteEdit.getText().toString().trim());
 
         RequestBody body = HttpManager.getRequestParamJson(params);
-        addSubscription(ApiClient.getApiService().createPkgQrcode(body)
+        addSubscription(ApiClient.getApiService().createSinglePkgQrcode(body)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -325,10 +325,10 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 			// The network call runs on the io scheduler and its result is delivered on the main
 			// thread. Tracking it with addSubscription ties it to the BaseActivity subscription
 			// handling.
-			addSubscription(ApiClient.getInstance().getInShopCars(req)
+			addSubscription(ApiClient.getInstance().getNotLeftCarList(req)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new ResponseSubscriber(this::handleCarListResult, JsonDataRsp.class)));
+					.subscribe(new ResponseSubscriber<>(this::handleCarListResult, JsonDataRsp.class)));
 		}
 	}
 
@@ -342,10 +342,10 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 			req.setShopId("" + AccountManager.getInstance().getCurrentShop().getId());
 		}
 		req.carNo = carNo;
-		addSubscription(ApiClient.getInstance().searchInShopCars(req)
+		addSubscription(ApiClient.getInstance().searchNoLeftCar(req)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ResponseSubscriber(rsp -> handleSearchResult(carNo, rsp), JsonDataRsp.class)));
+				.subscribe(new ResponseSubscriber<>(rsp -> handleSearchResult(carNo, rsp), JsonDataRsp.class)));
 		Logger.debug(TAG, "search " + carNo);
 	}
 

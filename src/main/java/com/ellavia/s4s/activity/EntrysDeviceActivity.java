@@ -142,12 +142,12 @@ public class EntrysDeviceActivity extends BaseActivity {
             // Nothing loads when logged out, so the refresh header is never finished and the
             // indicator frame keeps its current state.
             addSubscription(justEntry ?
-                    ApiClient.getApiService().getEntryDoors(ApiImpl.instance().getShopRequest())
+                    ApiClient.getApiService().getDeviceList(ApiImpl.instance().getShopRequest())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ResponseSubscriber<>(this::onListSuccess, JsonDataRsp.class))
                     :
-                    ApiClient.getApiService().getEntryDevices(ApiImpl.instance().getShopRequest())
+                    ApiClient.getApiService().getMyDeviceList(ApiImpl.instance().getShopRequest())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ResponseSubscriber<>(this::onListResponse, JsonDataRsp.class))
@@ -224,7 +224,7 @@ public class EntrysDeviceActivity extends BaseActivity {
         map.put("device_id", deviceId);
         map.put("verify_code", verifyCode);
         RequestBody body = HttpManager.getRequestParamJson(map);
-        ApiClient.getApiService().bindEntryDevice(body)
+        ApiClient.getApiService().bindDevice(body)
                 .compose(HttpManager.<JsonElement>observerTransform())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<JsonElement>(this, false) {

@@ -248,7 +248,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
             paramMap.put("", AccountManager.getInstance().getShopId2());
             paramMap.put("device_id", myEntryDevice.getId());
             RequestBody requestBody = HttpManager.getRequestParamJson(paramMap);
-            addSubscription(ApiClient.getApiService().deleteEntryDevice(requestBody)
+            addSubscription(ApiClient.getApiService().unbindDevice(requestBody)
                     .compose(HttpManager.observerTransform())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

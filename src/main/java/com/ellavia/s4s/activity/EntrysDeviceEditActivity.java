@@ -136,7 +136,7 @@ public class EntrysDeviceEditActivity extends BaseActivity {
 
         request.setShopId(AccountManager.getInstance().getUser2().getShopId() + "");
         request.setDeviceId(myEntryDevice.getId() + "");
-        addSubscription(ApiClient.getApiService().editEntryDevice(request)
+        addSubscription(ApiClient.getApiService().updateEntryDeviceConfig(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<BaseResponse>(this::onEditResult, BaseResponse.class)));

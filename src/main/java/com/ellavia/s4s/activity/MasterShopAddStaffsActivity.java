@@ -694,10 +694,10 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
         if (file.exists()) {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
-            addSubscription(ApiClient.getApiService().uploadImage(body)
+            addSubscription(ApiClient.getApiService().uploadAvatar(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResponseSubscriber(this::onAvatarUploaded, AvatarResponse.class)));
+                    .subscribe(new ResponseSubscriber<>(this::onAvatarUploaded, AvatarResponse.class)));
         }
     }
 

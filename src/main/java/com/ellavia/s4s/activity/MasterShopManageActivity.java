@@ -464,7 +464,7 @@ public class MasterShopManageActivity extends BaseActivity {
                 addSubscription(ApiClient.getApiService().editShop(editShopRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseSubscriber(this::onSaveResponse, BaseResponse.class)));
+                        .subscribe(new ResponseSubscriber<>(this::onSaveResponse, BaseResponse.class)));
             }
         }
     }

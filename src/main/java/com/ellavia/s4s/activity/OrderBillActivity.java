@@ -189,7 +189,7 @@ public class OrderBillActivity extends BaseActivity {
         stringHashMap.put("price", disPriceCent);
         stringHashMap.put("oid", order.getId());
         RequestBody body = HttpManager.getRequestParamJson(stringHashMap);
-        addSubscription(ApiClient.getApiService().sendBill(body)
+        addSubscription(ApiClient.getApiService().sendOrder(body)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -257,7 +257,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
     // Status 0 requests the unverified cards.
     param.put("status", 0);
     okhttp3.RequestBody body = com.ellavia.s4s.HttpManager.getRequestParamJson(param);
-    addSubscription(ApiClient.getApiService().getPassCardList(body)
+    addSubscription(ApiClient.getApiService().getPassCardShopList(body)
             .compose(com.ellavia.s4s.HttpManager.observerTransform())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

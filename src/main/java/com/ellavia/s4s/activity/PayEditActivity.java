@@ -476,10 +476,10 @@ public class PayEditActivity extends BaseActivity {
         payRequest.setBarCode(barCode);
         payRequest.setPayType("alipay");
 
-        addSubscription(ApiClient.getInstance().scanPay(payRequest)
+        addSubscription(ApiClient.getInstance().barPay(payRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber(
+                .subscribe(new ResponseSubscriber<>(
                         this::handlePayResponse,
                         BaseResponse.class)));
     }

@@ -194,7 +194,7 @@ public class PersonInfoActivity extends BaseActivity {
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), requestfile);
 
             addSubscription(ApiClient.getApiService()
-                    .uploadImage(part)
+                    .uploadUserPic(part)
                     .compose(HttpManager.<String>observerTransform())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -279,7 +279,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 paramMap.put("qid", question.getId());
                 paramMap.put("content", mAnswerEdit.getText().toString().trim());
                 RequestBody requestBody = HttpManager.getRequestParamJson(paramMap);
-                Subscription subscription = ApiClient.getApiService().answerQuestion(requestBody).compose(HttpManager.observerTransform()).subscribeOn(Schedulers.io())
+                Subscription subscription = ApiClient.getApiService().createAskPost(requestBody).compose(HttpManager.observerTransform()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<Object>(this, false) {
                             @Override
                             protected void _onNext(Object o) {

@@ -315,7 +315,7 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
             param.put("key", searchKeyword);
             RequestBody body = HttpManager.getRequestParamJson(param);
 
-            addSubscription(ApiClient.getApiService().search(body)
+            addSubscription(ApiClient.getApiService().searchCoupons(body)
                     .compose(HttpManager.<SearchResponseData>observerTransform()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<SearchResponseData>(this, false) {
                         @Override

@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
                 if (AccountManager.getInstance().isLoggedIn()) {
                     HashMap<String, String> params = new HashMap<>();
                     RequestBody body = HttpManager.getRequestParamJson(params);
-                    Subscription subscription = ApiClient.getApiService().switchMsgStatus(body)
+                    Subscription subscription = ApiClient.getApiService().turnMsg(body)
                             .compose(HttpManager.observerTransform())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())

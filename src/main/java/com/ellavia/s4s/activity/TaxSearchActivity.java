@@ -237,7 +237,7 @@ public class TaxSearchActivity extends BaseActivity {
         params.put("name", taxShopId);
         RequestBody body = HttpManager.getRequestParamJson(params);
 
-        final Subscription subscription = ApiClient.getApiService().searchTaxShops(body)
+        final Subscription subscription = ApiClient.getApiService().searchEntInfo(body)
                 .compose(HttpManager.<JsonElement>observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

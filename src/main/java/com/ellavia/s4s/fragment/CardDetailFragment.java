@@ -118,10 +118,10 @@ public class CardDetailFragment extends LazyFragment {
         request.setNum("10");
         request.setStart("");
         request.setType("30");
-        addRxSubscription(ApiClient.getApiService().getPointDetail(request)
+        addRxSubscription(ApiClient.getApiService().getCardConsumeRecords(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber(this::onConsumeRecordsLoaded,ConsumeRecordResponse.class)));
+                .subscribe(new ResponseSubscriber<>(this::onConsumeRecordsLoaded,ConsumeRecordResponse.class)));
     }
 
     final void onConsumeRecordsLoaded(ConsumeRecordResponse rsp) {

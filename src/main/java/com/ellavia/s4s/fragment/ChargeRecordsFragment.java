@@ -129,7 +129,7 @@ public class ChargeRecordsFragment extends BaseFragment implements  LoadMoreList
             request.setStart(mStartId);
             request.setType("" + "10");
 
-            addRxSubscription(ApiClient.getApiService().getPointDetail(request)
+            addRxSubscription(ApiClient.getApiService().getCardConsumeRecords(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber(response -> onRecordsLoaded(isRefresh, (ConsumeRecordResponse) response), ConsumeRecordResponse.class)));

@@ -145,7 +145,7 @@ public class ConsumeRecordsFragment extends BaseFragment implements LoadMoreList
             req.setType("30");
 
             addRxSubscription(
-                    ApiClient.getApiService().getPointDetail(req)
+                    ApiClient.getApiService().getCardConsumeRecords(req)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -200,7 +200,7 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mSignEdit.getText().toString().trim());
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
-        addRxSubscription(ApiClient.getApiService().createCouponQrcode(requestBody)
+        addRxSubscription(ApiClient.getApiService().createSingleQrcode(requestBody)
                 .compose(HttpManager.<JsonElement>observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mSignEdit.getText().toString().trim());
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
-        addRxSubscription(ApiClient.getApiService().createCouponPkgQrcode(requestBody)
+        addRxSubscription(ApiClient.getApiService().createSinglePkgQrcode(requestBody)
                 .compose(HttpManager.<JsonElement>observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -186,7 +186,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
         RequestBody body = HttpManager.getRequestParamJson(data);
 
         addRxSubscription(
-        ApiClient.getInstance().getCustomers(body)
+        ApiClient.getInstance().getCouponUserList(body)
         .compose(HttpManager.<List<User>>observerTransform())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
         RequestBody body = HttpManager.getRequestParamJson(data);
 
         addRxSubscription(
-        ApiClient.getInstance().searchUsers(body)
+        ApiClient.getInstance().searchCoupons(body)
         .compose(HttpManager.<SearchResponseData>observerTransform())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

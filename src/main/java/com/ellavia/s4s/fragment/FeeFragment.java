@@ -258,7 +258,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
         }
         RequestBody body = HttpManager.getRequestParamJson(object);
 
-        Subscription s = ApiClient.getApiService().queryFeeRecords( body )
+        Subscription s = ApiClient.getApiService().getParkingRecords( body )
                 .compose( HttpManager.<FeeRecords>observerTransform() )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

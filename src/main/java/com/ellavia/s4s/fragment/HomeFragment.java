@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             Logger.debug(LOG_TAG, "getOnlineUsers token "
                     + (AccountManager.getInstance().getToken() != null ? "***" : "null"));
             RequestBody body = HttpManager.getRequestParamJson(params);
-            Subscription subscription = ApiClient.getApiService().fetchOnlineUsers(body)
+            Subscription subscription = ApiClient.getApiService().getOnlineUserList(body)
                     .compose(HttpManager.observerTransform())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -437,7 +437,7 @@ public class OrderFragment extends BaseFragment implements
                 map.put("typ", mSortType);
                 RequestBody requestBody = HttpManager.getRequestParamJson(map);
 
-                addRxSubscription(ApiClient.getApiService().getUnHandleOrders(requestBody).
+                addRxSubscription(ApiClient.getApiService().getUnhandleOrders(requestBody).
                         compose(HttpManager.observerTransform())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -112,7 +112,7 @@ public class QrcodeLoginFragment extends BaseFragment {
         // the activity needs.
         addRxSubscription(ApiClient
                 .getApiService()
-                .loginByQrcode(requestBody)
+                .confirmLoginQrCode(requestBody)
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

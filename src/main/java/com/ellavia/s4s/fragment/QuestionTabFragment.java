@@ -163,7 +163,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
 
         RequestBody bodyJson = HttpManager.getRequestParamJson(param);
         Subscription subscription = ApiClient.getApiService()
-                .as(bodyJson)
+                .getQuestionList(bodyJson)
                 .compose(HttpManager.<DataTemplateList<Question>> observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

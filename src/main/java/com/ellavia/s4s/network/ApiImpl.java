@@ -143,7 +143,7 @@ public class ApiImpl {
 
         // observerTransform is applied before the schedulers are set, so its work also runs on the
         // io thread.
-        return ApiClient.getApiService().getCouponPkgDetail(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getPkgTemplateDetail(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +154,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getCouponTemplates(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getTemplateList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class ApiImpl {
         param.put("bind_type", bindType);
         param.put("third_user_id", thirdUserId);
 
-        return ApiClient.getApiService().register(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().login(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .doOnNext(data -> onRegisterResult(context, tel, data))
                 .subscribeOn(Schedulers.io())
@@ -212,7 +212,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("tel", tel);
 
-        return ApiClient.getApiService().requestSms(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendVerifyCode(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().shopStaffs(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getShopStaffList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .doOnNext(users -> onShopStaffsResult(users))
                 .subscribeOn(Schedulers.io())
@@ -244,7 +244,7 @@ public class ApiImpl {
         param.put("sid", AccountManager.getInstance().getShopId2());
         param.put("cid", cardId);
 
-        return ApiClient.getApiService().getUserCardDetail(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getCard(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class ApiImpl {
         param.put("car_no", carNo);
         param.put("group", status);
 
-        return ApiClient.getApiService().updateCarInShopStatus(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().updateCarInShopGroup(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ public class ApiImpl {
         param.put("sid", AccountManager.getInstance().getShopId2());
         param.put("user_id", userId);
 
-        return ApiClient.getApiService().customerCards(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getUserCards(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -345,7 +345,7 @@ public class ApiImpl {
             param.put("reason", reason);
         }
 
-        return ApiClient.getApiService().sendCustomerCoupon(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendCoupon(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -376,7 +376,7 @@ public class ApiImpl {
             param.put("reason", reason);
         }
 
-        return ApiClient.getApiService().sendCustomerCouponPkg(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendCouponPkg(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -396,7 +396,7 @@ public class ApiImpl {
         param.put("tid", type);
         param.put("dispatch_id", dispatchType);
 
-        return ApiClient.getApiService().dispatchStaffCoupon(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().dispatchCoupon(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -414,7 +414,7 @@ public class ApiImpl {
         param.put("tplId", type);
         param.put("dispatch_id", dispatchType);
 
-        return ApiClient.getApiService().dispatchStaffCouponPkg(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().dispatchCouponPkg(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -429,7 +429,7 @@ public class ApiImpl {
         param.put("sid", AccountManager.getInstance().getShopId2());
         param.put("pcid", cardId);
 
-        return ApiClient.getApiService().cancelLevelSheet(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().cancelPassCard(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -446,7 +446,7 @@ public class ApiImpl {
         param.put("service", params);
         param.put("desc", reason);
 
-        return ApiClient.getApiService().sendLevelSheet(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendPassCardByCarNo(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -463,7 +463,7 @@ public class ApiImpl {
         param.put("service", params);
         param.put("desc", reason);
 
-        return ApiClient.getApiService().sendPasscard(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendPassCard(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -479,7 +479,7 @@ public class ApiImpl {
         param.put("guest_uid", customerId);
         param.put("status", type);
 
-        return ApiClient.getApiService().getCustomerCoupons(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getUserCoupons(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -495,7 +495,7 @@ public class ApiImpl {
         param.put("sid", AccountManager.getInstance().getShopId2());
         param.put("userId", userId);
 
-        return ApiClient.getApiService().getUserCars(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getShopUserCars(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -518,7 +518,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getCarTypes(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getCarTypeList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -564,7 +564,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getStaffCars(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getStaffCarList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -606,7 +606,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getStaffByPermission(permission, HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getShopStaffByPermissions(permission, HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -627,7 +627,7 @@ public class ApiImpl {
         }
         param.put("icon", icon);
 
-        return ApiClient.getApiService().addStaff(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().editShopStaff(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -641,7 +641,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("pic", pic);
 
-        return ApiClient.getApiService().profileModify(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().editUser(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -657,7 +657,7 @@ public class ApiImpl {
         param.put("nick", user.getNickName());
         param.put("sex", user != null ? String.valueOf(user.getSex()) : null);
 
-        return ApiClient.getApiService().profileModify(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().editUser(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -671,7 +671,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("oid", oid);
 
-        return ApiClient.getApiService().orderDiscounts(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getOrderDiscounts(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -721,7 +721,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("oid", oid);
 
-        return ApiClient.getApiService().orderServiceFinish(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().finishOrder(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -737,7 +737,7 @@ public class ApiImpl {
         param.put("day", orderStartTime);
         param.put("detail", 1);
 
-        return ApiClient.getApiService().getWeekBill(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getWeekBills(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -755,7 +755,7 @@ public class ApiImpl {
         param.put("type", oid);
         param.put("cid", cardId);
 
-        return ApiClient.getApiService().getMyOrders(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getMyOrderList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -771,7 +771,7 @@ public class ApiImpl {
         param.put("start_id", startId);
         param.put("user_id", id);
 
-        return ApiClient.getApiService().userOrders(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getShopUserOrders(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -783,7 +783,7 @@ public class ApiImpl {
         param.put("sid", AccountManager.getInstance().getShopId2());
         param.put("cid", cardId);
 
-        return ApiClient.getApiService().sendCouponVerify(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendCouponUserCode(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -809,7 +809,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getManhours(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getManhourList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -821,7 +821,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getCouponPkgs(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getCouponPkgTemplateList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -832,7 +832,7 @@ public class ApiImpl {
         Map<String, Object> param = new HashMap<>();
         param.put("sid", AccountManager.getInstance().getShopId2());
 
-        return ApiClient.getApiService().getCards(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getShopCardTemplates(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -848,7 +848,7 @@ public class ApiImpl {
         param.put("status", setResult);
         param.put("pcid", pcid);
 
-        return ApiClient.getApiService().verifyPasscard(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().verifyPassCard(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -864,7 +864,7 @@ public class ApiImpl {
         param.put("uids", uids);
         param.put("gids", gids);
 
-        return ApiClient.getApiService().getChatsList(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().getChatInfo(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -881,7 +881,7 @@ public class ApiImpl {
         param.put("cmd", cmdCallBack);
         param.put("params", message);
 
-        return ApiClient.getApiService().entrySendCmd(HttpManager.getRequestParamJson(param))
+        return ApiClient.getApiService().sendDeviceCmd(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
