@@ -213,7 +213,7 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
             protected void handlePkg(CouponPkg pkg) {
                 // Ends the pull-to-refresh before anything else so the indicator stops even when
                 // the package is null.
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 if (pkg != null) {
                     couponPkg = pkg;
                     //优惠券所属店铺

@@ -107,7 +107,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
         });
         // Starts a refresh programmatically so the first load goes through the same handler as a
         // pull.
-        mPtrFrame.d();
+        mPtrFrame.autoRefresh();
         addSubscription(EventBus.subscribe(CarInfo.class, (CarInfo event) -> onRefreshEvent(event)));
     }
 
@@ -139,7 +139,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
             }
 
             protected void handlePkg(CouponPkg pkg) {
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 if (pkg != null) {
                     // The shop from the previous object is carried over onto the reloaded package.
                     CarShop shop = couponPkg.getShop();
@@ -197,7 +197,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
                             mLoadIndicatorFrame.showContent();
                         }
                         // The refresh is finished here on success, but not in _onError.
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                     }
                 }));
     }
@@ -212,7 +212,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
             openQrcodeDraw(couponQrcode);
         }
         // Always refreshes on return, even after a cancel, so the list reflects any change.
-        mPtrFrame.d();
+        mPtrFrame.autoRefresh();
     }
 
     @Override

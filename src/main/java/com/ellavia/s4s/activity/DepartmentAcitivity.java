@@ -88,7 +88,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
     public void initViews() {
         MyPtrHeader header = new MyPtrHeader(this);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout pullToRefreshLayout) {
@@ -164,7 +164,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
 
                     protected void showDepartments(List<Department> list) {
                         // Called after a successful fetch; on failure this call is never reached.
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
             departmentAdapter.setItems(list);
         }
     }

@@ -59,7 +59,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
     public void initViews() {
         MyPtrHeader header = new MyPtrHeader(this);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout pullToRefreshLayout) {
@@ -98,7 +98,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
         // on this path, so nothing is shown.
         if (departmentService.getDepartments() != null) {
             departments=departmentService.getDepartments();
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }else {
             addSubscription(departmentService.fetchDepartments(
                     new ProgressSubscriber(DispatchDepartmentAcitivity.this, false) {
@@ -109,7 +109,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
 
                         @Override
                         protected void _onError(int errCode, String message) {
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
 
                         protected void showDepartments(List<Department> list) {
@@ -120,7 +120,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
             mDepartmentList.setAdapter(departmentAdapter);
 
                             departmentAdapter.notifyDataSetChanged();
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
                     }
             )

@@ -364,7 +364,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 
 		// Both the refresh header and the load-more footer are stopped before the result is
 		// checked, so a failure never leaves a spinner running.
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		mListView.onLoadMoreComplete();
 		if (ErrorCodeChecker.isSuccess(dataRsp.getErrorCode())) {
 			if (cars != null && cars.size() > 0) {
@@ -408,7 +408,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		}
 
 
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		mListView.onLoadMoreComplete();
 		if (ErrorCodeChecker.isSuccess(dataRsp.getErrorCode())) {
 			if (cars != null && cars.size() > 0) {

@@ -112,7 +112,7 @@ public class EntrysDeviceActivity extends BaseActivity {
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -168,7 +168,7 @@ public class EntrysDeviceActivity extends BaseActivity {
 
         // Ends the pull-to-refresh animation before the result is checked, so it stops on both
         // success and error.
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (ErrorCodeChecker.isSuccess(rsp.getErrorCode())) {
             List<MyEntryDevice> list = null;
             // A missing or non-array data field leaves list null; in device mode the adapter gets

@@ -156,7 +156,7 @@ public class MasterShopManageActivity extends BaseActivity {
         mShopSlidingLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
         // Must come after the transformer and indicator presets, so it runs on a fully configured
         // slider.
-        mShopSlidingLayout.b();
+        mShopSlidingLayout.startAutoCycle();
 
         // Requires the user and its shop list to be present. updateDefaultShop indexes into
         // getShopUsers(), and that call would throw on a null list.
@@ -564,7 +564,7 @@ public class MasterShopManageActivity extends BaseActivity {
         }
 
         //10. load shop image
-        mShopSlidingLayout.c();
+        mShopSlidingLayout.removeAllSliders();
         // The page indicator is shown only when there is more than one image. A single slide shows
         // no indicator.
         if ((shop.getImages() != null )&& (!shop.getImages().isEmpty())) {
@@ -576,21 +576,21 @@ public class MasterShopManageActivity extends BaseActivity {
                 mShopSlidingLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
             }
             for (int i = 0; i<shop.getImages().size(); i++) {
-                com.daimajia.slider.library.SliderTypes.a_2 textSliderView =
-                        new com.daimajia.slider.library.SliderTypes.a_2(this);
+                com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView =
+                        new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
                 Bundle bundle = new Bundle();
                 // Each slide carries its position under the "index" key.
                 bundle.putInt("index", i);
 
                 textSliderView
                         .bundle(bundle)
-                        .a(shop.getImages().get(i))
+                        .image(shop.getImages().get(i))
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override
                             public void onSliderClick(BaseSliderView baseSliderView) {
                                 Logger.d("tag", "clicked node" );
-                                baseSliderView.f();
+                                baseSliderView.getBundle();
                             }
                         });
                 mShopSlidingLayout.addSlider(textSliderView);

@@ -67,7 +67,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
 
         final MyPtrHeader header = new MyPtrHeader(this);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -233,7 +233,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
                             mShopStaffsList.setAdapter(staffAdapter);
 
                             // Ends the pull-to-refresh animation only on a non-null result.
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         } else {
                             loadIndicatorFrame.showMessage(getString(R.string.no_staff), "");
                         }

@@ -90,7 +90,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
    */
   public void setupViews() {
     setHeaderTitle(getString(com.ellavia.S4SFinancialClient.R.string.pass_card));
-    mPtrFrame.a(true);
+    mPtrFrame.autoRefresh(true);
     pageStart = 0;
     if (accountManager.isLoggedIn()) {
       shopId = accountManager.getUser().getShopId() + "";
@@ -100,7 +100,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
     loadPassCards(pageStart);
     MyPtrHeader header = new MyPtrHeader(this);
     mPtrFrame.setHeaderView(header);
-    mPtrFrame.a(header);
+    mPtrFrame.addPtrUIHandler(header);
     mPtrFrame.setPtrHandler(new PtrHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -269,13 +269,13 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
 
               @Override
               protected void _onError(int errorCode, String message) {
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 mPassCardList.loadMoreComplete();
                 showToast(message);
               }
 
               protected void handleResult(List<PassCard> olist) {
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 mPassCardList.loadMoreComplete();
                 if (olist != null) {
                   if (olist.size() != 0) {

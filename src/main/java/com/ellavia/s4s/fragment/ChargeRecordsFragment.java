@@ -93,7 +93,7 @@ public class ChargeRecordsFragment extends BaseFragment implements  LoadMoreList
             }
         });
         // Starts a refresh at once, which fires onRefreshBegin and the first load.
-        mPtrFrame.d();
+        mPtrFrame.autoRefresh();
     }
 
     private void loadData(boolean isRefresh) {
@@ -139,7 +139,7 @@ public class ChargeRecordsFragment extends BaseFragment implements  LoadMoreList
     final void onRecordsLoaded(boolean isRefresh, ConsumeRecordResponse rsp) {
         // Both the pull refresh and the load-more spinner are stopped before the result is
         // handled.
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mListView.loadMoreComplete();
 
         Logger.debug(LOG_TAG, " support city rsp:" + rsp.toString());

@@ -105,7 +105,7 @@ public class ConsumeRecordsFragment extends BaseFragment implements LoadMoreList
 
         // Starts a refresh as soon as the view is ready. The handler then calls loadData(true) for
         // the first page.
-        mPtrFrame.d();
+        mPtrFrame.autoRefresh();
 
     }
 
@@ -165,7 +165,7 @@ public class ConsumeRecordsFragment extends BaseFragment implements LoadMoreList
      * are stopped first, so neither stays stuck on error or empty results.
      */
     final void onRecordsLoaded(boolean refresh, ConsumeRecordResponse response ) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mListView.loadMoreComplete();
 
         // response is dereferenced here and in the error-code check, so the later null test on

@@ -311,12 +311,12 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
                 ((BaseActivity) getActivity()).showToast(message);
                 // On error the list is emptied, so stale templates are not left on screen.
                 mCouponTemplatesAdapter.setItems(null);
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 mLoadingCouponTemplates = false;
             }
 
             protected void handleCouponTemplates(List<DiscountInfo> couponTemplates) {
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 List<DiscountInfo> result = new ArrayList<>();
                 if (couponTemplates != null && !couponTemplates.isEmpty()) {
 
@@ -377,7 +377,7 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
 
                 @Override
                 protected void _onError(int code, String message) {
-                    mPtrFrame.c();
+                    mPtrFrame.refreshComplete();
                     mLoadingCouponPkgs = false;
                 }
 
@@ -418,7 +418,7 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
                 }
             }));
         } else {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
             mLoadingCouponPkgs = false;
             mCouponPkgAdapter.setItems(null);
         }
@@ -444,7 +444,7 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
 
                 @Override
                 protected void _onError(int code, String message) {
-                    mPtrFrame.c();
+                    mPtrFrame.refreshComplete();
                     mLoadingCard = false;
                     // This clears the package adapter, not the card adapter.
                     mCouponPkgAdapter.setItems(null);
@@ -508,7 +508,7 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
                 }
             }));
         } else {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
             mLoadingCard = false;
             mCouponPkgAdapter.setItems(null);
         }
@@ -633,7 +633,7 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
             mPtrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }, 100);
         }

@@ -171,18 +171,18 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 	 */
 	private void updateView() {
 		Logger.debug(LOG_TAG, "updateView");
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		if (AccountManager.getInstance().isLoggedIn()) {
 			getWeekBill(mSelectedDate);
 		} else {
-			mPtrFrame.c();
+			mPtrFrame.refreshComplete();
 		}
 	}
 
 	public void init() {
 		MyPtrHeader header = new MyPtrHeader(getActivity());
 		mPtrFrame.setHeaderView(header);
-		mPtrFrame.a(header);
+		mPtrFrame.addPtrUIHandler(header);
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -495,12 +495,12 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         protected void _onError(int code, String message) {
                             Logger.debug(LOG_TAG, "user onlines _onError " + message);
                             mLoading = false;
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
 
                         protected void handleUsers(List<User> result) {
                             Logger.debug(LOG_TAG, "user onlines _onNext");
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                             // A null or empty result still replaces the adapter data, and then the
                             // no-pending-user message is shown instead of hiding the indicator.
                             mUsersAdapter.setUsers(result);

@@ -151,7 +151,7 @@ public class OrderStateFragment extends LazyFragment {
 
                         @Override
                         protected void _onError(int operationType, String msg) {
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
 
                         @Override
@@ -160,7 +160,7 @@ public class OrderStateFragment extends LazyFragment {
                         }
 
                         protected void onOrderLoaded(MyOrder order) {
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                             // The server copy replaces the argument order before the step view is
                             // rebuilt from it.
                             mOrder = order;

@@ -166,7 +166,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
             @Override
             public void run() {
                 if(mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }
         }, 100);
@@ -233,7 +233,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
      */
     final void loadDataFromNet(final boolean refresh){
         if(!AccountManager.getInstance().isLoggedIn()){
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
 
             mLoadIndicatorFrame.showEmpty("暂无订单", "");
 
@@ -343,7 +343,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
         mNeedReload = false;
 
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         mListView.loadMoreComplete();
 
         List<MyOrder> items = data;

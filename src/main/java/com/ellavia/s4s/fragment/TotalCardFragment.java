@@ -109,7 +109,7 @@ public class TotalCardFragment extends BaseFragment {
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 100);
 
@@ -168,7 +168,7 @@ public class TotalCardFragment extends BaseFragment {
                 // single pseudo-level marked as a template.
                 protected void handleCards(List<CardTplData> cardTplDatas) {
                     // Stops the refresh animation before the list is rebuilt.
-                    mPtrFrame.c();
+                    mPtrFrame.refreshComplete();
                     // A null response leaves the current items in place. Only the empty check
                     // below still runs.
                     if (cardTplDatas != null) {
@@ -222,7 +222,7 @@ public class TotalCardFragment extends BaseFragment {
                 protected void _onError(int errno, String errMsg) {
                     // On failure the refresh is stopped and the error view is shown. Existing
                     // items are not cleared.
-                    mPtrFrame.c();
+                    mPtrFrame.refreshComplete();
                     mLoadIndicatorFrame.showError();
                 }
             }));

@@ -63,7 +63,7 @@ public class ApiImpl {
             EventBus.post(new LoginEvent(LoginEvent.EventType.explicitLogin));
             // The user id is appended to an empty string so the call gets a String. This line runs
             // last, after the login event has been posted.
-            MobclickAgent.c(user.getId() + "");
+            MobclickAgent.onProfileSignIn(user.getId() + "");
         }
     }
 

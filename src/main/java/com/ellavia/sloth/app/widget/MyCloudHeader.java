@@ -20,13 +20,13 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.ellavia.sloth.app.res.AppStyleable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
-import in.srain.cube.views.ptr.a.a_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * 关于刷新控件的头试图
  */
-public class MyCloudHeader extends View implements d {
+public class MyCloudHeader extends View implements PtrUIHandler {
 	/**
 	 * 当前位置
 	 */
@@ -295,28 +295,28 @@ public class MyCloudHeader extends View implements d {
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onUIReset(PtrFrameLayout frame) {
 		// This resets to normal, so the next pull is drawn from the pulling branch again.
 		state = STATE_NORMAL;
 	}
 
 	@Override
-	public void b(PtrFrameLayout frame) {
+	public void onUIRefreshPrepare(PtrFrameLayout frame) {
 	}
 
 	@Override
-	public void c(PtrFrameLayout frame) {
+	public void onUIRefreshBegin(PtrFrameLayout frame) {
 		// The looping outline animation starts here.
 		startAnimation();
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame, boolean isUnderTouch) {
+	public void onUIRefreshComplete(PtrFrameLayout frame) {
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
-		pullPercent = ptrIndicator.y();
+	public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+		pullPercent = ptrIndicator.getCurrentPercent();
 		// Progress and result states ignore position updates, so scrolling during a refresh cannot
 		// switch the drawing back to the pull stages.
 		if (STATE_SHOW_PROGRESS_BAR != state && STATE_SHOW_RELEASE_RESULT != state) {

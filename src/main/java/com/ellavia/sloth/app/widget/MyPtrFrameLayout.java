@@ -39,7 +39,7 @@ public class MyPtrFrameLayout extends PtrFrameLayout {
         this.setHeaderView(header);
         this.addPtrUIHandler(header);
         footer = new PtrClassicDefaultFooter(getContext());
-        this.setFooterView(footer);
+        // setFooterView is the load-more forks'; 1.0.11 takes a header and one content child only
         this.addPtrUIHandler(footer);
         gestureDetector = new GestureDetector(getContext(), new VerticalScrollListener());
     }

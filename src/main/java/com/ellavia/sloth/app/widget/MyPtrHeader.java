@@ -375,7 +375,7 @@ public class MyPtrHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isUp) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     @Override
