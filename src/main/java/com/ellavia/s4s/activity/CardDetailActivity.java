@@ -90,7 +90,7 @@ public class CardDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_level_detail);
         // The binding is taken from the existing root view, so setContentView must run first.
-        binding = (CardLevelDetailBinding) android.databinding.e.a(findViewById(R.id.card_root));
+        binding = (CardLevelDetailBinding) android.databinding.DataBindingUtil.bind(findViewById(R.id.card_root));
         ButterKnife.bind(this);
         cardLevel = (CardLevel) getIntent().getSerializableExtra("card");
 

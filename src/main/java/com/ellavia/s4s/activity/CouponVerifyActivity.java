@@ -185,7 +185,7 @@ public class CouponVerifyActivity extends BaseActivity {
         // The layout is bound through data binding on the root view, and ButterKnife binds again
         // afterwards. The coupon is then read again from the intent extras.
         ActivityCouponVerifyBinding binding =
-                (ActivityCouponVerifyBinding) DataBindingUtil.a(findViewById(R.id.root));
+                (ActivityCouponVerifyBinding) DataBindingUtil.bind(findViewById(R.id.root));
         ButterKnife.bind(this);
         coupon = (Coupon) getIntent().getSerializableExtra("coupon");
 

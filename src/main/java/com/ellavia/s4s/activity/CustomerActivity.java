@@ -93,7 +93,7 @@ public class CustomerActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Data binding is attached to the existing root view after ButterKnife has bound its
         // fields, and both are in place before setupViews uses them.
-        binding = android.databinding.e.a(findViewById(R.id.activity_root));
+        binding = android.databinding.DataBindingUtil.bind(findViewById(R.id.activity_root));
         setupViews();
     }
 

@@ -187,7 +187,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
 
         // The binding takes the existing root view instead of inflating a second copy of the
         // layout.
-        ActivityDispatchCustomerBinding mBinding = (ActivityDispatchCustomerBinding) DataBindingUtil.a(findViewById(R.id.home_root));
+        ActivityDispatchCustomerBinding mBinding = (ActivityDispatchCustomerBinding) DataBindingUtil.bind(findViewById(R.id.home_root));
         mBinding.setDiscountInfo(discountInfo);
         mBinding.setSendType(sendType);
         ButterKnife.bind(this);

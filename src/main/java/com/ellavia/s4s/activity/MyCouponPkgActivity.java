@@ -17,7 +17,7 @@ import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.account.AccountManager;
 import com.ellavia.s4s.adapter.BindingListAdapter;
 import com.ellavia.s4s.databinding.ItemCouponPkgBinding;
-import com.ellavia.s4s.databinding.ItemDiscountBinding;
+import com.ellavia.s4s.databinding.DiscountItemBinding;
 import com.ellavia.s4s.entity.CouponPkg;
 import com.ellavia.s4s.entity.DiscountInfo;
 import com.ellavia.s4s.listener.CouponPkgClickListener;
@@ -122,7 +122,7 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 100);
 
@@ -147,7 +147,7 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
                         protected void onPkgsLoaded(List<CouponPkg> couponPkgs) {
                             // Refresh ends before sorting, so it also ends when the result is
                             // null, which gives two empty lists.
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                             List<CouponPkg> couponlist = new ArrayList<>();
                             List<CouponPkg> outlist = new ArrayList<>();
                             if(couponPkgs != null ) {
@@ -204,14 +204,14 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
                         }
                     }));
         } else {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
             mLoadIndicatorFrame.showEmpty();
         }
     }
 
     @Override
     public void onDiscountClick(View itemView) {
-        final ItemDiscountBinding binding = (ItemDiscountBinding) itemView.getTag();
+        final DiscountItemBinding binding = (DiscountItemBinding) itemView.getTag();
         DiscountInfo discountInfo = binding.getDiscountInfo();
         if (discountInfo != null) {
             Intent intent = new Intent(this, CouponTplDetailActivity.class);

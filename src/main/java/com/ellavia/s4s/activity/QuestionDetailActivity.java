@@ -356,7 +356,7 @@ public class QuestionDetailActivity extends BaseActivity {
         QuestionDetailActivity activity;
 
         public PostViewHolder(View view, QuestionDetailActivity activity) {
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
             avatar = (SimpleDraweeView) view.findViewById(R.id.icon);
             this.activity = activity;
         }
@@ -366,7 +366,7 @@ public class QuestionDetailActivity extends BaseActivity {
             binding.setVariable(3, question);
             binding.setVariable(7, activity);
             binding.setVariable(2, binding);
-            binding.a();
+            binding.executePendingBindings();
 
         }
     }

@@ -147,10 +147,10 @@ public class ActivityAddCouponBinding extends ViewDataBinding {
         this.vinCheckBox = (CheckBox) bindings[28];
         // Marks the root so that bind() and a later lookup find this binding.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting only 0x100 is enough, because every mask in executeBindings includes
                 // 0x100 and so the first bind refreshes every view.

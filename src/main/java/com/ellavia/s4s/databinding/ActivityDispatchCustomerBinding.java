@@ -16,9 +16,9 @@ import com.ellavia.s4s.entity.DiscountInfo;
  * Binding for the dispatch screen. Row visibility and the note text follow the send type. Parent
  * binding, activity, discount info and coupon package are only stored and never feed a view.
  */
-public class ActivityDispatchCustomerBinding extends android.databinding.l {
+public class ActivityDispatchCustomerBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     // Views that carry an id but take no part in the bindings
@@ -63,7 +63,7 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
     private final LinearLayout firstRow;
     private final LinearLayout fifthRow;
     private final LinearLayout fourthRow;
-    private android.databinding.l parentBinding;
+    private android.databinding.ViewDataBinding parentBinding;
     private DispatchCustomerAcitivity activity;
     private DiscountInfo discountInfo;
     private CouponPkg couponPkg;
@@ -79,12 +79,12 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
     public final ImageView subtractButton;
     private final LinearLayout thirdRow;
 
-    public ActivityDispatchCustomerBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityDispatchCustomerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         // The array holds 25 slots, indices 0..24. Slots 0..7 are tagged bound views and 8..24
         // come from sViewsWithIds, so each cast below must match the view type at that index in
         // the layout.
-        final Object[] bindings = a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
         this.carVih = (EditText) bindings[13];
         this.carVihBehind = (TextView) bindings[12];
         this.customerTel = (EditText) bindings[9];
@@ -120,21 +120,21 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
         this.staffName = (TextView) bindings[14];
         this.subtractButton = (ImageView) bindings[16];
         this.timeText = (TextView) bindings[19];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is the "everything" bit. b() tests it together with 0x4 (send type), so a full
+            // 0x20 is the "everything" bit. executeBindings() tests it together with 0x4 (send type), so a full
             // invalidation reapplies the send-type rows and note.
             this.dirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work whenever any dirty bit is set, including the invalidate-all
             // bit.
@@ -143,11 +143,11 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 2:
-                setParentBinding((android.databinding.l) variable);
+                setParentBinding((android.databinding.ViewDataBinding) variable);
                 break;
             case 7:
                 setActivity((DispatchCustomerAcitivity) variable);
@@ -168,20 +168,20 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
     }
 
     /**
-     * Only this setter marks the binding dirty, so only a new send type changes what b() draws.
+     * Only this setter marks the binding dirty, so only a new send type changes what executeBindings() draws.
      */
     public void setSendType(DispatchCustomerAcitivity.SendTypeEnum sendType) {
         this.sendType = sendType;
         synchronized (this) {
-            // 0x4 is the send-type bit. Together with 0x20 it forms the 0x24 mask checked in b().
+            // 0x4 is the send-type bit. Together with 0x20 it forms the 0x24 mask checked in executeBindings().
             dirtyFlags |= 0x4L;
         }
         // Uses the same id 17 that routes to this setter in the variable switch.
         notifyPropertyChanged(17);
-        super.e();
+        super.requestRebind();
     }
 
-    public void setParentBinding(android.databinding.l parentBinding) {
+    public void setParentBinding(android.databinding.ViewDataBinding parentBinding) {
         // Stores the value without raising a dirty bit, so no view refresh follows.
         this.parentBinding = parentBinding;
     }
@@ -199,21 +199,21 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeParentBinding((android.databinding.l) observable, fieldId);
+                return onChangeParentBinding((android.databinding.ViewDataBinding) observable, fieldId);
             case 1:
                 return onChangeDiscountInfo((DiscountInfo) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeParentBinding(android.databinding.l parentBinding, int fieldId) {
+    private boolean onChangeParentBinding(android.databinding.ViewDataBinding parentBinding, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
-                    // Field 0 of the parent binding raises bit 0x1. b() never tests 0x1, so this
+                    // Field 0 of the parent binding raises bit 0x1. executeBindings() never tests 0x1, so this
                     // change redraws nothing here.
                     this.dirtyFlags |= 0x1L;
                 }
@@ -226,7 +226,7 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
-                    // Bit 0x2 is likewise outside every mask b() tests.
+                    // Bit 0x2 is likewise outside every mask executeBindings() tests.
                     this.dirtyFlags |= 0x2L;
                 }
                 return true;
@@ -235,7 +235,7 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -312,11 +312,11 @@ public class ActivityDispatchCustomerBinding extends android.databinding.l {
             this.fifthRow.setVisibility(fifthRowAndroidVisibility);
             // The sixth row takes the fifth row's value, so QRCODE shows both rows 5 and 6.
             this.sixthRow.setVisibility(fifthRowAndroidVisibility);
-            android.databinding.a.c.a(this.noteText, noteTextJavaLangString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, noteTextJavaLangString);
         }
     }
 
-    public static ActivityDispatchCustomerBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityDispatchCustomerBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged for this layout is accepted. Any other tag, including null, throws
         // before construction.
         if (!"layout/activity_dispatch_customer_0".equals(view.getTag())) {

@@ -16,9 +16,9 @@ import io.rong.imkit.R;
  * Binding for the forward-pay screen. It shows the shop's first photo and a coupon name taken from
  * the shop name. The parent binding and activity are stored without being read here.
  */
-public class ActivityForwardPayBinding extends android.databinding.l {
+public class ActivityForwardPayBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     // Views that carry an id but take no part in the bindings
@@ -47,7 +47,7 @@ public class ActivityForwardPayBinding extends android.databinding.l {
     public final LinearLayout rootLayout;
     public final ImageView verifyCodeImg;
     public final ImageView actionbarBack;
-    private android.databinding.l parentBinding;
+    private android.databinding.ViewDataBinding parentBinding;
     private CouponDetailActivity activity;
     private CarShop carShop;
     /**
@@ -55,11 +55,11 @@ public class ActivityForwardPayBinding extends android.databinding.l {
      */
     private long dirtyFlags = -1;
 
-    public ActivityForwardPayBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityForwardPayBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         // 12 slots: 0..2 are the bound root, name and photo views, and 3..11 come from
         // sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.actionbarBack = (ImageView) bindings[3];
         this.actionbarLeftTxt = (TextView) bindings[4];
         this.actionbarRight = (ImageView) bindings[6];
@@ -75,34 +75,34 @@ public class ActivityForwardPayBinding extends android.databinding.l {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.verifyCodeImg = (ImageView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x8 is the "everything" bit. b() pairs it with 0x2 (shop) as mask 0xa.
+            // 0x8 is the "everything" bit. executeBindings() pairs it with 0x2 (shop) as mask 0xa.
             this.dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 7:
                 setActivity((CouponDetailActivity) variable);
                 break;
             case 2:
-                setParentBinding((android.databinding.l) variable);
+                setParentBinding((android.databinding.ViewDataBinding) variable);
                 break;
             case 3:
                 setCarShop((CarShop) variable);
@@ -113,7 +113,7 @@ public class ActivityForwardPayBinding extends android.databinding.l {
         return variableSet;
     }
 
-    public void setParentBinding(android.databinding.l parentBinding) {
+    public void setParentBinding(android.databinding.ViewDataBinding parentBinding) {
         this.parentBinding = parentBinding;
     }
 
@@ -124,21 +124,21 @@ public class ActivityForwardPayBinding extends android.databinding.l {
     public void setCarShop(CarShop carShop) {
         // Registers the shop as observed local field 1 before storing it, so later field-0 changes
         // of this shop reach onChangeCarShop.
-        this.a(1, carShop);
+        this.updateRegistration(1, carShop);
         this.carShop = carShop;
         synchronized (this) {
             // Bit 0x2 covers both a replaced shop and a change inside it (see onChangeCarShop).
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeParentBinding((android.databinding.l) observable, fieldId);
+                return onChangeParentBinding((android.databinding.ViewDataBinding) observable, fieldId);
             case 1:
                 return onChangeCarShop((CarShop) observable, fieldId);
         }
@@ -146,9 +146,9 @@ public class ActivityForwardPayBinding extends android.databinding.l {
     }
 
     /**
-     * Parent field 0 raises 0x1, which no mask in b() includes, so it causes no redraw.
+     * Parent field 0 raises 0x1, which no mask in executeBindings() includes, so it causes no redraw.
      */
-    private boolean onChangeParentBinding(android.databinding.l parentBinding, int fieldId) {
+    private boolean onChangeParentBinding(android.databinding.ViewDataBinding parentBinding, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -171,7 +171,7 @@ public class ActivityForwardPayBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -231,12 +231,12 @@ public class ActivityForwardPayBinding extends android.databinding.l {
         if ((dirtyFlags & 0xaL) != 0) {
             // The photo and the name are always written together, whenever the shop or
             // full-invalidation bit is set.
-            android.databinding.a.b.a(this.photoImage, carShopFirstPhoto);
-            android.databinding.a.c.a(this.couponName, carShopName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.photoImage, carShopFirstPhoto);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.couponName, carShopName);
         }
     }
 
-    public static ActivityForwardPayBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityForwardPayBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root with any other tag, including null, is rejected with a RuntimeException.
         if (!"layout/activity_forward_pay_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,15 +14,15 @@ import com.ellavia.s4s.activity.PersonInfoActivity;
  * Binding for the personal data screen. It writes the user's nick name and gender text. The
  * activity is stored but never read here.
  */
-public class ActivityPersonDataBinding extends android.databinding.l {
+public class ActivityPersonDataBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     // Views that carry an id but take no part in the bindings
     static {
         sViewsWithIds = new SparseIntArray();
-        // The head image is looked up by id only. b() never writes to it.
+        // The head image is looked up by id only. executeBindings() never writes to it.
         sViewsWithIds.put(R.id.personal_info_head_image, 3);
     }
 
@@ -34,11 +34,11 @@ public class ActivityPersonDataBinding extends android.databinding.l {
     private User user;
     private long dirtyFlags = -1;
 
-    public ActivityPersonDataBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityPersonDataBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 4 slots: 0 root, 1 nick name, 2 gender text, and 3 the head image from
         // sViewsWithIds.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nickName = (TextView) bindings[1];
@@ -46,27 +46,27 @@ public class ActivityPersonDataBinding extends android.databinding.l {
         this.headImage = (SimpleDraweeView) bindings[3];
         this.genderText = (TextView) bindings[2];
         this.genderText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x10 is the "everything" bit and is part of both masks in b().
+            // 0x10 is the "everything" bit and is part of both masks in executeBindings().
             this.dirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 7:
@@ -88,18 +88,18 @@ public class ActivityPersonDataBinding extends android.databinding.l {
     public void setUser(User user) {
         // Observes the new user as local field 0 before storing it, so its property changes reach
         // onChangeUser.
-        this.a(0, user);
+        this.updateRegistration(0, user);
         this.user = user;
         synchronized (this) {
             // 0x1 means the whole user changed, which refreshes both texts.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeUser((User) observable, fieldId);
@@ -131,7 +131,7 @@ public class ActivityPersonDataBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -151,20 +151,20 @@ public class ActivityPersonDataBinding extends android.databinding.l {
                 // With a null user the gender is 0 and the display string is null. Both text views
                 // are then set to null.
                 userGender = user == null ? 0 : user.getSex();
-                // The display string needs a Context, taken from the root view's context via d().
-                userGetGenderDispStringViewGetContextUserGender = user == null ? null : user.getGenderDispString(d().getContext(), userGender);
+                // The display string needs a Context, taken from the root view's context via getRoot().
+                userGetGenderDispStringViewGetContextUserGender = user == null ? null : user.getGenderDispString(getRoot().getContext(), userGender);
             }
         }
 
         if ((dirtyFlags & 0x15L) != 0) {
-            android.databinding.a.c.a(this.nickName, userNickNameJavaLangString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickName, userNickNameJavaLangString);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            android.databinding.a.c.a(this.genderText, userGetGenderDispStringViewGetContextUserGender);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.genderText, userGetGenderDispStringViewGetContextUserGender);
         }
     }
 
-    public static ActivityPersonDataBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityPersonDataBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged for this layout is accepted. Anything else throws.
         if (!"layout/activity_person_data_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

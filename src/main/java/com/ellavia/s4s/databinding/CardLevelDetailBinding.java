@@ -111,10 +111,10 @@ public class CardLevelDetailBinding extends ViewDataBinding {
 		this.memberNumBottom = (TextView) bindings[5];
 		this.memberNumBottom.setTag(null);
 		setRootTag(root);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 0x8 is the full rebind flag; executeBindings only tests 0xc (bits 0x4 and 0x8), so
 			// setting 0x8 forces every level-driven view to refresh.
@@ -366,25 +366,25 @@ public class CardLevelDetailBinding extends ViewDataBinding {
 
 		if ((dirtyFlags & 0xcL) != 0) {
 
-			android.databinding.a.c.a(this.tplNameTop, levelTplName);
-			android.databinding.a.c.a(this.rewardsDesc, levelRewardsText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.tplNameTop, levelTplName);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.rewardsDesc, levelRewardsText);
 			// Rewards, initial points and price rows share one visibility: shown for every tplType
 			// except 2, while limitLayout uses the opposite rule.
 			this.rewardsLayout.setVisibility(levelTplType2AndroidVisibilityGONEAndroidVisibilityVISIBLE);
-			android.databinding.a.c.a(this.initPointText, levelCardInitPointMoney);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.initPointText, levelCardInitPointMoney);
 			this.initPointLayout.setVisibility(levelTplType2AndroidVisibilityGONEAndroidVisibilityVISIBLE);
-			android.databinding.a.c.a(this.upgradeText, levelUpgradeString);
-			android.databinding.a.c.a(this.preferenceText, preferenceText);
-			android.databinding.a.c.a(this.useDescText, levelUseDesc);
-			android.databinding.a.c.a(this.memberNumTop, levelMoneyPerRewardPointJavaLangObject);
-			android.databinding.a.c.a(this.titleText, titleTextLevelCardString);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.upgradeText, levelUpgradeString);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.preferenceText, preferenceText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.useDescText, levelUseDesc);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.memberNumTop, levelMoneyPerRewardPointJavaLangObject);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextLevelCardString);
 
 			this.limitLayout.setVisibility(limitLayoutAndroidVisibilityVISIBLEAndroidVisibilityGONE);
-			android.databinding.a.c.a(this.priceText, levelPriceText);
-			android.databinding.a.c.a(this.expireText, expiredAt);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, levelPriceText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.expireText, expiredAt);
 			this.priceLayout.setVisibility(levelTplType2AndroidVisibilityGONEAndroidVisibilityVISIBLE);
-			android.databinding.a.c.a(this.tplNameBottom, levelTplName);
-			android.databinding.a.c.a(this.memberNumBottom, levelNumCon);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.tplNameBottom, levelTplName);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.memberNumBottom, levelNumCon);
 		}
 	}
 	public static CardLevelDetailBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -13,9 +13,9 @@ import com.ellavia.s4s.fragment.CouponPkgFetchFragment;
 /**
  * Binding for the coupon package fetch layout, showing the package title and coupon count.
  */
-public class CouponPkgFetchBinding extends android.databinding.l {
+public class CouponPkgFetchBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views with no bound expression, mapped to the slots after the three tagged ones (0 to 2);
      * the constructor sizes the array at 5 to hold them.
@@ -29,12 +29,12 @@ public class CouponPkgFetchBinding extends android.databinding.l {
 
     // views
     private final TextView titleText;
-    private android.databinding.l childBinding;
+    private android.databinding.ViewDataBinding childBinding;
     private CouponPkgFetchFragment fragment;
     private CouponPkg couponPkg;
 
     /**
-     * Starts with every bit set, so the first b() binds every expression whatever was set before
+     * Starts with every bit set, so the first executeBindings() binds every expression whatever was set before
      * it.
      */
     private long mDirtyFlags = -1L;
@@ -46,11 +46,11 @@ public class CouponPkgFetchBinding extends android.databinding.l {
 
     public final ScrollView scrollView;
 
-    public CouponPkgFetchBinding(android.databinding.d bindingComponent, View root) {
+    public CouponPkgFetchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Slot numbers here must match sViewsWithIds and the tag order in the layout; a mismatch
         // gives the wrong view or a ClassCastException.
-        Object[] mapBindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.scrollView = (ScrollView) mapBindings[0];
         this.scrollView.setTag(null);
         this.countText = (TextView) mapBindings[2];
@@ -59,24 +59,24 @@ public class CouponPkgFetchBinding extends android.databinding.l {
         this.titleText.setTag(null);
         this.qrcodeImg = (ImageView) mapBindings[3];
         this.saveBtn = (TextView) mapBindings[4];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding as dirty and schedules a rebind
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs: 0x8 alone is enough, because b() tests 0xc, which covers
+            // Assigns rather than ORs: 0x8 alone is enough, because executeBindings() tests 0xc, which covers
             // both 0x8 and the couponPkg bit 0x4.
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any change is still waiting for b(), including the initial -1.
+            // True while any change is still waiting for executeBindings(), including the initial -1.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -85,7 +85,7 @@ public class CouponPkgFetchBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown ids return false and leave the binding untouched, so callers can tell the
         // variable is not part of this layout.
@@ -94,7 +94,7 @@ public class CouponPkgFetchBinding extends android.databinding.l {
                 setFragment((CouponPkgFetchFragment) variable);
                 break;
             case 2:
-                setChildBinding((android.databinding.l) variable);
+                setChildBinding((android.databinding.ViewDataBinding) variable);
                 break;
             case 3:
                 setCouponPkg((CouponPkg) variable);
@@ -106,38 +106,38 @@ public class CouponPkgFetchBinding extends android.databinding.l {
         return variableSet;
     }
 
-    public void setChildBinding(android.databinding.l childBinding) {
+    public void setChildBinding(android.databinding.ViewDataBinding childBinding) {
         // Sets no dirty bit, so assigning a child binding alone never causes a rebind.
         this.childBinding = childBinding;
     }
 
     public void setFragment(CouponPkgFetchFragment fragment) {
-        // Kept only as a field; b() never reads it and no dirty bit is set.
+        // Kept only as a field; executeBindings() never reads it and no dirty bit is set.
         this.fragment = fragment;
     }
 
     public void setCouponPkg(CouponPkg couponPkg) {
         this.couponPkg = couponPkg;
         synchronized (this) {
-            // Bit 0x4 marks couponPkg as changed; b() rebinds both texts when it sees 0x4 or 0x8.
+            // Bit 0x4 marks couponPkg as changed; executeBindings() rebinds both texts when it sees 0x4 or 0x8.
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is tracked; any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeChildBinding((android.databinding.l) object, fieldId);
+                return onChangeChildBinding((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeChildBinding(android.databinding.l childBinding, int fieldId) {
+    private boolean onChangeChildBinding(android.databinding.ViewDataBinding childBinding, int fieldId) {
         switch (fieldId) {
-            // Only field id 0 on the child sets bit 0x1, and b() never tests that bit.
+            // Only field id 0 on the child sets bit 0x1, and executeBindings() never tests that bit.
             case 0: {
                 synchronized (this) {
                         mDirtyFlags |= 0x1L;
@@ -149,7 +149,7 @@ public class CouponPkgFetchBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so changes that arrive during
@@ -200,12 +200,12 @@ public class CouponPkgFetchBinding extends android.databinding.l {
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.c.a(this.countText, couponPkgCountPieces);
-            android.databinding.a.c.a(this.titleText, couponPkgTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, couponPkgCountPieces);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, couponPkgTitle);
         }
     }
 
-    public static CouponPkgFetchBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CouponPkgFetchBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout's marker is accepted; any other view throws before a
         // binding is built.
         if (!"layout/frag_coupon_pkg_fetch_0".equals(view.getTag())) {

@@ -21,9 +21,9 @@ import io.rong.imkit.R;
  * Binding for the coupon template QR code layout, covering the discount details, the shop name and
  * the QR code counts.
  */
-public class CouponQrcodeDrawBinding extends android.databinding.l {
+public class CouponQrcodeDrawBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -49,7 +49,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
     private final TextView countText;
     public final TextView signText;
     public final ScrollView scrollView;
-    private android.databinding.l childBinding;
+    private android.databinding.ViewDataBinding childBinding;
     private CashDoneFragment fragment;
     private DiscountInfo discountInfo;
     private CouponQrcode couponQrcode;
@@ -60,17 +60,17 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
     public final TextView saveBtn;
     public final TextView shopNameText;
     /**
-     * Every bit starts set, so the first b() binds all views.
+     * Every bit starts set, so the first executeBindings() binds all views.
      */
     private long mDirtyFlags = -1L;
     public final TextView remainText;
 
 
-    public CouponQrcodeDrawBinding(android.databinding.d bindingComponent, View root) {
+    public CouponQrcodeDrawBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Three observed locals: 0 is the shop, 1 is discountInfo and 2 is the child binding,
-        // matching the cases in a(int, Object, int).
+        // matching the cases in onFieldChange(int, Object, int).
         super(bindingComponent, root, 3);
-        Object[] mapBindings = a(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.createTimeText = (TextView) mapBindings[4];
         this.createTimeText.setTag(null);
         this.creatorText = (TextView) mapBindings[14];
@@ -102,22 +102,22 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
         this.shopNameText.setTag(null);
         this.remainText = (TextView) mapBindings[3];
         this.remainText.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding as dirty and schedules a rebind
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x80 is the full rebind bit; every group mask in b() includes it, so this one
+            // Bit 0x80 is the full rebind bit; every group mask in executeBindings() includes it, so this one
             // bit refreshes every view.
             mDirtyFlags = 0x80L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -127,7 +127,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 7:
@@ -137,7 +137,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
                 setDiscountInfo((DiscountInfo) variable);
                 break;
             case 2:
-                setChildBinding((android.databinding.l) variable);
+                setChildBinding((android.databinding.ViewDataBinding) variable);
                 break;
             case 3:
                 setCouponQrcode((CouponQrcode) variable);
@@ -152,29 +152,29 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
     public void setDiscountInfo(DiscountInfo discountInfo) {
         // Local field 1 tracks the new discountInfo, so its field changes later arrive in
         // onChangeDiscountInfo.
-        a(1, discountInfo);
+        updateRegistration(1, discountInfo);
         this.discountInfo = discountInfo;
         synchronized (this) {
-            // Bit 0x2 marks a new discountInfo; every discount-derived group in b() includes it.
+            // Bit 0x2 marks a new discountInfo; every discount-derived group in executeBindings() includes it.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
-    public void setChildBinding(android.databinding.l childBinding) {
-        a(2, childBinding);
+    public void setChildBinding(android.databinding.ViewDataBinding childBinding) {
+        updateRegistration(2, childBinding);
         this.childBinding = childBinding;
         synchronized (this) {
-            // Bit 0x4 drives only the childLayout tag update in b().
+            // Bit 0x4 drives only the childLayout tag update in executeBindings().
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     public void setFragment(CashDoneFragment fragment) {
-        // Stored only; no dirty bit is set and b() never reads it.
+        // Stored only; no dirty bit is set and executeBindings() never reads it.
         this.fragment = fragment;
     }
 
@@ -186,18 +186,18 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeShop((CarShop) object, fieldId);
             case 1 :
                 return onChangeDiscountInfo((DiscountInfo) object, fieldId);
             case 2 :
-                return onChangeChildBinding((android.databinding.l) object, fieldId);
+                return onChangeChildBinding((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
@@ -240,7 +240,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
         }
         return false;
     }
-    private boolean onChangeChildBinding(android.databinding.l childBinding, int fieldId) {
+    private boolean onChangeChildBinding(android.databinding.ViewDataBinding childBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -253,7 +253,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are taken and cleared atomically; bits above 0x80 set later in this method
@@ -264,7 +264,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
         java.lang.String discountInfoDesc = null;
         boolean discountInfoNotNull = false;
         com.ellavia.s4s.entity.DiscountInfo discountInfo = this.discountInfo;
-        android.databinding.l childBinding = this.childBinding;
+        android.databinding.ViewDataBinding childBinding = this.childBinding;
         com.ellavia.s4s.entity.CouponQrcode couponQrcode = this.couponQrcode;
         java.lang.String remainString = null;
         boolean discountInfoTypeDiscount = false;
@@ -289,9 +289,9 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
                     // read discountInfo.canSendNum
                     canSendNum = discountInfo.getCanSendNum();
                     // read discountInfo.getConditionStr(getRoot().getContext())
-                    conditionStr = discountInfo.getConditionStr(d().getContext());
+                    conditionStr = discountInfo.getConditionStr(getRoot().getContext());
                     // read discountInfo.getValidTime(getRoot().getContext())
-                    validTime = discountInfo.getValidTime(d().getContext());
+                    validTime = discountInfo.getValidTime(getRoot().getContext());
                 }
 
 
@@ -403,7 +403,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
                 // read discountInfo.shop
                 shop = discountInfo.getShop();
             }
-            a(0, shop);
+            updateRegistration(0, shop);
             shopNotNull = shop != null;
         }
         java.lang.String typeBrief = null;
@@ -439,8 +439,8 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
             }
             if ((dirtyFlags & 0x4000L) != 0) {
                 typeDrawable = discountInfoTypeFullMinus
-                        ? b(this.typeLayout, com.ellavia.S4SFinancialClient.R.drawable.coupon_detail_fullminus)
-                        : b(this.typeLayout, com.ellavia.S4SFinancialClient.R.drawable.coupon_detail_voucher);
+                        ? getDrawableFromResource(this.typeLayout, com.ellavia.S4SFinancialClient.R.drawable.coupon_detail_fullminus)
+                        : getDrawableFromResource(this.typeLayout, com.ellavia.S4SFinancialClient.R.drawable.coupon_detail_voucher);
             }
         }
         java.lang.String titleString = (dirtyFlags & 0xc2L) != 0
@@ -474,7 +474,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
             // A discount type uses its own background and text; other types reuse what the block
             // above chose.
             typeBackground = discountInfoTypeDiscount
-                    ? b(this.typeLayout, com.ellavia.S4SFinancialClient.R.drawable.coupon_detail_discount)
+                    ? getDrawableFromResource(this.typeLayout, com.ellavia.S4SFinancialClient.R.drawable.coupon_detail_discount)
                     : typeDrawable;
             typeString = discountInfoTypeDiscount
                     ? this.typeText.getResources().getString(com.ellavia.S4SFinancialClient.R.string.discount_brief)
@@ -489,7 +489,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
             if (discountInfo != null) {
                 shop = discountInfo.getShop();
             }
-            a(0, shop);
+            updateRegistration(0, shop);
             if (shop != null) {
                 // read discountInfo.shop.name
                 shopName = shop.getName();
@@ -517,7 +517,7 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
             if (discountInfo != null) {
                 shop = discountInfo.getShop();
             }
-            a(0, shop);
+            updateRegistration(0, shop);
             if (shop != null) {
                 shopName = shop.getName();
             }
@@ -533,13 +533,13 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
         }
 
         if ((dirtyFlags & 0x90L) != 0) {
-            android.databinding.a.c.a(this.createTimeText, createTimeString);
-            android.databinding.a.c.a(this.signText, qrcodeSign);
-            android.databinding.a.c.a(this.remainText, remainString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.createTimeText, createTimeString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.signText, qrcodeSign);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remainText, remainString);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
-            android.databinding.a.c.a(this.typeText, typeString);
-            android.databinding.a.d.a(this.typeLayout, typeBackground);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, typeString);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.typeLayout, typeBackground);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             // The child binding is stored as the tag of childLayout whenever it or the full rebind
@@ -547,22 +547,22 @@ public class CouponQrcodeDrawBinding extends android.databinding.l {
             this.childLayout.setTag(childBinding);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            android.databinding.a.c.a(this.validTimeText, validTime);
-            android.databinding.a.c.a(this.conditionText, conditionStr);
-            android.databinding.a.c.a(this.descText, descString);
-            android.databinding.a.c.a(this.countText, countLeftString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.validTimeText, validTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.conditionText, conditionStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descText, descString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, countLeftString);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            android.databinding.a.c.a(this.titleText, titleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             // Rebinds on a new discountInfo, a shop change (0x1) or a full rebind, all inside mask
             // 0x83.
-            android.databinding.a.c.a(this.shopNameText, shopName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.shopNameText, shopName);
         }
     }
 
-    public static CouponQrcodeDrawBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CouponQrcodeDrawBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root not tagged with this layout's marker and throws before any binding is
         // built.
         if (!"layout/frag_coupon_tpl_qrcode_draw_0".equals(view.getTag())) {

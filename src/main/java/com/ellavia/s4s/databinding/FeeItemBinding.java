@@ -10,13 +10,13 @@ import com.ellavia.sloth.util.CommonUtils;
  */
 
 public class FeeItemBinding
-        extends android.databinding.l {
+        extends android.databinding.ViewDataBinding {
 
     /**
      * No include layouts and no views with ids, so every bound view comes from the tagged-view
      * array built in the constructor.
      */
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     public final android.widget.TextView descView;
     private final android.widget.FrameLayout rootView;
@@ -26,21 +26,21 @@ public class FeeItemBinding
     public final android.widget.TextView inTimeView;
     private final android.widget.LinearLayout orderContainer;
     public final android.widget.TextView payView;
-    private android.databinding.l presenter;
+    private android.databinding.ViewDataBinding presenter;
     private com.ellavia.s4s.fragment.FeeFragment fragment;
     private com.ellavia.s4s.databinding.FeeItemBinding.FeeClickListener clickListener;
     private FeeRecord record;
     /**
      * Bit flags: 0x1 presenter, 0x2 fragment, 0x4 fee record, 0x8 full rebind. Starting at -1 sets
-     * every bit, so the first b() writes all views.
+     * every bit, so the first executeBindings() writes all views.
      */
     private long dirtyFlags = -1;
 
-    public FeeItemBinding(android.databinding.d bindingComponent, View root) {
+    public FeeItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // The 8 slots match the tagged views of item_fee; the indexes used below must stay in step
         // with that layout.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.payView = ((android.widget.TextView) bindings[7]);
         // The binding tags are cleared once the views are resolved so they do not stay on the
         // views; payView's tag is later reused for the presenter.
@@ -59,35 +59,35 @@ public class FeeItemBinding
         this.descView.setTag(null);
         this.statusView = ((android.widget.TextView) bindings[4]);
         this.statusView.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Forces a full rebind: 0x8 is included in every mask tested in b(), so every view group is
+     * Forces a full rebind: 0x8 is included in every mask tested in executeBindings(), so every view group is
      * rewritten.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     /**
-     * True while any change has not yet been written to the views by b().
+     * True while any change has not yet been written to the views by executeBindings().
      */
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
-                setPresenter((android.databinding.l) variable);
+                setPresenter((android.databinding.ViewDataBinding) variable);
                 return true;
             case 3:
                 setFee((FeeRecord) variable);
@@ -99,16 +99,16 @@ public class FeeItemBinding
         return false;
     }
 
-    public void setPresenter(android.databinding.l Presenter) {
+    public void setPresenter(android.databinding.ViewDataBinding Presenter) {
         // Watches the presenter under local field id 0, so its changes arrive through
         // onChangePresenter and mark bit 0x1.
-        a(0, Presenter);
+        updateRegistration(0, Presenter);
         this.presenter = Presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     public void setFragment(com.ellavia.s4s.fragment.FeeFragment Fragment) {
@@ -117,7 +117,7 @@ public class FeeItemBinding
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     public void setFee(FeeRecord Fee) {
@@ -126,7 +126,7 @@ public class FeeItemBinding
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     public FeeRecord getFee() {
@@ -134,15 +134,15 @@ public class FeeItemBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePresenter((android.databinding.l) object, fieldId);
+                return onChangePresenter((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePresenter(android.databinding.l Presenter, int fieldId) {
+    private boolean onChangePresenter(android.databinding.ViewDataBinding Presenter, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -155,7 +155,7 @@ public class FeeItemBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a setter called while views are
         // being written marks the binding dirty again and is not lost.
         long dirtyFlags = 0;
@@ -164,7 +164,7 @@ public class FeeItemBinding
             this.dirtyFlags = 0;
         }
 
-        android.databinding.l presenter = this.presenter;
+        android.databinding.ViewDataBinding presenter = this.presenter;
         com.ellavia.s4s.fragment.FeeFragment fragment = this.fragment;
         FeeRecord fee = this.record;
 
@@ -245,14 +245,14 @@ public class FeeItemBinding
         if ((dirtyFlags & 0xcL) != 0) {
             // Text views are written only when the record or a full rebind is pending, so a
             // fragment-only change leaves them untouched.
-            android.databinding.a.c.a(this.descView, feeRecordDesc);
-            android.databinding.a.c.a(this.carNoView, feeRecordCarNo);
-            android.databinding.a.c.a(this.feeView, stringFormatFenToYuanFeeRecordParkingFee);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descView, feeRecordDesc);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.carNoView, feeRecordCarNo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.feeView, stringFormatFenToYuanFeeRecordParkingFee);
             // Any orderId greater than 0 counts as paid: the order row is shown and the status is
             // "已缴费". Zero or a negative id hides the row and shows "未缴费".
             this.orderContainer.setVisibility(orderContainerVISIBLEViewGONE);
-            android.databinding.a.c.a(this.inTimeView, feeRecordTimeRange);
-            android.databinding.a.c.a(this.statusView, feeStatusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inTimeView, feeRecordTimeRange);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, feeStatusText);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.payView.setOnClickListener(androidViewViewOnClickListener);
@@ -263,7 +263,7 @@ public class FeeItemBinding
         }
     }
 
-    public static FeeItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FeeItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view tagged for item_fee is accepted; any other view fails here instead of
         // failing later on a bad cast.
         if (!"layout/item_fee_0".equals(view.getTag())) {

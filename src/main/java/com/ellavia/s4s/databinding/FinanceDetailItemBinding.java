@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.ellavia.S4SFinancialClient.R;
 
-public class FinanceDetailItemBinding extends android.databinding.l {
+public class FinanceDetailItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     public final android.widget.TextView discountView;
     public final android.widget.TextView paidPriceView;
@@ -19,19 +19,19 @@ public class FinanceDetailItemBinding extends android.databinding.l {
     private final android.widget.TextView nameView;
     private final android.widget.TextView payTypeView;
     public final android.widget.TextView phoneView;
-    private android.databinding.l presenter;
+    private android.databinding.ViewDataBinding presenter;
     private com.ellavia.s4s.activity.PayInfoDetailActivity activity;
     private com.ellavia.s4s.entity.PayInfo payInfo;
     /**
      * Bit flags: 0x1 user, 0x2 presenter, 0x8 payInfo, 0x10 user field 1, 0x20 full rebind.
-     * Starting at -1 makes the first b() write everything.
+     * Starting at -1 makes the first executeBindings() write everything.
      */
     private long dirtyFlags = -1;
 
-    public FinanceDetailItemBinding(android.databinding.d bindingComponent, View root) {
+    public FinanceDetailItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two observed local fields: 0 is the user and 1 is the presenter.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.avatarView = ((com.facebook.drawee.view.SimpleDraweeView) bindings[1]);
@@ -52,31 +52,31 @@ public class FinanceDetailItemBinding extends android.databinding.l {
         this.timeView.setTag(null);
         this.typeView = ((android.widget.TextView) bindings[4]);
         this.typeView.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x20 is part of every mask tested in b(), so this rewrites every view.
+     * 0x20 is part of every mask tested in executeBindings(), so this rewrites every view.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
-                setPresenter((android.databinding.l) variable);
+                setPresenter((android.databinding.ViewDataBinding) variable);
                 return true;
             case 7:
                 setActivity((com.ellavia.s4s.activity.PayInfoDetailActivity) variable);
@@ -92,12 +92,12 @@ public class FinanceDetailItemBinding extends android.databinding.l {
      * This setter does not mark the binding dirty and does not schedule a rebind; a new presenter
      * is only stored.
      */
-    public void setPresenter(android.databinding.l Presenter) {
+    public void setPresenter(android.databinding.ViewDataBinding Presenter) {
         this.presenter = Presenter;
     }
 
     /**
-     * Stored only. No bit is set, and b() never reads the activity.
+     * Stored only. No bit is set, and executeBindings() never reads the activity.
      */
     public void setActivity(com.ellavia.s4s.activity.PayInfoDetailActivity Activity) {
         this.activity = Activity;
@@ -109,17 +109,17 @@ public class FinanceDetailItemBinding extends android.databinding.l {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // The user is registered at local field 0 in b(), so changes to it route here.
+                // The user is registered at local field 0 in executeBindings(), so changes to it route here.
                 return onChangeUser((com.ellavia.s4s.account.User) object, fieldId);
             case 1:
-                return onChangePresenter((android.databinding.l) object, fieldId);
+                return onChangePresenter((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
@@ -146,7 +146,7 @@ public class FinanceDetailItemBinding extends android.databinding.l {
         return false;
     }
 
-    private boolean onChangePresenter(android.databinding.l Presenter, int fieldId) {
+    private boolean onChangePresenter(android.databinding.ViewDataBinding Presenter, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -159,7 +159,7 @@ public class FinanceDetailItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so changes made during binding set
         // fresh bits for the next pass.
         long dirtyFlags = 0;
@@ -220,13 +220,13 @@ public class FinanceDetailItemBinding extends android.databinding.l {
 
                 if (order != null) {
                     // read order.typeName(context)
-                    orderTypeName = order.getTypeName(d().getContext());
+                    orderTypeName = order.getTypeName(getRoot().getContext());
                     // read order.discountPrice(context)
-                    stringFormatParkingPaymentOrderDiscountPriceDiscountPrice = order.getDiscountPrice(d().getContext());
+                    stringFormatParkingPaymentOrderDiscountPriceDiscountPrice = order.getDiscountPrice(getRoot().getContext());
                     // read order.paidPriceText(context)
-                    orderPaidPriceText = order.getPaidPriceText(d().getContext());
+                    orderPaidPriceText = order.getPaidPriceText(getRoot().getContext());
                     // read order.getOrderPayType(context)
-                    orderOrderPayType = order.getOrderPayType(d().getContext());
+                    orderOrderPayType = order.getOrderPayType(getRoot().getContext());
                     // read order.car
                     orderCar = order.getCar();
                 }
@@ -254,7 +254,7 @@ public class FinanceDetailItemBinding extends android.databinding.l {
             }
             // The user is re-registered on every pass through this block, so observation follows
             // whatever user the current payInfo holds; a null user is registered the same way.
-            a(0, user);
+            updateRegistration(0, user);
             if (user != null) {
                 // read user.avatarUrl
                 userAvatarUrl = user.getAvatarUrl();
@@ -320,25 +320,25 @@ public class FinanceDetailItemBinding extends android.databinding.l {
         }
         // batch finished
         if ((dirtyFlags & 0x28L) != 0) {
-            android.databinding.a.c.a(this.discountView, stringFormatParkingPaymentOrderDiscountPriceDiscountPrice);
-            android.databinding.a.c.a(this.paidPriceView, stringFormatPaymentOrderPaidPriceTextPaidPriceText);
-            android.databinding.a.c.a(this.payTypeView, orderOrderPayType);
-            android.databinding.a.c.a(this.plateView, orderCarPlateNoText);
-            android.databinding.a.c.a(this.typeView, orderTypeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.discountView, stringFormatParkingPaymentOrderDiscountPriceDiscountPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.paidPriceView, stringFormatPaymentOrderPaidPriceTextPaidPriceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.payTypeView, orderOrderPayType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.plateView, orderCarPlateNoText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeView, orderTypeName);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            android.databinding.a.c.a(this.nameView, userName);
-            android.databinding.a.c.a(this.phoneView, userPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, userName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, userPhone);
         }
         if ((dirtyFlags & 0x39L) != 0) {
-            android.databinding.a.b.a(this.avatarView, userAvatar2);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.avatarView, userAvatar2);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            android.databinding.a.c.a(this.timeView, payInfoTimeTimeTIMEEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, payInfoTimeTimeTIMEEmpty);
         }
     }
 
-    public static FinanceDetailItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FinanceDetailItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root view not tagged for item_finace_detail before the bindings are
         // resolved.
         if (!"layout/item_finace_detail_0".equals(view.getTag())) {

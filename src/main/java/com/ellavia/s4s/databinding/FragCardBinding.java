@@ -115,10 +115,10 @@ public class FragCardBinding extends ViewDataBinding {
         setRootTag(root);
         // Marks everything dirty so the first executeBindings fills every bound view, even while
         // no card is set.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is the "all dirty" bit; executeBindings tests it through the 0xc mask together
             // with the card bit 0x4.

@@ -64,10 +64,10 @@ public class FragCashDoneBinding extends ViewDataBinding {
         this.orderTagText = (TextView) bindings[1];
         this.orderTagText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is the "all dirty" bit; it is included in both the 0x18 and 0x19 masks, so
             // every view is filled.

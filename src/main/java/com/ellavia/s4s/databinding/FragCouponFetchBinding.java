@@ -73,10 +73,10 @@ public class FragCouponFetchBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x80 is "all dirty"; every per-view mask below (0x82, 0x86, 0x92, 0xa2, 0xc2)
             // contains it.

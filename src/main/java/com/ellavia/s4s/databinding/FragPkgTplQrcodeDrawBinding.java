@@ -18,8 +18,8 @@ import io.rong.imkit.R;
  * Binding for the coupon-package QR code layout. Each dirty bit marks one input: 0x1 the included
  * binding, 0x2 pkg, 0x8 qrcode and 0x10 a full rebind.
  */
-public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
-  private static final android.databinding.l.b sIncludes = null;
+public class FragPkgTplQrcodeDrawBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Keys are view ids and values are slots in the bindings array. These four views carry ids but
@@ -43,17 +43,17 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
   public final TextView remainingCountText;
   // variables
   private CouponPkg pkg;
-  private android.databinding.l includedBinding;
+  private android.databinding.ViewDataBinding includedBinding;
   private CashDoneFragment fragment;
   private CouponQrcode qrcode;
   // bits of the bindings that still have to be executed
   private long dirtyFlags = -1;
-  public FragPkgTplQrcodeDrawBinding(android.databinding.d bindingComponent, View root) {
+  public FragPkgTplQrcodeDrawBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // The 1 matches the single observed local field: the included binding at local id 0.
     super(bindingComponent, root, 1);
     // 11 is the number of view slots. Slots 7 to 10 come from sViewsWithIds and the rest come from
     // layout tags.
-    final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
     this.createTimeText = (TextView) bindings[4];
     // Tags on bound views are cleared after lookup, so only the root keeps its layout tag.
     this.createTimeText.setTag(null);
@@ -73,32 +73,32 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
     this.saveButton = (TextView) bindings[10];
     this.remainingCountText = (TextView) bindings[3];
     this.remainingCountText.setTag(null);
-    a(root);
-    i();
+    setRootTag(root);
+    invalidateAll();
   }
   /**
-   * Replaces every pending bit with the full-rebind bit 0x10, which is part of every mask in b().
+   * Replaces every pending bit with the full-rebind bit 0x10, which is part of every mask in executeBindings().
    */
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x10L;
     }
-    e();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (7 == variableId) {
       setFragment((CashDoneFragment) variable);
     }
       else if (2 == variableId) {
-      setIncludedBinding((android.databinding.l) variable);
+      setIncludedBinding((android.databinding.ViewDataBinding) variable);
     }
       else if (16 == variableId) {
       setPkg((CouponPkg) variable);
@@ -113,7 +113,7 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
   }
 
   /**
-   * Sets only bit 0x2, so b() recomputes just the title and coupon-count texts.
+   * Sets only bit 0x2, so executeBindings() recomputes just the title and coupon-count texts.
    */
   public void setPkg(CouponPkg pkg) {
     this.pkg = pkg;
@@ -121,20 +121,20 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
         dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(16);
-    super.e();
+    super.requestRebind();
   }
   /**
    * Registers the new value under local field 0 before storing it, so later changes to it arrive
    * in onChangeIncludedBinding.
    */
-  public void setIncludedBinding(android.databinding.l _all) {
-    a(0, _all);
+  public void setIncludedBinding(android.databinding.ViewDataBinding _all) {
+    updateRegistration(0, _all);
     this.includedBinding = _all;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.e();
+    super.requestRebind();
   }
   /**
    * Sets no dirty bit, so a new fragment never causes a rebind by itself.
@@ -148,19 +148,19 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
         dirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
   @Override
-  protected boolean a(
+  protected boolean onFieldChange(
       int localFieldId, Object object, int fieldId) {
     // Any local field other than 0 reports no change.
     switch (localFieldId) {
       case 0 :
-        return onChangeIncludedBinding((android.databinding.l) object, fieldId);
+        return onChangeIncludedBinding((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeIncludedBinding(android.databinding.l Include, int fieldId) {
+  private boolean onChangeIncludedBinding(android.databinding.ViewDataBinding Include, int fieldId) {
       // Only field id 0 marks the included binding dirty; other field ids are ignored.
       switch (fieldId) {
         case 0:
@@ -175,7 +175,7 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Copies and clears the flags under the lock. A setter running during the rest of this pass
     // queues a new pass instead of being lost.
     long dirtyFlags = 0;
@@ -185,7 +185,7 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
     }
     // variables
     CouponPkg pkg = this.pkg;
-    android.databinding.l Include = this.includedBinding;
+    android.databinding.ViewDataBinding Include = this.includedBinding;
     CouponQrcode qrcode = this.qrcode;
     // values
     java.lang.String PkgGetTitleNull = null;
@@ -247,14 +247,14 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
     }
     if ((dirtyFlags & 0x12L) != 0) {
 
-        android.databinding.a.c.a(this.couponCountText, CouponCountTextAndroidStri);
-        android.databinding.a.c.a(this.titleText, PkgGetTitleUse);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.couponCountText, CouponCountTextAndroidStri);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, PkgGetTitleUse);
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
-        android.databinding.a.c.a(this.createTimeText, QrcodeGetCreateTimeUser);
-        android.databinding.a.c.a(this.qrcodeSignText, QrcodeGetQrcodeSign);
-        android.databinding.a.c.a(this.remainingCountText, QrcodeGetTotalQrcodeGetS);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.createTimeText, QrcodeGetCreateTimeUser);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.qrcodeSignText, QrcodeGetQrcodeSign);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.remainingCountText, QrcodeGetTotalQrcodeGetS);
     }
     if ((dirtyFlags & 0x11L) != 0) {
 
@@ -262,7 +262,7 @@ public class FragPkgTplQrcodeDrawBinding extends android.databinding.l {
         this.containerLayout.setTag(Include);
     }
   }
-  public static FragPkgTplQrcodeDrawBinding bind(View view, android.databinding.d bindingComponent) {
+  public static FragPkgTplQrcodeDrawBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // Only a root whose tag matches this layout's tag is accepted. Any other root, including one
     // with a null tag, throws.
     if (!"layout/frag_pkg_tpl_qrcode_draw_0".equals(view.getTag())) {

@@ -15,8 +15,8 @@ import com.ellavia.s4s.entity.CarShop;
  * Binding for the shop QR code layout. Dirty bits: 0x1 the included binding, 0x2 shop, 0x8 a full
  * rebind.
  */
-public class FragShopQrcodeBinding extends android.databinding.l {
-  private static final android.databinding.l.b sIncludes = null;
+public class FragShopQrcodeBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.coupon_title, 3);
@@ -31,15 +31,15 @@ public class FragShopQrcodeBinding extends android.databinding.l {
   public final TextView nameText;
   public final ImageView verifyCodeImage;
   // variables
-  private android.databinding.l includedBinding;
+  private android.databinding.ViewDataBinding includedBinding;
   private CouponDetailActivity activity;
   private CarShop shop;
   // bits of the bindings that still have to be executed
   private long dirtyFlags = -1;
-  public FragShopQrcodeBinding(android.databinding.d bindingComponent, View root) {
+  public FragShopQrcodeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Two local fields are observed: 0 the included binding and 1 the shop.
     super(bindingComponent, root, 2);
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.titleText = (TextView) bindings[3];
     this.scrollView = (ScrollView) bindings[0];
     this.scrollView.setTag(null);
@@ -49,24 +49,24 @@ public class FragShopQrcodeBinding extends android.databinding.l {
     this.nameText = (TextView) bindings[1];
     this.nameText.setTag(null);
     this.verifyCodeImage = (ImageView) bindings[4];
-    a(root);
+    setRootTag(root);
     // Forces the first pass to bind every view.
-    i();
+    invalidateAll();
   }
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (7 == variableId) {
       setActivity((CouponDetailActivity) variable);
@@ -75,7 +75,7 @@ public class FragShopQrcodeBinding extends android.databinding.l {
       setShop((CarShop) variable);
     }
       else if (2 == variableId) {
-      setIncludedBinding((android.databinding.l) variable);
+      setIncludedBinding((android.databinding.ViewDataBinding) variable);
     }
       else {
       variableSet = false;
@@ -86,7 +86,7 @@ public class FragShopQrcodeBinding extends android.databinding.l {
   /**
    * Plain field store with no dirty bit and no listener.
    */
-  public void setIncludedBinding(android.databinding.l _all) {
+  public void setIncludedBinding(android.databinding.ViewDataBinding _all) {
     this.includedBinding = _all;
   }
   public void setActivity(CouponDetailActivity activity) {
@@ -96,27 +96,27 @@ public class FragShopQrcodeBinding extends android.databinding.l {
    * Re-registers local field 1, so property changes on the new shop trigger onChangeShop.
    */
   public void setShop(CarShop shop) {
-    a(1, shop);
+    updateRegistration(1, shop);
     this.shop = shop;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
   @Override
-  protected boolean a(
+  protected boolean onFieldChange(
       int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeIncludedBinding((android.databinding.l) object, fieldId);
+        return onChangeIncludedBinding((android.databinding.ViewDataBinding) object, fieldId);
       case 1 :
         // Both field-0 change handlers mark their own input dirty and return true.
         return onChangeShop((CarShop) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeIncludedBinding(android.databinding.l Include, int fieldId) {
+  private boolean onChangeIncludedBinding(android.databinding.ViewDataBinding Include, int fieldId) {
       switch (fieldId) {
         case 0:
               {
@@ -145,7 +145,7 @@ public class FragShopQrcodeBinding extends android.databinding.l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -213,11 +213,11 @@ public class FragShopQrcodeBinding extends android.databinding.l {
     if ((dirtyFlags & 0xaL) != 0) {
 
         // The photo and the name are always updated together under the same mask.
-        android.databinding.a.b.a(this.photoView, ShopGetFirstPhoto);
-        android.databinding.a.c.a(this.nameText, ShopName);
+        android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.photoView, ShopGetFirstPhoto);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, ShopName);
     }
   }
-  public static FragShopQrcodeBinding bind(View view, android.databinding.d bindingComponent) {
+  public static FragShopQrcodeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     if (!"layout/frag_shop_qrcode_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

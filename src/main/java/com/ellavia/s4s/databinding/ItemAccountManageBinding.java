@@ -14,8 +14,8 @@ import com.ellavia.s4s.entity.BankAccountInfo;
  * Binding for one bank account row. Dirty bits: 0x1 the included binding, 0x4 account, 0x8 a full
  * rebind.
  */
-public class ItemAccountManageBinding extends android.databinding.l {
-  private static final android.databinding.l.b sIncludes = null;
+public class ItemAccountManageBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Only the linear_account view has an id, in slot 5. Slots 0 to 4 come from layout tags.
@@ -29,15 +29,15 @@ public class ItemAccountManageBinding extends android.databinding.l {
   private final FrameLayout rootLayout;
   private final SimpleDraweeView bankLogoView;
   // variables
-  private android.databinding.l includedBinding;
+  private android.databinding.ViewDataBinding includedBinding;
   private AccountManageActivity activity;
   private BankAccountInfo account;
   // bits of the bindings that still have to be executed
   private long dirtyFlags = -1;
-  public ItemAccountManageBinding(android.databinding.d bindingComponent, View root) {
+  public ItemAccountManageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // One local field is observed, at id 0, but setIncludedBinding never registers it.
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.bankNameText = (TextView) bindings[2];
     this.bankNameText.setTag(null);
     this.accountNumberText = (TextView) bindings[4];
@@ -49,24 +49,24 @@ public class ItemAccountManageBinding extends android.databinding.l {
     this.rootLayout.setTag(null);
     this.bankLogoView = (SimpleDraweeView) bindings[1];
     this.bankLogoView.setTag(null);
-    a(root);
-    i();
+    setRootTag(root);
+    invalidateAll();
   }
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x8 is part of the 0xc mask in b(), so this forces every view to be bound again.
+        // 0x8 is part of the 0xc mask in executeBindings(), so this forces every view to be bound again.
         dirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       // Variable ids are shared across the project's generated classes. Here 3 is the account and
       // 2 is the included binding.
@@ -77,7 +77,7 @@ public class ItemAccountManageBinding extends android.databinding.l {
       setAccount((BankAccountInfo) variable);
     }
       else if (2 == variableId) {
-      setIncludedBinding((android.databinding.l) variable);
+      setIncludedBinding((android.databinding.ViewDataBinding) variable);
     }
       else {
       variableSet = false;
@@ -88,7 +88,7 @@ public class ItemAccountManageBinding extends android.databinding.l {
   /**
    * Plain field store with no dirty bit, so changing it causes no rebind.
    */
-  public void setIncludedBinding(android.databinding.l _all) {
+  public void setIncludedBinding(android.databinding.ViewDataBinding _all) {
     this.includedBinding = _all;
   }
   public void setActivity(AccountManageActivity activity) {
@@ -103,18 +103,18 @@ public class ItemAccountManageBinding extends android.databinding.l {
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
   @Override
-  protected boolean a(
+  protected boolean onFieldChange(
       int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeIncludedBinding((android.databinding.l) object, fieldId);
+        return onChangeIncludedBinding((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeIncludedBinding(android.databinding.l Include, int fieldId) {
+  private boolean onChangeIncludedBinding(android.databinding.ViewDataBinding Include, int fieldId) {
       switch (fieldId) {
         case 0:
               {
@@ -128,7 +128,7 @@ public class ItemAccountManageBinding extends android.databinding.l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -170,14 +170,14 @@ public class ItemAccountManageBinding extends android.databinding.l {
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
-        android.databinding.a.c.a(this.accountNumberText, AccountGetAccountNumber);
-        android.databinding.a.c.a(this.bankNameText, AccountGetBankName);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.accountNumberText, AccountGetAccountNumber);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameText, AccountGetBankName);
         // The logo is loaded from a URL string, never a null one, because of the fallback above.
-        android.databinding.a.b.a(this.bankLogoView, AccountGetLogoURL);
-        android.databinding.a.c.a(this.userNameText, AccountGetUserName);
+        android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.bankLogoView, AccountGetLogoURL);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.userNameText, AccountGetUserName);
     }
   }
-  public static ItemAccountManageBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemAccountManageBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // A row view without this exact layout tag throws instead of binding the wrong views.
     if (!"layout/item_account_manage_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

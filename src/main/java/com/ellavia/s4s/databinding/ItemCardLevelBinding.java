@@ -15,8 +15,8 @@ import com.ellavia.s4s.fragment.CouponFragment;
  * Binding for one card-level item. Dirty bits: 0x1 the included binding, 0x4 cardLevel, 0x8 a full
  * rebind.
  */
-public class ItemCardLevelBinding extends android.databinding.l {
-  private static final android.databinding.l.b sIncludes = null;
+public class ItemCardLevelBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // card_bg_cover is looked up by id in slot 5 but gets no bound value.
@@ -30,15 +30,15 @@ public class ItemCardLevelBinding extends android.databinding.l {
   private final TextView nameText;
   private final TextView memberNumText;
   // variables
-  private android.databinding.l includedBinding;
+  private android.databinding.ViewDataBinding includedBinding;
   private CouponFragment fragment;
   private CardLevel cardLevel;
   // bits of the bindings that still have to be executed
   private long dirtyFlags = -1;
-  public ItemCardLevelBinding(android.databinding.d bindingComponent, View root) {
+  public ItemCardLevelBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // The included binding at local id 0 is the only observed field.
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.cardImage = (SimpleDraweeView) bindings[1];
     this.cardImage.setTag(null);
     this.cardBgCover = (ImageView) bindings[5];
@@ -50,29 +50,29 @@ public class ItemCardLevelBinding extends android.databinding.l {
     this.nameText.setTag(null);
     this.memberNumText = (TextView) bindings[4];
     this.memberNumText.setTag(null);
-    a(root);
-    i();
+    setRootTag(root);
+    invalidateAll();
   }
-  public void i() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (7 == variableId) {
       setFragment((CouponFragment) variable);
     }
       else if (2 == variableId) {
-      setIncludedBinding((android.databinding.l) variable);
+      setIncludedBinding((android.databinding.ViewDataBinding) variable);
     }
       else if (3 == variableId) {
       setCardLevel((CardLevel) variable);
@@ -83,7 +83,7 @@ public class ItemCardLevelBinding extends android.databinding.l {
       return variableSet;
   }
 
-  public void setIncludedBinding(android.databinding.l _all) {
+  public void setIncludedBinding(android.databinding.ViewDataBinding _all) {
     this.includedBinding = _all;
   }
   /**
@@ -101,18 +101,18 @@ public class ItemCardLevelBinding extends android.databinding.l {
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
   @Override
-  protected boolean a(
+  protected boolean onFieldChange(
       int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeIncludedBinding((android.databinding.l) object, fieldId);
+        return onChangeIncludedBinding((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeIncludedBinding(android.databinding.l Include, int fieldId) {
+  private boolean onChangeIncludedBinding(android.databinding.ViewDataBinding Include, int fieldId) {
       switch (fieldId) {
         case 0:
               {
@@ -126,7 +126,7 @@ public class ItemCardLevelBinding extends android.databinding.l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -199,13 +199,13 @@ public class ItemCardLevelBinding extends android.databinding.l {
     if ((dirtyFlags & 0xcL) != 0) {
 
         // All four views share one mask, so any change to cardLevel refreshes all of them at once.
-        android.databinding.a.b.a(this.cardImage, CardLevelGetImage);
-        android.databinding.a.c.a(this.memberNumText, MemberNumTextAndroidStrin3);
-        android.databinding.a.c.a(this.nameText, CardLevelGetName);
-        android.databinding.a.c.a(this.tplNameText, CardLevelGetTplName);
+        android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.cardImage, CardLevelGetImage);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.memberNumText, MemberNumTextAndroidStrin3);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, CardLevelGetName);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.tplNameText, CardLevelGetTplName);
     }
   }
-  public static ItemCardLevelBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemCardLevelBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // Only a view tagged with this layout's tag is accepted. Any other tag throws.
     if (!"layout/item_card_level_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

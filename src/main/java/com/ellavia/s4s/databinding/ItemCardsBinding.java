@@ -14,11 +14,11 @@ import com.ellavia.s4s.fragment.UserCardsFragment;
 
 /**
  * Binding for the card list item layout; view and variable fields are filled once in the
- * constructor, and b() copies card data into those views.
+ * constructor, and executeBindings() copies card data into those views.
  */
-public class ItemCardsBinding extends android.databinding.l {
+public class ItemCardsBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.l.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -33,17 +33,17 @@ public class ItemCardsBinding extends android.databinding.l {
   private final TextView mboundView1;
   private final TextView mboundView3;
   // variables
-  private android.databinding.l lifecycleOwner;
+  private android.databinding.ViewDataBinding lifecycleOwner;
   private UserCardsFragment fragment;
   private Card card;
   // pending rebind flags
   private long mDirtyFlags = -1L;
 
-  public ItemCardsBinding(android.databinding.d bindingComponent, View root) {
+  public ItemCardsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     // Slots 0 to 3 hold the tagged views and slot 4 holds the cover found by id, so 5 slots in
     // all.
-    final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
     this.cardImage = (SimpleDraweeView) bindings[1];
     this.cardImage.setTag(null);
     this.cardBgCover = (SimpleDraweeView) bindings[4];
@@ -53,21 +53,21 @@ public class ItemCardsBinding extends android.databinding.l {
     this.mboundView1.setTag(null);
     this.mboundView3 = (TextView) bindings[3];
     this.mboundView3.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-      // Bit 0x8 is the "rebind everything" bit; every block in b() tests a mask that includes it,
+      // Bit 0x8 is the "rebind everything" bit; every block in executeBindings() tests a mask that includes it,
       // so the first pass writes all views.
       mDirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Read and clear under the lock so that a setter running during the rebind sets bits for the
@@ -126,15 +126,15 @@ public class ItemCardsBinding extends android.databinding.l {
         cardLevelName = null;
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        android.databinding.a.b.a(this.cardImage, cardLevelImage);
-        android.databinding.a.c.a(this.mboundView1, cardTitleString);
-        android.databinding.a.c.a(this.mboundView3, cardLevelName);
+        android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.cardImage, cardLevelImage);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, cardTitleString);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, cardLevelName);
         this.mboundView3.setVisibility(cardLevelNameVisibility);
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0L;
     }
@@ -145,9 +145,9 @@ public class ItemCardsBinding extends android.databinding.l {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    // 3 is the variable id used for card in a(int, Object).
+    // 3 is the variable id used for card in setVariable(int, Object).
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
   public void setFragment(final UserCardsFragment fragment) {
@@ -155,14 +155,14 @@ public class ItemCardsBinding extends android.databinding.l {
     this.fragment = fragment;
   }
 
-  public void setLifecycleOwner(final android.databinding.l lifecycleOwner) {
-    // The owner is not registered through a(0, ...), unlike the other item bindings, so
+  public void setLifecycleOwner(final android.databinding.ViewDataBinding lifecycleOwner) {
+    // The owner is not registered through updateRegistration(0, ...), unlike the other item bindings, so
     // onChangeLifecycleOwner is not triggered by it.
     this.lifecycleOwner = lifecycleOwner;
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (3 == variableId) {
         setCard((Card) variable);
@@ -171,7 +171,7 @@ public class ItemCardsBinding extends android.databinding.l {
         setFragment((UserCardsFragment) variable);
     }
     else if (2 == variableId) {
-        setLifecycleOwner((android.databinding.l) variable);
+        setLifecycleOwner((android.databinding.ViewDataBinding) variable);
     }
     else {
         variableSet = false;
@@ -180,14 +180,14 @@ public class ItemCardsBinding extends android.databinding.l {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+        return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+  private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -199,7 +199,7 @@ public class ItemCardsBinding extends android.databinding.l {
     return false;
   }
 
-  public static ItemCardsBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemCardsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // The root must carry the layout tag; a view inflated from another layout fails here instead
     // of with a cast error later.
     if (!"layout/item_cards_0".equals(view.getTag())) {

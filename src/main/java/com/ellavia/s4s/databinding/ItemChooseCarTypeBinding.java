@@ -13,9 +13,9 @@ import com.ellavia.s4s.fragment.CarTypesFragment;
  * Binding for one car-type row. The row is clickable, and a check icon appears when the row's type
  * equals the fragment's mType.
  */
-public class ItemChooseCarTypeBinding extends android.databinding.l {
+public class ItemChooseCarTypeBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.l.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = null;
@@ -25,7 +25,7 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
   private final ImageView selectedIcon;
   private final LinearLayout rootLayout;
   // variables
-  private android.databinding.l lifecycleOwner;
+  private android.databinding.ViewDataBinding lifecycleOwner;
   private CarTypesFragment fragment;
   private String carType;
   private CarTypeClickListener carTypeClickListener;
@@ -46,16 +46,16 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
         }
     }
 
-  public ItemChooseCarTypeBinding(android.databinding.d bindingComponent, View root) {
+  public ItemChooseCarTypeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.carTypeText = (TextView) bindings[1];
     this.carTypeText.setTag(null);
     this.selectedIcon = (ImageView) bindings[2];
     this.selectedIcon.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -64,18 +64,18 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
       // 0x8 means "rebind all". The setter bits are 0x1 owner, 0x2 fragment and 0x4 carType.
       mDirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
     CarTypeClickListener clickListener = null;
-    android.databinding.l lifecycleOwner = this.lifecycleOwner;
+    android.databinding.ViewDataBinding lifecycleOwner = this.lifecycleOwner;
     CarTypesFragment fragment = this.fragment;
     int selectedIconVisibility = 0;
     String carType = this.carType;
@@ -114,7 +114,7 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
         this.rootLayout.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        android.databinding.a.c.a(this.carTypeText, carType);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.carTypeText, carType);
     }
     if ((dirtyFlags & 0xeL) != 0) {
         this.selectedIcon.setVisibility(selectedIconVisibility);
@@ -122,7 +122,7 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0L;
     }
@@ -139,7 +139,7 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
   public void setFragment(final CarTypesFragment fragment) {
@@ -148,23 +148,23 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(7);
-    super.e();
+    super.requestRebind();
   }
 
-  public void setLifecycleOwner(final android.databinding.l lifecycleOwner) {
+  public void setLifecycleOwner(final android.databinding.ViewDataBinding lifecycleOwner) {
     // Registers the new owner as observed field 0, so its changes come back through
     // onChangeLifecycleOwner.
-    a(0, lifecycleOwner);
+    updateRegistration(0, lifecycleOwner);
     this.lifecycleOwner = lifecycleOwner;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (3 == variableId) {
         setCarType((String) variable);
@@ -173,7 +173,7 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
         setFragment((CarTypesFragment) variable);
     }
     else if (2 == variableId) {
-        setLifecycleOwner((android.databinding.l) variable);
+        setLifecycleOwner((android.databinding.ViewDataBinding) variable);
     }
     else {
         variableSet = false;
@@ -182,14 +182,14 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+        return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+  private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
     // Only field id 0 of the owner dirties this binding; any other field change is reported as
     // unhandled.
     switch (fieldId) {
@@ -203,7 +203,7 @@ public class ItemChooseCarTypeBinding extends android.databinding.l {
     return false;
   }
 
-  public static ItemChooseCarTypeBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemChooseCarTypeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     if (!"layout/item_choose_car_type_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

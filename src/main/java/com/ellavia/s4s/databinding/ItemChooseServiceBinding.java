@@ -12,9 +12,9 @@ import com.ellavia.s4s.activity.ChooseServiceAcitivity;
  * Binding for one service row: a clickable root, the service name, and an icon whose visibility
  * comes from the item.
  */
-public class ItemChooseServiceBinding extends android.databinding.l {
+public class ItemChooseServiceBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.l.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = null;
@@ -24,7 +24,7 @@ public class ItemChooseServiceBinding extends android.databinding.l {
   private final TextView serviceName;
   private final LinearLayout rootLayout;
   // variables
-  private android.databinding.l lifecycleOwner;
+  private android.databinding.ViewDataBinding lifecycleOwner;
   private ChooseServiceAcitivity activity;
   private ChooseServiceAcitivity.ServiceItem serviceItem;
   private ServiceClickListener clickListener;
@@ -46,18 +46,18 @@ public class ItemChooseServiceBinding extends android.databinding.l {
         }
     }
 
-  public ItemChooseServiceBinding(android.databinding.d bindingComponent, View root) {
+  public ItemChooseServiceBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     // Three views at slots 0 to 2, all found by tag; no id lookups are needed, so sViewsWithIds is
     // null.
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.serviceName = (TextView) bindings[1];
     this.serviceName.setTag(null);
     this.serviceIcon = (ImageView) bindings[2];
     this.serviceIcon.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -65,17 +65,17 @@ public class ItemChooseServiceBinding extends android.databinding.l {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    android.databinding.l lifecycleOwner = this.lifecycleOwner;
+    android.databinding.ViewDataBinding lifecycleOwner = this.lifecycleOwner;
     ChooseServiceAcitivity activity = this.activity;
     ChooseServiceAcitivity.ServiceItem serviceItem = this.serviceItem;
     ServiceClickListener listener;
@@ -111,13 +111,13 @@ public class ItemChooseServiceBinding extends android.databinding.l {
         this.rootLayout.setOnClickListener(listener);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        android.databinding.a.c.a(this.serviceName, serviceItemName);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.serviceName, serviceItemName);
         this.serviceIcon.setVisibility(serviceItemVisibility);
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0L;
     }
@@ -134,17 +134,17 @@ public class ItemChooseServiceBinding extends android.databinding.l {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
-  public void setLifecycleOwner(final android.databinding.l lifecycleOwner) {
-    a(0, lifecycleOwner);
+  public void setLifecycleOwner(final android.databinding.ViewDataBinding lifecycleOwner) {
+    updateRegistration(0, lifecycleOwner);
     this.lifecycleOwner = lifecycleOwner;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.e();
+    super.requestRebind();
   }
 
   public void setActivity(final ChooseServiceAcitivity activity) {
@@ -153,11 +153,11 @@ public class ItemChooseServiceBinding extends android.databinding.l {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(7);
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // Ids 3, 2 and 7 are shared across these item layouts: the item, lifecycleOwner, and the click
     // target.
@@ -165,7 +165,7 @@ public class ItemChooseServiceBinding extends android.databinding.l {
         setServiceItem((ChooseServiceAcitivity.ServiceItem) variable);
     }
     else if (2 == variableId) {
-        setLifecycleOwner((android.databinding.l) variable);
+        setLifecycleOwner((android.databinding.ViewDataBinding) variable);
     }
     else if (7 == variableId) {
         setActivity((ChooseServiceAcitivity) variable);
@@ -177,14 +177,14 @@ public class ItemChooseServiceBinding extends android.databinding.l {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+        return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+  private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -196,7 +196,7 @@ public class ItemChooseServiceBinding extends android.databinding.l {
     return false;
   }
 
-  public static ItemChooseServiceBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemChooseServiceBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     if (!"layout/item_choose_service_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -15,9 +15,9 @@ import com.ellavia.s4s.listener.ViewClickListener;
  * Binding for a consultant row: avatar, name, role and rating bar. The rating bar is exposed for
  * direct setup and is not bound here.
  */
-public class ItemConsultantBinding extends android.databinding.l {
+public class ItemConsultantBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.l.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -31,7 +31,7 @@ public class ItemConsultantBinding extends android.databinding.l {
   private final TextView tvConsultantName;
   private final LinearLayout rootLayout;
   // variables
-  private android.databinding.l lifecycleOwner;
+  private android.databinding.ViewDataBinding lifecycleOwner;
   private ViewClickListener listener;
   private Consultant consultant;
   private ConsultantClickListener clickListener;
@@ -51,9 +51,9 @@ public class ItemConsultantBinding extends android.databinding.l {
         }
     }
 
-  public ItemConsultantBinding(android.databinding.d bindingComponent, View root) {
+  public ItemConsultantBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.shopThumbImage = (SimpleDraweeView) bindings[1];
@@ -63,7 +63,7 @@ public class ItemConsultantBinding extends android.databinding.l {
     this.tvConsultantRole = (TextView) bindings[3];
     this.tvConsultantRole.setTag(null);
     this.shopRate = (RatingBar) bindings[4];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -71,17 +71,17 @@ public class ItemConsultantBinding extends android.databinding.l {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    android.databinding.l lifecycleOwner = this.lifecycleOwner;
+    android.databinding.ViewDataBinding lifecycleOwner = this.lifecycleOwner;
     ViewClickListener listener = this.listener;
     Consultant consultant = this.consultant;
     ConsultantClickListener rootClickListener;
@@ -104,7 +104,7 @@ public class ItemConsultantBinding extends android.databinding.l {
     if ((dirtyFlags & 0xcL) != 0 && consultant != null) {
         // The role text needs a Context, taken from the root view, so it is resolved at bind time
         // rather than stored.
-        consultantRoleString = consultant.getRoleString(d().getContext());
+        consultantRoleString = consultant.getRoleString(getRoot().getContext());
         consultantConsultantIcon = consultant.getConsultantIcon();
         consultantConsultantName = consultant.getConsultantName();
     }
@@ -122,14 +122,14 @@ public class ItemConsultantBinding extends android.databinding.l {
     if ((dirtyFlags & 0xcL) != 0) {
         // Passes the icon string to the image adapter; a null value comes from a missing
         // consultant.
-        android.databinding.a.b.a(this.shopThumbImage, consultantConsultantIcon);
-        android.databinding.a.c.a(this.tvConsultantName, consultantConsultantName);
-        android.databinding.a.c.a(this.tvConsultantRole, consultantRoleString);
+        android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.shopThumbImage, consultantConsultantIcon);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.tvConsultantName, consultantConsultantName);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.tvConsultantRole, consultantRoleString);
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0L;
     }
@@ -142,7 +142,7 @@ public class ItemConsultantBinding extends android.databinding.l {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
   /**
@@ -154,21 +154,21 @@ public class ItemConsultantBinding extends android.databinding.l {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(7);
-    super.e();
+    super.requestRebind();
   }
 
-  public void setLifecycleOwner(final android.databinding.l lifecycleOwner) {
-    a(0, lifecycleOwner);
+  public void setLifecycleOwner(final android.databinding.ViewDataBinding lifecycleOwner) {
+    updateRegistration(0, lifecycleOwner);
     this.lifecycleOwner = lifecycleOwner;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (3 == variableId) {
         setConsultant((Consultant) variable);
@@ -177,7 +177,7 @@ public class ItemConsultantBinding extends android.databinding.l {
         setListener((ViewClickListener) variable);
     }
     else if (2 == variableId) {
-        setLifecycleOwner((android.databinding.l) variable);
+        setLifecycleOwner((android.databinding.ViewDataBinding) variable);
     }
     else {
         variableSet = false;
@@ -186,14 +186,14 @@ public class ItemConsultantBinding extends android.databinding.l {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+        return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+  private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
     // Field 0 of the owner marks bit 0x1, which only re-applies the root tag.
     switch (fieldId) {
       case 0: {
@@ -206,7 +206,7 @@ public class ItemConsultantBinding extends android.databinding.l {
     return false;
   }
 
-  public static ItemConsultantBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemConsultantBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     if (!"layout/item_consultant_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -15,9 +15,9 @@ import io.rong.imkit.R;
  * Binding for one consumption record: description, time and a signed money amount whose colour
  * follows its direction.
  */
-public class ItemConsumeBinding extends android.databinding.l {
+public class ItemConsumeBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.l.b sIncludes = null;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     // All four views are tagged, so no id map is needed.
@@ -29,15 +29,15 @@ public class ItemConsumeBinding extends android.databinding.l {
   private final TextView tvConsumeTime;
   private final LinearLayout rootLayout;
   // variables
-  private android.databinding.l lifecycleOwner;
+  private android.databinding.ViewDataBinding lifecycleOwner;
   private ConsumeRecordsFragment fragment;
   private ConsumeInfo consumeInfo;
   // pending rebind flags
   private long mDirtyFlags = -1L;
 
-  public ItemConsumeBinding(android.databinding.d bindingComponent, View root) {
+  public ItemConsumeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.description = (TextView) bindings[1];
@@ -46,7 +46,7 @@ public class ItemConsumeBinding extends android.databinding.l {
     this.tvConsumeTime.setTag(null);
     this.moneyText = (TextView) bindings[3];
     this.moneyText.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -54,18 +54,18 @@ public class ItemConsumeBinding extends android.databinding.l {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
     String consumeInfoMoneyChange = null;
-    android.databinding.l lifecycleOwner = this.lifecycleOwner;
+    android.databinding.ViewDataBinding lifecycleOwner = this.lifecycleOwner;
     Boolean consumeInfoMoneyChangeBoolean = null;
     ConsumeInfo consumeInfo = this.consumeInfo;
     String consumeInfoDesc = null;
@@ -84,7 +84,7 @@ public class ItemConsumeBinding extends android.databinding.l {
 
         // Unboxes the Boolean; a null consumeInfo, or a null result from it, is taken as false and
         // gets the colorPrimary colour.
-        boolean moneyChangeBoolean = android.databinding.f.a(consumeInfoMoneyChangeBoolean);
+        boolean moneyChangeBoolean = safeUnbox(consumeInfoMoneyChangeBoolean);
         // An empty or null description selects the fallback string below.
         consumeInfoDescEmpty = TextUtils.isEmpty(consumeInfoDesc);
 
@@ -109,7 +109,7 @@ public class ItemConsumeBinding extends android.databinding.l {
         }
         // The colour is resolved from the resources through the moneyText view: text_blue when the
         // flag is true, colorPrimary otherwise.
-        moneyTextColor = moneyChangeBoolean ? a(this.moneyText, R.color.text_blue) : a(this.moneyText, R.color.colorPrimary);
+        moneyTextColor = moneyChangeBoolean ? getColorFromResource(this.moneyText, R.color.text_blue) : getColorFromResource(this.moneyText, R.color.colorPrimary);
     }
     else {
         consumeInfoCreateTime = null;
@@ -134,15 +134,15 @@ public class ItemConsumeBinding extends android.databinding.l {
         this.rootLayout.setTag(lifecycleOwner);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        android.databinding.a.c.a(this.description, descriptionText);
-        android.databinding.a.c.a(this.tvConsumeTime, consumeInfoCreateTime);
-        android.databinding.a.c.a(this.moneyText, consumeInfoMoneyChange);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.description, descriptionText);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.tvConsumeTime, consumeInfoCreateTime);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.moneyText, consumeInfoMoneyChange);
         this.moneyText.setTextColor(moneyTextColor);
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0L;
     }
@@ -155,7 +155,7 @@ public class ItemConsumeBinding extends android.databinding.l {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
   public void setFragment(final ConsumeRecordsFragment fragment) {
@@ -163,18 +163,18 @@ public class ItemConsumeBinding extends android.databinding.l {
     this.fragment = fragment;
   }
 
-  public void setLifecycleOwner(final android.databinding.l lifecycleOwner) {
-    a(0, lifecycleOwner);
+  public void setLifecycleOwner(final android.databinding.ViewDataBinding lifecycleOwner) {
+    updateRegistration(0, lifecycleOwner);
     this.lifecycleOwner = lifecycleOwner;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (3 == variableId) {
         setConsumeInfo((ConsumeInfo) variable);
@@ -183,7 +183,7 @@ public class ItemConsumeBinding extends android.databinding.l {
         setFragment((ConsumeRecordsFragment) variable);
     }
     else if (2 == variableId) {
-        setLifecycleOwner((android.databinding.l) variable);
+        setLifecycleOwner((android.databinding.ViewDataBinding) variable);
     }
     else {
         variableSet = false;
@@ -192,14 +192,14 @@ public class ItemConsumeBinding extends android.databinding.l {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+        return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+  private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -211,7 +211,7 @@ public class ItemConsumeBinding extends android.databinding.l {
     return false;
   }
 
-  public static ItemConsumeBinding bind(View view, android.databinding.d bindingComponent) {
+  public static ItemConsumeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
     // The tag check stops the binding from being built on a view from a different layout.
     if (!"layout/item_consume_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -52,10 +52,10 @@ public class ItemCouponInOrderBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x20 is included in every mask, so the first pass binds every view.
                 mDirtyFlags = 0x20L;

@@ -14,9 +14,9 @@ import com.ellavia.s4s.listener.CouponPkgClickListener;
  * Binds one coupon-package row: the title, a count line built from two string resources, and a
  * root click that forwards to the handler.
  */
-public class ItemCouponPkgBinding extends android.databinding.l  {
+public class ItemCouponPkgBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -32,17 +32,17 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
     // variables
     private CouponPkgClickListener handler;
     private CouponPkg couponPkg;
-    private android.databinding.l lifecycleOwner;
+    private android.databinding.ViewDataBinding lifecycleOwner;
     private OnClickListenerImpl listener;
 
     // bit 0: lifecycleOwner, bit 1: handler, bit 2: couponPkg, bit 3: everything
     private long dirtyFlags = -1;
 
-    public ItemCouponPkgBinding(android.databinding.d bindingComponent, View root) {
+    public ItemCouponPkgBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Four slots: 0 is the root, 1 and 2 are the tagged text views, and 3 is the icon from the
         // table above.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleView = (TextView) bindings[1];
         // Clearing the tag matters because the tag was only there to locate this view.
         this.titleView.setTag(null);
@@ -51,7 +51,7 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
         this.iconView = (ImageView) bindings[3];
         this.rootView = (FrameLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
+        setRootTag(root);
         // The constructor queues a full first pass, so the views are filled even if no setter is
         // ever called.
         invalidateAll();
@@ -63,11 +63,11 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
             // rebind includes.
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 7 :
                 setHandler((CouponPkgClickListener) variable);
@@ -86,13 +86,13 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
                 setCouponPkg((CouponPkg) variable);
                 return true;
             case 2 :
-                setLifecycleOwner((android.databinding.l) variable);
+                setLifecycleOwner((android.databinding.ViewDataBinding) variable);
                 return true;
         }
         return false;
     }
 
-    public void setLifecycleOwner(android.databinding.l lifecycleOwner) {
+    public void setLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner) {
         // The owner is only stored; no dirty bit is set, so changing it schedules no rebind.
         this.lifecycleOwner = lifecycleOwner;
     }
@@ -103,7 +103,7 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
     public void setCouponPkg(CouponPkg couponPkg) {
         this.couponPkg = couponPkg;
@@ -111,7 +111,7 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
     public CouponPkg getCouponPkg() {
         return this.couponPkg;
@@ -119,14 +119,14 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -139,7 +139,7 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -203,8 +203,8 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
             }
         }
         if((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.c.a(this.titleView, couponPkgTitle);
-            android.databinding.a.c.a(this.countView, countViewText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, couponPkgTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countViewText);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // A null handler leaves the listener null here, which removes any click listener set
@@ -226,7 +226,7 @@ public class ItemCouponPkgBinding extends android.databinding.l  {
             this.value.onCouponPkgClick(arg0);
         }
     }
-    public static ItemCouponPkgBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemCouponPkgBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this exact layout tag is accepted; any other view fails fast with
         // the tag it had.
         if (!"layout/item_coupon_pkg_0".equals(view.getTag())) {

@@ -14,9 +14,9 @@ import io.rong.imkit.R;
  * Binds one QR-code row: the sign text, a remaining count, the root's tag and a click that
  * forwards to the handler.
  */
-public class ItemCouponQrcodeBinding extends android.databinding.l  {
+public class ItemCouponQrcodeBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -32,15 +32,15 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
     // variables
     private QrcodeClickListener handler;
     private CouponQrcode qrcodeInfo;
-    private android.databinding.l lifecycleOwner;
+    private android.databinding.ViewDataBinding lifecycleOwner;
     private OnClickListenerImpl listener;
 
     // bit 0: lifecycleOwner, bit 1: handler, bit 2: qrcodeInfo, bit 3: everything
     private long dirtyFlags = -1;
 
-    public ItemCouponQrcodeBinding(android.databinding.d bindingComponent, View root) {
+    public ItemCouponQrcodeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.iconImage = (com.facebook.drawee.view.SimpleDraweeView) bindings[3];
         this.rootView = (RelativeLayout) bindings[0];
         this.rootView.setTag(null);
@@ -48,7 +48,7 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
         this.signText.setTag(null);
         this.remainCountView = (TextView) bindings[2];
         this.remainCountView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,11 +56,11 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 7 :
                 setHandler((QrcodeClickListener) variable);
@@ -79,16 +79,16 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
                 setQrcodeInfo((CouponQrcode) variable);
                 return true;
             case 2 :
-                setLifecycleOwner((android.databinding.l) variable);
+                setLifecycleOwner((android.databinding.ViewDataBinding) variable);
                 return true;
         }
         return false;
     }
 
-    public void setLifecycleOwner(android.databinding.l lifecycleOwner) {
+    public void setLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner) {
         // Registers the owner in local field slot 0, so a change reported by the owner also marks
         // bit 0.
-        a(0, lifecycleOwner);
+        updateRegistration(0, lifecycleOwner);
         this.lifecycleOwner = lifecycleOwner;
         synchronized(this) {
             // Unlike the other item bindings, setting the owner here schedules a rebind, since the
@@ -96,7 +96,7 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
     public void setHandler(QrcodeClickListener handler) {
         this.handler = handler;
@@ -104,7 +104,7 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
     public void setQrcodeInfo(CouponQrcode qrcodeInfo) {
         this.qrcodeInfo = qrcodeInfo;
@@ -112,7 +112,7 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
     public CouponQrcode getQrcodeInfo() {
         return this.qrcodeInfo;
@@ -120,14 +120,14 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -140,13 +140,13 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.l lifecycleOwner = this.lifecycleOwner;
+        android.databinding.ViewDataBinding lifecycleOwner = this.lifecycleOwner;
         java.lang.String qrcodeInfoRemainCount = null;
         int qrcodeInfoSendNum = 0;
         java.lang.String qrcodeInfoQrcodeSign = null;
@@ -194,8 +194,8 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
             this.rootView.setOnClickListener(handlerAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.c.a(this.signText, qrcodeInfoQrcodeSign);
-            android.databinding.a.c.a(this.remainCountView, qrcodeInfoRemainCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.signText, qrcodeInfoQrcodeSign);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remainCountView, qrcodeInfoRemainCount);
         }
     }
     // Listener Stub Implementations
@@ -211,7 +211,7 @@ public class ItemCouponQrcodeBinding extends android.databinding.l  {
             this.value.onQrcodeClick(arg0);
         }
     }
-    public static ItemCouponQrcodeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemCouponQrcodeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this exact layout tag is accepted; any other view fails fast with
         // the tag it had.
         if (!"layout/item_coupon_qrcode_0".equals(view.getTag())) {

@@ -13,9 +13,9 @@ import com.ellavia.s4s.listener.CustomerClickListener;
  * Binds one customer row: display name and phone from the user, with the root's click forwarding
  * to the handler.
  */
-public class ItemCouponTodayBinding extends android.databinding.l  {
+public class ItemCouponTodayBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -31,16 +31,16 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
     // variables
     private CustomerClickListener handler;
     private User user;
-    private android.databinding.l lifecycleOwner;
+    private android.databinding.ViewDataBinding lifecycleOwner;
     private OnClickListenerImpl listener;
 
     // bit 0: lifecycleOwner, bit 1: user, bit 2: handler, bit 3: everything
     private long dirtyFlags = -1;
 
-    public ItemCouponTodayBinding(android.databinding.d bindingComponent, View root) {
+    public ItemCouponTodayBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two observable slots are needed: 0 for the owner and 1 for the user.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.headImage = (com.facebook.drawee.view.SimpleDraweeView) bindings[3];
@@ -51,7 +51,7 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
         this.callView = (TextView) bindings[4];
         // The head image and call view are looked up only through the id table and are not bound
         // to any data.
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,11 +59,11 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 7 :
                 setHandler((CustomerClickListener) variable);
@@ -82,13 +82,13 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
                 setUser((User) variable);
                 return true;
             case 2 :
-                setLifecycleOwner((android.databinding.l) variable);
+                setLifecycleOwner((android.databinding.ViewDataBinding) variable);
                 return true;
         }
         return false;
     }
 
-    public void setLifecycleOwner(android.databinding.l lifecycleOwner) {
+    public void setLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -98,18 +98,18 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
     public void setUser(User user) {
         // Registers the user in slot 1, so a field-0 change on the user marks the user bit through
         // onChangeUser.
-        a(1, user);
+        updateRegistration(1, user);
         this.user = user;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
     public User getUser() {
         return this.user;
@@ -117,16 +117,16 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
             case 1 :
                 return onChangeUser((User) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -150,7 +150,7 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -210,8 +210,8 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
             this.rootView.setOnClickListener(handlerAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.c.a(this.nameView, userPhoneGetUserDisplayName);
-            android.databinding.a.c.a(this.phoneView, userPhoneGetPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, userPhoneGetUserDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, userPhoneGetPhone);
         }
     }
     // Listener Stub Implementations
@@ -227,7 +227,7 @@ public class ItemCouponTodayBinding extends android.databinding.l  {
             this.value.onCustomerClick(arg0);
         }
     }
-    public static ItemCouponTodayBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemCouponTodayBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this exact layout tag is accepted; any other view fails fast with
         // the tag it had.
         if (!"layout/item_coupon_today_0".equals(view.getTag())) {

@@ -11,9 +11,9 @@ import com.ellavia.s4s.fragment.CustomerCarFrag;
 /**
  * Binds one car row: series name, model image and plate number, all read from the car.
  */
-public class ItemCustomerCarBinding extends android.databinding.l  {
+public class ItemCustomerCarBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // With no id table, all four views are located through their binding tags.
@@ -26,15 +26,15 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
     private final TextView plateNoView;
     // variables
     private Car car;
-    private android.databinding.l lifecycleOwner;
+    private android.databinding.ViewDataBinding lifecycleOwner;
     private CustomerCarFrag fragment;
 
     // bit 0: lifecycleOwner, bit 2: car, bit 3: everything
     private long dirtyFlags = -1;
 
-    public ItemCustomerCarBinding(android.databinding.d bindingComponent, View root) {
+    public ItemCustomerCarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.seriesNameView = (TextView) bindings[2];
         this.seriesNameView.setTag(null);
         this.rootView = (LinearLayout) bindings[0];
@@ -43,7 +43,7 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
         this.modelImageView.setTag(null);
         this.plateNoView = (TextView) bindings[3];
         this.plateNoView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,11 +51,11 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 7 :
                 setFragment((CustomerCarFrag) variable);
@@ -74,13 +74,13 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
                 setCar((Car) variable);
                 return true;
             case 2 :
-                setLifecycleOwner((android.databinding.l) variable);
+                setLifecycleOwner((android.databinding.ViewDataBinding) variable);
                 return true;
         }
         return false;
     }
 
-    public void setLifecycleOwner(android.databinding.l lifecycleOwner) {
+    public void setLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -94,19 +94,19 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -119,7 +119,7 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -143,13 +143,13 @@ public class ItemCustomerCarBinding extends android.databinding.l  {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.c.a(this.seriesNameView, carSeriesName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.seriesNameView, carSeriesName);
             // The image goes through a different adapter class than the two text views.
-            android.databinding.a.b.a(this.modelImageView, carModelImage);
-            android.databinding.a.c.a(this.plateNoView, carPlateNo);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.modelImageView, carModelImage);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.plateNoView, carPlateNo);
         }
     }
-    public static ItemCustomerCarBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemCustomerCarBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this exact layout tag is accepted; any other view fails fast with
         // the tag it had.
         if (!"layout/item_customer_car_0".equals(view.getTag())) {

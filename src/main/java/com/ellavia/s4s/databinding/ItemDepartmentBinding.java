@@ -12,9 +12,9 @@ import com.ellavia.s4s.listener.ActionMarker;
 /**
  * Binds one department row; only the name view receives data.
  */
-public class ItemDepartmentBinding extends android.databinding.l  {
+public class ItemDepartmentBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -28,20 +28,20 @@ public class ItemDepartmentBinding extends android.databinding.l  {
     // variables
     private ActionMarker handler;
     private Department department;
-    private android.databinding.l lifecycleOwner;
+    private android.databinding.ViewDataBinding lifecycleOwner;
 
     // bit 0: lifecycleOwner, bit 2: department, bit 3: everything
     private long dirtyFlags = -1;
 
-    public ItemDepartmentBinding(android.databinding.d bindingComponent, View root) {
+    public ItemDepartmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.nameView = (TextView) bindings[1];
         this.nameView.setTag(null);
         this.numberView = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,11 +49,11 @@ public class ItemDepartmentBinding extends android.databinding.l  {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class ItemDepartmentBinding extends android.databinding.l  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 7 :
                 setHandler((ActionMarker) variable);
@@ -72,13 +72,13 @@ public class ItemDepartmentBinding extends android.databinding.l  {
                 setDepartment((Department) variable);
                 return true;
             case 2 :
-                setLifecycleOwner((android.databinding.l) variable);
+                setLifecycleOwner((android.databinding.ViewDataBinding) variable);
                 return true;
         }
         return false;
     }
 
-    public void setLifecycleOwner(android.databinding.l lifecycleOwner) {
+    public void setLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
     public void setHandler(ActionMarker handler) {
@@ -91,19 +91,19 @@ public class ItemDepartmentBinding extends android.databinding.l  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.l) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.l lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ViewDataBinding lifecycleOwner, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -116,7 +116,7 @@ public class ItemDepartmentBinding extends android.databinding.l  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,10 +134,10 @@ public class ItemDepartmentBinding extends android.databinding.l  {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.c.a(this.nameView, departmentName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, departmentName);
         }
     }
-    public static ItemDepartmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemDepartmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this exact layout tag is accepted; any other view fails fast with
         // the tag it had.
         if (!"layout/item_department_0".equals(view.getTag())) {

@@ -145,7 +145,7 @@ public class ItemRechargeBinding extends android.databinding.ViewDataBinding {
                 consumeInfoCreateTime = consumeInfo.getCreateTime();
             }
 
-            moneyToBool = android.databinding.DynamicUtil.safeUnbox(consumeInfoMoneyChangeBoolean);
+            moneyToBool = safeUnbox(consumeInfoMoneyChangeBoolean);
             descViewTextDescEmpty = android.text.TextUtils.isEmpty(descViewTextDesc);
             if ((dirtyFlags & 0xcL) != 0) {
                 if (descViewTextDescEmpty) {

@@ -42,10 +42,10 @@ public class ItemRecommendSortBinding extends ViewDataBinding {
         this.iconView = (ImageView) bindings[2];
         this.iconView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full rebind flag and is included in the 0x6 mask tested in
             // executeBindings.
@@ -164,8 +164,8 @@ public class ItemRecommendSortBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.typeNameText.setTextColor(sortTypeAndroidColorTextBlueAndroidColorTextColorProperty);
-            android.databinding.a.c.a(this.typeNameText, sortTypeTypeName);
-            android.databinding.a.b.a(this.iconView, sortTypeIsSelectedIconChooseDrawableTransparent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeNameText, sortTypeTypeName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, sortTypeIsSelectedIconChooseDrawableTransparent);
         }
     }
 

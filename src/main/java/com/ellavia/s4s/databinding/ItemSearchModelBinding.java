@@ -39,10 +39,10 @@ public class ItemSearchModelBinding extends ViewDataBinding {
         this.modelName = (TextView) bindings[2];
         this.modelName.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the full rebind flag, covered by both the 0xa (listener) and 0xc (model)
             // masks.
@@ -195,8 +195,8 @@ public class ItemSearchModelBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.a.b.a(this.modelImage, carBrandModelModelImg);
-            android.databinding.a.c.a(this.modelName, stringCarBrandModelModelNameComCarBrandModelModelName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.modelImage, carBrandModelModelImg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.modelName, stringCarBrandModelModelNameComCarBrandModelModelName);
         }
     }
 

@@ -30,10 +30,10 @@ public class ItemShopAppointmentMasterBinding extends ViewDataBinding {
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 marks everything dirty, but executeBindings writes no views, so it only sets the
             // pending state until the next pass clears it.

@@ -51,10 +51,10 @@ public class ItemShopPostBinding extends ViewDataBinding {
         this.contentText.setTag(null);
         this.titleLayout = (LinearLayout) bindings[5];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
@@ -177,9 +177,9 @@ public class ItemShopPostBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0xaL) != 0) {
 
-            android.databinding.a.c.a(this.shopNameText, postShusName);
-            android.databinding.a.c.a(this.timeText, postDayBetweenDCom);
-            android.databinding.a.c.a(this.contentText, postContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.shopNameText, postShusName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, postDayBetweenDCom);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, postContent);
         }
     }
 

@@ -14,13 +14,13 @@ import com.ellavia.s4s.entity.PassCard;
  * Binding for one pass card row: dayText and infoText follow the bound PassCard, while passButton
  * and hasPassText are only looked up by id and never set here.
  */
-public class PassCardItemBinding extends android.databinding.l {
+public class PassCardItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
     private PassCardActivity activity;
-    private android.databinding.l parentBinding;
+    private android.databinding.ViewDataBinding parentBinding;
     public final TextView dayText;
     public final TextView infoText;
     public final Button passButton;
@@ -28,11 +28,11 @@ public class PassCardItemBinding extends android.databinding.l {
     private PassCard passCard;
     private long dirtyFlags = -1L;
 
-    public PassCardItemBinding(android.databinding.d bindingComponent, View root) {
+    public PassCardItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Five view slots, with root at 0; the two views with ids are placed by sViewsWithIds at
         // slots 3 and 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.passButton = (Button) bindings[3];
         this.dayText = (TextView) bindings[2];
         this.dayText.setTag(null);
@@ -41,12 +41,12 @@ public class PassCardItemBinding extends android.databinding.l {
         this.rootLayout.setTag(null);
         this.infoText = (TextView) bindings[1];
         this.infoText.setTag(null);
-        a(root);
-        this.markAllDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         String newInfoText = null;
         String newDayText = null;
@@ -55,36 +55,36 @@ public class PassCardItemBinding extends android.databinding.l {
             this.dirtyFlags = 0L;
         }
         PassCard passCard = this.passCard;
-        // Bit 4 comes from setPassCard and bit 8 from markAllDirty, so mask 12 means either one
+        // Bit 4 comes from setPassCard and bit 8 from invalidateAll, so mask 12 means either one
         // triggers a refresh.
         if ((dirtyFlags & 12L) != 0L) {
             // With a null pass card both texts stay null and the two views are cleared.
             if (passCard != null) {
                 // read passCard.getDayBetween(context)
-                newDayText = passCard.getDayBetween(this.d().getContext());
+                newDayText = passCard.getDayBetween(this.getRoot().getContext());
                 // read passCard.getInfo()
                 newInfoText = passCard.getInfo();
             }
         }
         if ((dirtyFlags & 12L) != 0L) {
-            android.databinding.a.c.a(this.dayText, newDayText);
-            android.databinding.a.c.a(this.infoText, newInfoText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dayText, newDayText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, newInfoText);
         }
     }
 
     /**
      * Only bit 8 is set, yet that is enough for the pass-card texts to be refreshed in full.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -100,11 +100,11 @@ public class PassCardItemBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // variable ids: 2 = parent binding, 7 = activity, 3 = pass card
         switch (variableId) {
             case 2:
-                this.setParentBinding((android.databinding.l) variable);
+                this.setParentBinding((android.databinding.ViewDataBinding) variable);
                 return true;
             case 7:
                 this.setActivity((PassCardActivity) variable);
@@ -117,7 +117,7 @@ public class PassCardItemBinding extends android.databinding.l {
         }
     }
 
-    public void setParentBinding(android.databinding.l parentBinding) {
+    public void setParentBinding(android.databinding.ViewDataBinding parentBinding) {
         this.parentBinding = parentBinding;
     }
 
@@ -135,23 +135,23 @@ public class PassCardItemBinding extends android.databinding.l {
             this.dirtyFlags |= 4;
         }
         this.notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onParentBindingChanged((android.databinding.l) object, fieldId);
+                return onParentBindingChanged((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onParentBindingChanged(android.databinding.l ParentBinding, int fieldId) {
+    private boolean onParentBindingChanged(android.databinding.ViewDataBinding ParentBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                    // Bit 1 is set, but b() never tests it, so a parent change has no visible
+                    // Bit 1 is set, but executeBindings() never tests it, so a parent change has no visible
                     // effect here.
                     this.dirtyFlags |= 1;
                 }
@@ -161,7 +161,7 @@ public class PassCardItemBinding extends android.databinding.l {
         return false;
     }
 
-    public static PassCardItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PassCardItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag names the layout this binding fits; a view from any other layout fails here
         // before any cast can go wrong.
         if (!"layout/item_pass_card_0".equals(view.getTag())) {

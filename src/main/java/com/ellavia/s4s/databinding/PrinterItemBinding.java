@@ -16,14 +16,14 @@ import com.ellavia.s4s.entity.MyBluetoothItem;
  * Binding for one Bluetooth printer row: it shows the name (or the address when there is no name),
  * state icons and a click handler that goes to the activity.
  */
-public class PrinterItemBinding extends android.databinding.l {
+public class PrinterItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
     private final TextView addressText;
     private PrinterSettingActivity activity;
-    private android.databinding.l parentBinding;
+    private android.databinding.ViewDataBinding parentBinding;
     private final ImageView selectIcon;
     private final ImageView statusIcon;
     private MyBluetoothItem bluetoothItem;
@@ -31,9 +31,9 @@ public class PrinterItemBinding extends android.databinding.l {
     private long dirtyFlags = -1L;
     private PrinterItemBinding.PrinterClickListener clickListener;
 
-    public PrinterItemBinding(android.databinding.d bindingComponent, View root) {
+    public PrinterItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
@@ -44,12 +44,12 @@ public class PrinterItemBinding extends android.databinding.l {
         this.addressText.setTag(null);
         this.selectIcon = (ImageView) bindings[4];
         this.selectIcon.setTag(null);
-        a(root);
-        this.markAllDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         PrinterItemBinding.PrinterClickListener printerClickListenerSetActivity = null;
         String stringAddress = null;
@@ -65,7 +65,7 @@ public class PrinterItemBinding extends android.databinding.l {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        android.databinding.l parentBinding = this.parentBinding;
+        android.databinding.ViewDataBinding parentBinding = this.parentBinding;
         PrinterSettingActivity activity = this.activity;
         MyBluetoothItem bt = this.bluetoothItem;
         // Mask 10 is the activity or a full refresh. The one listener is reused, and setActivity
@@ -119,8 +119,8 @@ public class PrinterItemBinding extends android.databinding.l {
             intValueOfAchiveSelectAndroidDatabindingViewVISIBLE = trueValue ? View.VISIBLE : View.GONE;
             intValueOfAchiveSelectAndroidDatabindingViewGONE = trueValue ? View.GONE : View.VISIBLE;
             androidGraphicsDrawableDrawableSelectIconAndroidDrawableIconSelect = localBoolean1
-                    ? b(this.selectIcon, R.drawable.icon_select)
-                    : b(this.selectIcon, R.drawable.empty);
+                    ? getDrawableFromResource(this.selectIcon, R.drawable.icon_select)
+                    : getDrawableFromResource(this.selectIcon, R.drawable.empty);
         }
         // an item without a name shows its address instead
         if ((dirtyFlags & 512L) != 0L) {
@@ -140,23 +140,23 @@ public class PrinterItemBinding extends android.databinding.l {
             this.rootLayout.setOnClickListener(printerClickListenerSetActivity);
         }
         if ((dirtyFlags & 12L) != 0L) {
-            android.databinding.a.c.a(this.nameText, stringName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stringName);
             this.statusIcon.setVisibility(intValueOfAchiveSelectAndroidDatabindingViewVISIBLE);
             this.addressText.setVisibility(intValueOfAchiveSelectAndroidDatabindingViewVISIBLE);
             this.selectIcon.setVisibility(intValueOfAchiveSelectAndroidDatabindingViewGONE);
-            android.databinding.a.b.a(this.selectIcon, androidGraphicsDrawableDrawableSelectIconAndroidDrawableIconSelect);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.selectIcon, androidGraphicsDrawableDrawableSelectIconAndroidDrawableIconSelect);
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -168,11 +168,11 @@ public class PrinterItemBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // variable ids: 2 = parent binding, 7 = activity, 3 = bluetooth item
         switch (variableId) {
             case 2:
-                this.setParentBinding((android.databinding.l) variable);
+                this.setParentBinding((android.databinding.ViewDataBinding) variable);
                 return true;
             case 7:
                 this.setActivity((PrinterSettingActivity) variable);
@@ -185,15 +185,15 @@ public class PrinterItemBinding extends android.databinding.l {
         }
     }
 
-    public void setParentBinding(android.databinding.l parentBinding) {
+    public void setParentBinding(android.databinding.ViewDataBinding parentBinding) {
         // Registers the parent as observed field 0, so its own changes come back as bit 1.
-        a(0, parentBinding);
+        updateRegistration(0, parentBinding);
         this.parentBinding = parentBinding;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         this.notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     public void setActivity(PrinterSettingActivity activity) {
@@ -202,7 +202,7 @@ public class PrinterItemBinding extends android.databinding.l {
             this.dirtyFlags |= 2;
         }
         this.notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -214,19 +214,19 @@ public class PrinterItemBinding extends android.databinding.l {
             this.dirtyFlags |= 4;
         }
         this.notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onParentBindingChanged((android.databinding.l) object, fieldId);
+                return onParentBindingChanged((android.databinding.ViewDataBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onParentBindingChanged(android.databinding.l ParentBinding, int fieldId) {
+    private boolean onParentBindingChanged(android.databinding.ViewDataBinding ParentBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -238,7 +238,7 @@ public class PrinterItemBinding extends android.databinding.l {
         return false;
     }
 
-    public static PrinterItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PrinterItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_printer_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

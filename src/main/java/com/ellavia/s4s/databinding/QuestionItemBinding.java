@@ -14,9 +14,9 @@ import com.ellavia.s4s.fragment.QuestionTabFragment;
  * Binding for one question row: user, time, content, up to three images, and the answer/forward
  * actions that all call the fragment.
  */
-public class QuestionItemBinding extends android.databinding.l {
+public class QuestionItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final SimpleDraweeView avatarImage;
     private final LinearLayout headerLayout;
@@ -25,7 +25,7 @@ public class QuestionItemBinding extends android.databinding.l {
     private final TextView actionText2;
     private final LinearLayout answerLayout;
     private QuestionTabFragment fragment;
-    private android.databinding.l parentBinding;
+    private android.databinding.ViewDataBinding parentBinding;
     public final TextView userNameText;
     private final TextView timeText;
     private final TextView contentText;
@@ -41,10 +41,10 @@ public class QuestionItemBinding extends android.databinding.l {
     private QuestionItemBinding.QuestionImgClick0Listener imgClick0Listener;
     private QuestionItemBinding.QuestionImgClick2Listener imgClick2Listener;
 
-    public QuestionItemBinding(android.databinding.d bindingComponent, View root) {
+    public QuestionItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two observed fields: 0 is the parent binding and 1 is the question.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.avatarImage = (SimpleDraweeView) bindings[1];
         this.avatarImage.setTag(null);
         this.headerLayout = (LinearLayout) bindings[0];
@@ -71,18 +71,18 @@ public class QuestionItemBinding extends android.databinding.l {
         this.image3.setTag(null);
         this.userNameText = (TextView) bindings[3];
         this.userNameText.setTag(null);
-        a(root);
-        this.markAllDirty();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        android.databinding.l parentBinding = this.parentBinding;
+        android.databinding.ViewDataBinding parentBinding = this.parentBinding;
         QuestionTabFragment fragment = this.fragment;
         Question question = this.question;
         QuestionImgClick1Listener questionImgClick1ListenerSetFragment = null;
@@ -145,11 +145,11 @@ public class QuestionItemBinding extends android.databinding.l {
                 imageVisible2 = question.getImageVisily(2);
                 userAccount = question.getUserAccount();
                 imageUrl2 = question.getImageUrl(2);
-                dayBetween = question.getDayBetween(d().getContext());
+                dayBetween = question.getDayBetween(getRoot().getContext());
                 imageVisible0 = question.getImageVisily(0);
                 imageUrl0 = question.getImageUrl(0);
                 imageVisible1 = question.getImageVisily(1);
-                defaultPostTxt = question.getDefaultPostTxt(d().getContext());
+                defaultPostTxt = question.getDefaultPostTxt(getRoot().getContext());
             }
             if ((dirtyFlags & 10L) != 0L) {
                 // When there is a post, actionText1 shows the default post text and actionText2 is
@@ -166,9 +166,9 @@ public class QuestionItemBinding extends android.databinding.l {
             postTextVisibility = havePost ? View.VISIBLE : View.GONE;
             // The unboxing helper turns a null Boolean into false, so a missing flag hides the
             // image instead of throwing an error.
-            boolean showImage2 = android.databinding.f.a(imageVisible2);
-            boolean showImage0 = android.databinding.f.a(imageVisible0);
-            boolean showImage1 = android.databinding.f.a(imageVisible1);
+            boolean showImage2 = safeUnbox(imageVisible2);
+            boolean showImage0 = safeUnbox(imageVisible0);
+            boolean showImage1 = safeUnbox(imageVisible1);
             if ((dirtyFlags & 10L) != 0L) {
                 if (showImage2) {
                     dirtyFlags |= 128L;
@@ -214,20 +214,20 @@ public class QuestionItemBinding extends android.databinding.l {
         }
         if ((dirtyFlags & 10L) != 0L) {
             // The avatar gets its image from the user account string, not from a URL field.
-            android.databinding.a.b.a(this.avatarImage, userAccount);
-            android.databinding.a.c.a(this.actionText1, defaultPostTxt);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.avatarImage, userAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionText1, defaultPostTxt);
             this.actionText1.setVisibility(postTextVisibility);
             this.actionText2.setVisibility(noPostTextVisibility);
-            android.databinding.a.c.a(this.timeText, dayBetween);
-            android.databinding.a.c.a(this.contentText, content);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, dayBetween);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, content);
             this.imageLayout.setVisibility(imageLayoutVisibility);
-            android.databinding.a.b.a(this.image1, imageUrl0);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.image1, imageUrl0);
             this.image1.setVisibility(image1Visibility);
-            android.databinding.a.b.a(this.image2, imageUrl1);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.image2, imageUrl1);
             this.image2.setVisibility(image2Visibility);
-            android.databinding.a.b.a(this.image3, imageUrl2);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.image3, imageUrl2);
             this.image3.setVisibility(image3Visibility);
-            android.databinding.a.c.a(this.userNameText, userName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userNameText, userName);
         }
         // Every view that can be clicked carries the parent binding as its tag, so a click handler
         // can reach the parent from the view it receives.
@@ -243,15 +243,15 @@ public class QuestionItemBinding extends android.databinding.l {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -263,11 +263,11 @@ public class QuestionItemBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // variable ids: 2 = parent binding, 3 = question, 7 = fragment
         switch (variableId) {
             case 2:
-                this.setParentBinding((android.databinding.l) variable);
+                this.setParentBinding((android.databinding.ViewDataBinding) variable);
                 return true;
             case 3:
                 this.setQuestion((Question) variable);
@@ -280,14 +280,14 @@ public class QuestionItemBinding extends android.databinding.l {
         }
     }
 
-    public void setParentBinding(android.databinding.l parentBinding) {
-        a(0, parentBinding);
+    public void setParentBinding(android.databinding.ViewDataBinding parentBinding) {
+        updateRegistration(0, parentBinding);
         this.parentBinding = parentBinding;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         this.notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     public void setFragment(QuestionTabFragment fragment) {
@@ -296,26 +296,26 @@ public class QuestionItemBinding extends android.databinding.l {
             this.dirtyFlags |= 4;
         }
         this.notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     public void setQuestion(Question question) {
         // Registers the question as observed field 1; a change of its field 0 then sets bit 2 and
         // refreshes the content.
-        a(1, question);
+        updateRegistration(1, question);
         this.question = question;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
         this.notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onParentBindingChanged((android.databinding.l) object, fieldId);
+                return onParentBindingChanged((android.databinding.ViewDataBinding) object, fieldId);
             case 1:
                 return onQuestionChanged((Question) object, fieldId);
         }
@@ -336,7 +336,7 @@ public class QuestionItemBinding extends android.databinding.l {
         return false;
     }
 
-    private boolean onParentBindingChanged(android.databinding.l ParentBinding, int fieldId) {
+    private boolean onParentBindingChanged(android.databinding.ViewDataBinding ParentBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -348,7 +348,7 @@ public class QuestionItemBinding extends android.databinding.l {
         return false;
     }
 
-    public static QuestionItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static QuestionItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_question_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -94,7 +94,7 @@ public class CardFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The binding is taken from the activity's frag_root view, not from this fragment's own
         // inflated view.
-        mBinding = (FragCardBinding) android.databinding.e.a(getActivity().findViewById(R.id.frag_root));
+        mBinding = (FragCardBinding) android.databinding.DataBindingUtil.bind(getActivity().findViewById(R.id.frag_root));
 
         // Without a "card" argument mCard stays null, and the detail request and level check below
         // would then fail on it.

@@ -102,7 +102,7 @@ public class CashDoneFragment extends BaseFragment {
     }
 
     private void init() {
-        mBinding = (FragCashDoneBinding) android.databinding.e.a(getActivity().findViewById(R.id.frag_root));
+        mBinding = (FragCashDoneBinding) android.databinding.DataBindingUtil.bind(getActivity().findViewById(R.id.frag_root));
         if (getArguments() != null && getArguments().getSerializable("order") != null) {
             MyOrder order = (MyOrder) getArguments().getSerializable("order");
             mBinding.setOrder(order);

@@ -57,7 +57,7 @@ public class CouponFetchFragment extends BaseFragment {
     private void init(){
         // The binding is looked up from the activity's view tree, not this fragment's view.
         // R.id.coupon_root must exist in the activity's layout.
-        mBinding = DataBindingUtil.a(getActivity().findViewById(R.id.coupon_root));
+        mBinding = DataBindingUtil.bind(getActivity().findViewById(R.id.coupon_root));
 
         // Without a "couponTemplate" argument the binding keeps no DiscountInfo.
         if(getArguments() != null && getArguments().getSerializable("couponTemplate") != null){

@@ -57,7 +57,7 @@ public class CouponPkgFetchFragment extends BaseFragment {
     private void init(){
         // The binding is found in the activity's view tree under R.id.coupon_root, not in this
         // fragment's own view.
-        mBinding = DataBindingUtil.a(getActivity().findViewById(R.id.coupon_root));
+        mBinding = DataBindingUtil.bind(getActivity().findViewById(R.id.coupon_root));
 
         // Without a "couponpkg" argument the binding keeps no CouponPkg.
         if(getArguments() != null && getArguments().getSerializable("couponpkg") != null){

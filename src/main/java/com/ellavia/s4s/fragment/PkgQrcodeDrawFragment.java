@@ -85,7 +85,7 @@ public class PkgQrcodeDrawFragment extends BaseFragment {
         // The binding is taken from the activity's view with id frag_root, not from this
         // fragment's own inflated view, so that view must already exist in the activity when this
         // runs.
-        mBinding = (FragPkgTplQrcodeDrawBinding) android.databinding.e.a(root);
+        mBinding = (FragPkgTplQrcodeDrawBinding) android.databinding.DataBindingUtil.bind(root);
         if (getArguments() != null) {
             // Both arguments may be absent; the binding then gets null and the creator line and
             // image stay empty.

@@ -175,7 +175,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                     @Override protected void _onError(int errorCode, String message) {
                         // Both the success and error paths finish the pull-to-refresh header, so a
                         // failed request does not leave it spinning.
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         mListView.setShowLoadMore(false);
                         mLoadIndicatorFrame.showError();
                         QuestionTabFragment.this.showToast(message);
@@ -221,7 +221,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                             mLoadIndicatorFrame.hide();
                         }
 
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         // Called after every response so the list can request the next page again.
                         mListView.onLoadMoreComplete();
                     }
@@ -356,7 +356,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
     
         public ItemViewHolder(View v, QuestionTabFragment fragment) {
             // Binds the inflated row to its generated binding class.
-            this.binding = DataBindingUtil.a(v);
+            this.binding = DataBindingUtil.bind(v);
             this.avatarView = (SimpleDraweeView) v.findViewById(R.id.ic_account);
             this.fragment = fragment;
         }
@@ -368,7 +368,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
             this.binding.setVariable(2, binding);
             // Applies the pending bindings right away so a recycled row does not briefly show the
             // previous question.
-            this.binding.a();
+            this.binding.executePendingBindings();
         }
     }
 

@@ -82,7 +82,7 @@ public class ShopQrcodeFragment extends BaseFragment {
         getActivity().findViewById(io.rong.imkit.R.id.toolbar).setBackgroundColor(getResources().getColor(io.rong.imkit.R.color.colorPrimary));
         // Binds a view found through the activity instead of this fragment's root view, so
         // frag_root must be reachable from the activity.
-        mBinding = DataBindingUtil.a(getActivity().findViewById(R.id.frag_root));
+        mBinding = DataBindingUtil.bind(getActivity().findViewById(R.id.frag_root));
         if (AccountManager.getInstance().getCurrentShop() != null) {
             mBinding.setShop(AccountManager.getInstance().getCurrentShop());
         }
