@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -173,6 +175,19 @@ final class Api implements HttpHandler {
 
         int num(String key, int absent) {
             return opt(key) == null ? absent : num(key);
+        }
+
+        /** The page size the caller asks for ("num" or "count"), else 10. */
+        int pageSize() {
+            return num("num", num("count", 10));
+        }
+
+        LocalDate date(String key) {
+            try {
+                return LocalDate.parse(str(key).trim());
+            } catch (DateTimeParseException e) {
+                throw new Fail(BAD_INPUT, key + " is not a date (yyyy-MM-dd)");
+            }
         }
 
         /** The logged-in user, by the access_token of the body or the cookie. */

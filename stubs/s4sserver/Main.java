@@ -30,6 +30,8 @@ public final class Main {
         stop();
         Api api = new Api(Store.load(Paths.get(System.getProperty("s4s.data", "stubs/s4sserver/shop.json"))));
         AccountApi.register(api);
+        OrderApi.register(api);
+        CouponApi.register(api);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", api);
         server.start();

@@ -149,6 +149,54 @@ final class Store {
         throw new Api.Fail(Api.NOT_ALLOWED, "not staff of shop " + sid);
     }
 
+    /**
+     * The customer of that phone, made a customer of the shop; one not known yet is added with
+     * his name and car number.
+     */
+    JsonObject customer(int sid, String tel, String name, String carNo) {
+        JsonObject u = userByTel(tel);
+        if (u == null) {
+            u = new JsonObject();
+            u.addProperty("Tel", tel);
+            u.addProperty("Account", tel);
+            u.addProperty("Name", name);
+            u.addProperty("Nick", name);
+            u.addProperty("CreateTime", now());
+            u.add("Cars", new JsonArray());
+            u.add("UserGroups", new JsonArray());
+            add("users", u);
+            if (carNo != null) {
+                JsonObject car = new JsonObject();
+                int id = 0;
+                for (JsonObject other : all("users")) {
+                    for (JsonElement c : other.getAsJsonArray("Cars")) {
+                        id = Math.max(id, i(c.getAsJsonObject(), "Id"));
+                    }
+                }
+                car.addProperty("Id", id + 1);
+                car.addProperty("CarNo", carNo);
+                car.addProperty("DefaultUserId", i(u, "Id"));
+                car.addProperty("ShopId", sid);
+                car.addProperty("CreateTime", now());
+                u.getAsJsonArray("Cars").add(car);
+                u.addProperty("DefaultCarId", id + 1);
+            }
+        }
+        boolean known = false;
+        for (JsonObject c : where("customers", "UserId", i(u, "Id"))) {
+            known |= i(c, "ShopId") == sid;
+        }
+        if (!known) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ShopId", sid);
+            c.addProperty("UserId", i(u, "Id"));
+            c.addProperty("Online", false);
+            c.addProperty("CreateTime", now());
+            add("customers", c);
+        }
+        return u;
+    }
+
     /** The car of that id among the users' cars, or null. */
     JsonObject car(int id) {
         for (JsonObject u : all("users")) {
