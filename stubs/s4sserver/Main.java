@@ -32,6 +32,9 @@ public final class Main {
         AccountApi.register(api);
         OrderApi.register(api);
         CouponApi.register(api);
+        CustomerApi.register(api);
+        CardApi.register(api);
+        PayApi.register(api);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", api);
         server.start();
