@@ -35,6 +35,7 @@ public final class Main {
         CustomerApi.register(api);
         CardApi.register(api);
         PayApi.register(api);
+        GateApi.register(api);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", api);
         server.start();
