@@ -66,11 +66,12 @@ final class Api implements HttpHandler {
         String msg = "ok";
         JsonElement data = null;
         try {
-            Handler handler = routes.get(path);
+            // a path ending in a parameter ("v2/shop/staff/17") falls back to its folder's handler
+            Handler handler = routes.getOrDefault(path, routes.get(path.replaceFirst("[^/]*$", "")));
             if (handler == null) {
                 throw new Fail(NOT_FOUND, "no endpoint " + path);
             }
-            Req r = new Req(db, ex, in, reply);
+            Req r = new Req(db, ex, in, reply, path);
             synchronized (db) {
                 data = handler.handle(r);
             }
@@ -117,10 +118,12 @@ final class Api implements HttpHandler {
         final byte[] image;
         /** "http://host:port/" as the app reached this server. */
         final String base;
+        final String path;
         private final String cookie;
 
-        Req(Store db, HttpExchange ex, byte[] in, JsonObject reply) {
+        Req(Store db, HttpExchange ex, byte[] in, JsonObject reply, String path) {
             this.db = db;
+            this.path = path;
             this.reply = reply;
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/")) {

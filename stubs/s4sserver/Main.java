@@ -36,6 +36,8 @@ public final class Main {
         CardApi.register(api);
         PayApi.register(api);
         GateApi.register(api);
+        ShopApi.register(api);
+        AskApi.register(api);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", api);
         server.start();
