@@ -206,6 +206,15 @@ final class Api implements HttpHandler {
             return db.get("users", id);
         }
 
+        /** The record of the list with the id of the key, which must be of the shop "sid". */
+        JsonObject ofShop(String list, String key) {
+            JsonObject o = db.get(list, num(key));
+            if (Store.i(o, "ShopId") != sid()) {
+                throw new Fail(NOT_FOUND, "no " + list + " " + num(key) + " in this shop");
+            }
+            return o;
+        }
+
         /** The shop named by "sid", where the caller must be staff. */
         int sid() {
             int sid = num("sid");

@@ -40,9 +40,9 @@ final class AskApi {
             v.addProperty("count", v.getAsJsonArray("list").size());
             return v;
         });
-        api.on("v2/ask/question/detail", r -> view(r, question(r)));
+        api.on("v2/ask/question/detail", r -> view(r, r.ofShop("questions", "qid")));
         api.on("v2/ask/post/create", r -> {
-            JsonObject q = question(r);
+            JsonObject q = r.ofShop("questions", "qid");
             JsonObject me = r.user();
             JsonArray posts = q.getAsJsonArray("Posts");
             int id = 0;
@@ -70,14 +70,6 @@ final class AskApi {
             q.addProperty("LastPostType", 1);
             return post;
         });
-    }
-
-    private static JsonObject question(Api.Req r) {
-        JsonObject q = r.db.get("questions", r.num("qid"));
-        if (i(q, "ShopId") != r.sid()) {
-            throw new Api.Fail(Api.NOT_FOUND, "no such question in this shop");
-        }
-        return q;
     }
 
     /** A question as the app's Question: with its asker, car and image URLs; Posts[0] is the question. */

@@ -36,7 +36,7 @@ final class CardApi {
             }
             return groups;
         });
-        api.on("v2/membership/get_card", r -> view(r.db, card(r)));
+        api.on("v2/membership/get_card", r -> view(r.db, r.ofShop("cards", "cid")));
         api.on("v2/membership/user/cards", r -> {
             int sid = r.sid();
             JsonArray list = new JsonArray();
@@ -52,7 +52,7 @@ final class CardApi {
             return v;
         });
         api.on("v2/membership/get_card_consume_records", r -> {
-            JsonObject card = card(r);
+            JsonObject card = r.ofShop("cards", "cid");
             List<JsonObject> records = new ArrayList<>();
             for (JsonObject c : r.db.where("consumes", "CardId", i(card, "Id"))) {
                 if (i(c, "ConsumeType") == r.num("consume_type", i(c, "ConsumeType"))) {
@@ -66,13 +66,13 @@ final class CardApi {
         });
         api.on("v2/membership/create_user_card", r -> {
             int sid = r.sid();
-            JsonObject tpl = r.db.get("cardTemplates", r.num("tid"));
+            JsonObject tpl = r.ofShop("cardTemplates", "tid");
             JsonObject level = null;
             for (JsonElement l : tpl.getAsJsonArray("Levels")) {
                 level = i(l.getAsJsonObject(), "Id") == r.num("lid") ? l.getAsJsonObject() : level;
             }
-            if (i(tpl, "ShopId") != sid || level == null) {
-                throw new Api.Fail(Api.NOT_FOUND, "no such card level in this shop");
+            if (level == null) {
+                throw new Api.Fail(Api.NOT_FOUND, "no card level " + r.num("lid") + " of this card");
             }
             JsonObject user = r.db.customer(sid, r.str("tel"), r.opt("user_name"), r.opt("car_no"));
             int money = r.num("money", 0);
@@ -111,15 +111,6 @@ final class CardApi {
             }
             return view(r.db, card);
         });
-    }
-
-    /** The card "cid", of a shop where the caller is staff. */
-    private static JsonObject card(Api.Req r) {
-        JsonObject c = r.db.get("cards", r.num("cid"));
-        if (i(c, "ShopId") != r.sid()) {
-            throw new Api.Fail(Api.NOT_FOUND, "no such card in this shop");
-        }
-        return c;
     }
 
     /** A card as the app's Card: with its template, level and holder. */

@@ -32,7 +32,7 @@ final class CouponApi {
             }
             return list;
         });
-        api.on("v2/coupon/get_template_detail", r -> tplView(r.db, tpl(r, "templates", r.num("tid")), i(r.user(), "Id")));
+        api.on("v2/coupon/get_template_detail", r -> tplView(r.db, r.ofShop("templates", "tid"), i(r.user(), "Id")));
         api.on("v2/coupon/create_template", r -> {
             JsonObject t = new JsonObject();
             t.addProperty("ShopId", r.sid());
@@ -64,7 +64,7 @@ final class CouponApi {
             }
             return list;
         });
-        api.on("v2/coupon/get_pkg_template_detail", r -> pkgView(r.db, tpl(r, "packages", r.num("tid")), i(r.user(), "Id")));
+        api.on("v2/coupon/get_pkg_template_detail", r -> pkgView(r.db, r.ofShop("packages", "tid"), i(r.user(), "Id")));
         api.on("v2/coupon/dispatch_coupon", r -> dispatch(r, "tpl", r.num("tid")));
         api.on("v2/coupon/dispatch_coupon_pkg", r -> dispatch(r, "pkg", r.num("tplId")));
         api.on("v2/coupon/send_coupon", r -> sendToCustomer(r, "tpl"));
@@ -109,15 +109,6 @@ final class CouponApi {
             c.addProperty("Desc", r.opt("text") != null ? r.opt("text") : r.str("desc"));
             return r.db.add("conditions", c);
         });
-    }
-
-    /** A template or package of the caller's shop. */
-    private static JsonObject tpl(Api.Req r, String list, int id) {
-        JsonObject t = r.db.get(list, id);
-        if (i(t, "ShopId") != r.sid()) {
-            throw new Api.Fail(Api.NOT_FOUND, "no such coupon in this shop");
-        }
-        return t;
     }
 
     /** The coupon "cid", of a shop where the caller is staff. */
@@ -244,7 +235,7 @@ final class CouponApi {
     }
 
     private static JsonObject qrcodes(Api.Req r, String kind) {
-        tpl(r, kind.equals("tpl") ? "templates" : "packages", r.num("tplId"));
+        r.ofShop(kind.equals("tpl") ? "templates" : "packages", "tplId");
         JsonArray list = new JsonArray();
         for (JsonObject q : r.db.where("qrcodes", "TplId", r.num("tplId"))) {
             if (s(q, "Kind").equals(kind)) {
@@ -258,7 +249,7 @@ final class CouponApi {
     }
 
     private static JsonObject createQrcode(Api.Req r, String kind) {
-        tpl(r, kind.equals("tpl") ? "templates" : "packages", r.num("tplId"));
+        r.ofShop(kind.equals("tpl") ? "templates" : "packages", "tplId");
         JsonObject q = new JsonObject();
         q.addProperty("ShopId", r.sid());
         q.addProperty("Kind", kind);

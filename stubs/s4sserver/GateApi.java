@@ -22,16 +22,13 @@ final class GateApi {
 
     static void register(Api api) {
         api.on("v2/passcard/send", r -> {
-            JsonObject order = r.db.get("orders", r.num("order_id"));
-            if (i(order, "ShopId") != r.sid()) {
-                throw new Api.Fail(Api.NOT_FOUND, "no such order in this shop");
-            }
+            JsonObject order = r.ofShop("orders", "order_id");
             JsonObject car = r.db.car(i(order, "CarId"));
             return pass(r, car == null ? "" : s(car, "CarNo"), i(order, "Id"));
         });
         api.on("v2/passcard/send_by_car_no", r -> pass(r, r.str("car_no"), 0));
         api.on("v2/passcard/cancel", r -> {
-            JsonObject p = passcard(r);
+            JsonObject p = r.ofShop("passcards", "pcid");
             if (i(p, "Status") != 0) {
                 throw new Api.Fail(Api.NOT_ALLOWED, "only an unused pass can be cancelled");
             }
@@ -49,7 +46,7 @@ final class GateApi {
             return Store.page(found, r.num("start", 0) * size, size);
         });
         api.on("v2/passcard/verify", r -> {
-            JsonObject p = passcard(r);
+            JsonObject p = r.ofShop("passcards", "pcid");
             int status = r.num("status");
             if (status == i(p, "Status") || status > 1 || i(p, "Status") > 1) {
                 throw new Api.Fail(Api.NOT_ALLOWED, "the pass is already in that state or cancelled");
@@ -70,8 +67,8 @@ final class GateApi {
             return null;
         });
         api.on("v2/vehicle_entrance/remark_car_left", r -> {
-            JsonObject car = r.db.get("onlineCars", r.num("cid"));
-            if (i(car, "ShopId") != r.sid() || i(car, "MarkLeft") != 0) {
+            JsonObject car = r.ofShop("onlineCars", "cid");
+            if (i(car, "MarkLeft") != 0) {
                 throw new Api.Fail(Api.NOT_FOUND, "the car is not in the shop");
             }
             car.addProperty("MarkLeft", 1);
@@ -94,11 +91,7 @@ final class GateApi {
             return r.db.add("staffCars", car);
         });
         api.on("v2/vehicle_entrance/delete_staff", r -> {
-            JsonObject car = r.db.get("staffCars", r.num("id"));
-            if (i(car, "ShopId") != r.sid()) {
-                throw new Api.Fail(Api.NOT_FOUND, "no such staff car in this shop");
-            }
-            r.db.list("staffCars").remove(car);
+            r.db.list("staffCars").remove(r.ofShop("staffCars", "id"));
             return null;
         });
         api.on("v2/vehicle_entrance/get_car_type_list", r -> {
@@ -177,14 +170,6 @@ final class GateApi {
         p.addProperty("VerifyUserId", 0);
         r.db.add("passcards", p);
         p.addProperty("No", String.format("P%04d", i(p, "Id")));
-        return p;
-    }
-
-    private static JsonObject passcard(Api.Req r) {
-        JsonObject p = r.db.get("passcards", r.num("pcid"));
-        if (i(p, "ShopId") != r.sid()) {
-            throw new Api.Fail(Api.NOT_FOUND, "no such pass in this shop");
-        }
         return p;
     }
 

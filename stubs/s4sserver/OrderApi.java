@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static s4sserver.Store.i;
@@ -119,7 +118,7 @@ final class OrderApi {
 
     private static List<JsonObject> newestFirst(List<JsonObject> orders) {
         List<JsonObject> sorted = new ArrayList<>(orders);
-        sorted.sort(Collections.reverseOrder((a, b) -> Integer.compare(i(a, "Id"), i(b, "Id"))));
+        sorted.sort((a, b) -> Integer.compare(i(b, "Id"), i(a, "Id")));
         return sorted;
     }
 

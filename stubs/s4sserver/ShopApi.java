@@ -79,9 +79,9 @@ final class ShopApi {
             return r.db.add("departments", d);
         });
         api.on("v2/coupon/delete_department", r -> {
-            JsonObject d = r.db.get("departments", r.num("did"));
-            if (i(d, "ShopId") != r.sid() || !r.db.where("staff", "DepartmentId", i(d, "Id")).isEmpty()) {
-                throw new Api.Fail(Api.NOT_ALLOWED, "only an empty department of this shop can be deleted");
+            JsonObject d = r.ofShop("departments", "did");
+            if (!r.db.where("staff", "DepartmentId", i(d, "Id")).isEmpty()) {
+                throw new Api.Fail(Api.NOT_ALLOWED, "only an empty department can be deleted");
             }
             r.db.list("departments").remove(d);
             return null;
@@ -103,11 +103,11 @@ final class ShopApi {
             return null;
         });
         api.on("v2/shop/manhour/edit", r -> {
-            manhour(r, ownManhour(r));
+            manhour(r, r.ofShop("manhours", "mid"));
             return null;
         });
         api.on("v2/shop/manhour/delete", r -> {
-            r.db.list("manhours").remove(ownManhour(r));
+            r.db.list("manhours").remove(r.ofShop("manhours", "mid"));
             return null;
         });
         api.on("v2/jdy/search_ent_info", r -> {
@@ -138,14 +138,6 @@ final class ShopApi {
             }
         }
         return list;
-    }
-
-    private static JsonObject ownManhour(Api.Req r) {
-        JsonObject m = r.db.get("manhours", r.num("mid"));
-        if (i(m, "ShopId") != r.sid()) {
-            throw new Api.Fail(Api.NOT_FOUND, "no such man-hour in this shop");
-        }
-        return m;
     }
 
     /** Sets a man-hour from the keys of AddManHourRequest. */
