@@ -199,7 +199,7 @@ public class ItemSwitchShopBinding extends android.databinding.ViewDataBinding {
             if (shop != null) {
                 shopId = shop.getId();
                 shopName = shop.getName();
-                shopImage = shop.getFirstImage();
+                shopImage = shop.getFirstPhoto();
             } else {
                 shopImage = null;
                 shopName = null;
