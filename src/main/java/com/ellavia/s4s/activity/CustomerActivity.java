@@ -252,7 +252,7 @@ public class CustomerActivity extends BaseActivity {
     private TextDrawable createAvatarDrawable(String name) {
         // The first character of the name is the letter, and its hashCode picks the colour, so a
         // given name always gets the same colour. An empty name would throw here.
-        return TextDrawable.builder().beginConfig().fontSize(DensityUtils.dp2px(this, 23)).endConfig().buildRound(name.substring(0, 1), ColorUtils.getColor(name.hashCode()));
+        return TextDrawable.builder().beginConfig().fontSize(DensityUtils.dp2px(this, 23)).endConfig().buildRound(name.substring(0, 1), ColorUtils.getColorByHash(name.hashCode()));
     }
 
     private void loadOnlineUser() {

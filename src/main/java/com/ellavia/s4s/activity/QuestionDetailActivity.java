@@ -401,7 +401,7 @@ public class QuestionDetailActivity extends BaseActivity {
             String id = args[0];
             Logger.log("[alden]TextDrawable name:" + id);
             return TextDrawable.a().a().a(DensityUtils.dpToPx(context, 21.0F)).b().a(
-                    id.substring(0, 1), ColorUtils.getColor(id.hashCode()));
+                    id.substring(0, 1), ColorUtils.getColorByHash(id.hashCode()));
         }
 
         protected void showDrawable(TextDrawable drawable) {

@@ -389,7 +389,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
         Bitmap qrCodeBitmap = null;
         try {
             QrCodeEncoder encoder = new QrCodeEncoder( getActivity(), qrInfo, qrCodeW );
-            qrCodeBitmap = encoder.encode();
+            qrCodeBitmap = encoder.encodeAsBitmap();
             // On a WriterException the ticket job is never set, and null is emitted, which RxJava
             // 1 allows.
             job.addImage(260, qrCodeBitmap);

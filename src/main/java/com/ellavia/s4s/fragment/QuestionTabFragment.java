@@ -401,7 +401,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                     .beginConfig()
                     .fontSize(DensityUtils.dpToPx(context, 21))
                     .endConfig()
-                    .buildRound(userName.substring(0, 1), ColorUtils.pickColor(userName.hashCode()));
+                    .buildRound(userName.substring(0, 1), ColorUtils.getColorByHash(userName.hashCode()));
         }
         
         protected void showDrawable(TextDrawable drawable) {
