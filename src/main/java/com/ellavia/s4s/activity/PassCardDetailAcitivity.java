@@ -373,7 +373,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                                 // never re-enables it, but the cached path does right after
                                 // printing.
                                 setRightActionEnabled(false);
-                                if (printer.getLogoData() == null || printer.getQrCodeData() == null) {
+                                if (printer.getLogo() == null || printer.getQrCode() == null) {
                                     generateQrCode();
                                 } else {
                                     Map<String, String> map = new HashMap<>();
@@ -435,16 +435,16 @@ public class PassCardDetailAcitivity extends BaseActivity {
      */
     private Observable<Bitmap> createQrObservable(String url, int qrSize) {
         PrintJobBuilder builder = new PrintJobBuilder();
-        if (printer.getLogoData() == null) {
-            builder.appendBitmap(300, BitmapFactory.decodeResource(getResources(), R.drawable.print_logo));
-            printer.setLogoData(builder.build());
+        if (printer.getLogo() == null) {
+            builder.addImage(300, BitmapFactory.decodeResource(getResources(), R.drawable.print_logo));
+            printer.setLogo(builder.build());
         }
         Logger.debug(TAG, "generateQrCode qrInfo:" + url);
         Bitmap logo = null;
         try {
             logo = new QrCodeEncoder(this, url, qrSize).encodeAsBitmap();
-            builder.appendBitmap(260, logo);
-            printer.setQrCodeData(builder.build());
+            builder.addImage(260, logo);
+            printer.setQrCode(builder.build());
         } catch (WriterException ex) {
             Logger.error(TAG, "WriterException:" + ex.getMessage());
         }

@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
     }
 
     private void refreshPrinterStatus() {
-        int status = MyApp.getAppComponent().getPrinterState();
+        int status = MyApp.getAppComponent().getState();
         // Only printer state 3 is shown as connected; every other value is shown as not connected.
         if (status == 3) {
             mPrinterTxt.setText("已连接蓝牙设备");

@@ -95,7 +95,7 @@ public class SwitchShopAcitivity extends BaseActivity {
                         // refresh app data, notify listeners through UserInfo2, then close.
                         SharedPrefsHelper.getInstance(SwitchShopAcitivity.this).putObject("pref_id_default_shop", shop.getId());
                         AccountManager.getInstance().getUser2().setShopId(shop.getId());
-                        MyApp.getAppComponent().updateData((byte[]) null);
+                        MyApp.getAppComponent().setQrCode((byte[]) null);
                         EventBus.post(new UserInfo2());
                         finish();
                     }

@@ -147,7 +147,7 @@ public class CashDoneFragment extends BaseFragment {
         if (mService.getLogo()==null)
         {
             builder.addImage(300, BitmapFactory.decodeResource(getResources(), R.drawable.print_logo));
-            mService.setLogo(builder.getData());
+            mService.setLogo(builder.build());
         }
         Logger.debug(LOG_TAG, "generateQrCode qrInfo:" + qrInfo);
         Bitmap qrBmp = null;
@@ -155,7 +155,7 @@ public class CashDoneFragment extends BaseFragment {
             QrCodeEncoder encoder = new QrCodeEncoder(getContext(), qrInfo, widthPixels);
             qrBmp = encoder.encodeAsBitmap();
             builder.addImage(260, qrBmp);
-            mService.setQrCode(builder.getData());
+            mService.setQrCode(builder.build());
         } catch (WriterException e) {
             Logger.error(LOG_TAG, "WriterException:" + e.getMessage());
         }

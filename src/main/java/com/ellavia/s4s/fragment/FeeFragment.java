@@ -330,12 +330,12 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
         if (record != null) {
             mFeeRecord = record;
             // 3: 打印机已连接
-            if (mService.getStatus() == 3) {
+            if (mService.getState() == 3) {
                 // Repeats the check above, so the else branch below never runs.
-                if (mService.getStatus() == 3) {
+                if (mService.getState() == 3) {
                     // Both print jobs are built once and then cached on the print manager. Until
                     // then, the QR code is generated first and printing happens in its callback.
-                    if (mService.getQrCodeJob() == null || mService.getTicketJob() == null ) {
+                    if (mService.getLogo() == null || mService.getQrCode() == null ) {
                         //生成并打印二维码
                         generateShopQrCode();
                     } else {
@@ -380,10 +380,10 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
     final Observable<Bitmap> buildQrCodeBitmap( String qrInfo, int qrCodeW) {
 
         PrintJobBuilder job = new PrintJobBuilder();
-        if (mService.getQrCodeJob() == null) {
+        if (mService.getLogo() == null) {
             Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.print_logo);
             job.addImage( 300, logo);
-            mService.setQrCodeJob( job.build() );
+            mService.setLogo( job.build() );
         }
         Logger.debug( LOG_TAG, "generateQrCode qrInfo:" +qrInfo);
         Bitmap qrCodeBitmap = null;
@@ -393,7 +393,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
             // On a WriterException the ticket job is never set, and null is emitted, which RxJava
             // 1 allows.
             job.addImage(260, qrCodeBitmap);
-            mService.setTicketJob( job.build() );
+            mService.setQrCode( job.build() );
         } catch (WriterException e) {
             Logger.error( LOG_TAG, "WriterException:" + e.getMessage() );
         }

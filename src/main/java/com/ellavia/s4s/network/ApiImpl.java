@@ -59,7 +59,7 @@ public class ApiImpl {
             sp.putString("last_account", tel);
             User user = data.user;
             AccountManager.getInstance().login(context, user, data.token);
-            MyApp.getAppComponent().setPayload((byte[]) null);
+            MyApp.getAppComponent().setQrCode((byte[]) null);
             EventBus.post(new LoginEvent(LoginEvent.EventType.explicitLogin));
             // The user id is appended to an empty string so the call gets a String. This line runs
             // last, after the login event has been posted.
@@ -92,7 +92,7 @@ public class ApiImpl {
                 AccountManager.getInstance().login(context, user, data.token);
                 // The payload is cleared right after login and before LoginEvent is posted, so
                 // listeners never see a payload left from an earlier session.
-                MyApp.getAppComponent().setPayload((byte[]) null);
+                MyApp.getAppComponent().setQrCode((byte[]) null);
                 EventBus.post(new LoginEvent(LoginEvent.EventType.explicitLogin));
             }
         }
