@@ -170,7 +170,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
                 }
                 // Counts are rebuilt from this response alone. Days that are cached but not in it
                 // lose their mark.
-                datePicker.setOrderCounts(havedatas);
+                datePicker.setDayCounts(havedatas);
                 if (ordersByDate != null) {
                     if (ordersByDate.containsKey(selectedDate)) {
                         loadIndicator.showContent();
