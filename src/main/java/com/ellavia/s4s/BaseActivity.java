@@ -115,14 +115,14 @@ public class BaseActivity extends SlothBaseActivity {
         } else {
             YesNoDialog dlg = YesNoDialog.newInstance(BaseActivity.this, null, phone, okBtnStr, cancelBtnStr, new YesNoDialog.OnYesNoListener() {
                 @Override
-                public boolean onPositive(YesNoDialog dialog) {
+                public boolean onYes(YesNoDialog dialog) {
                     Intent intentPhoneCall = new Intent(Intent.ACTION_CALL, Uri.parse("" + phone));
                     startActivityForResult(intentPhoneCall, 0);
                     return true;
                 }
 
                 @Override
-                public boolean onNegative(YesNoDialog dialog) {
+                public boolean onNo(YesNoDialog dialog) {
                     return true;
                 }
             });
@@ -171,6 +171,10 @@ public class BaseActivity extends SlothBaseActivity {
 
     public void showToast(String text) {
         sendProgressMessage(1, text);
+    }
+
+    public void showMessage(String text) {
+        showToast(text);
     }
 
     @Override

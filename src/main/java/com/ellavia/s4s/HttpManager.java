@@ -99,15 +99,15 @@ public class HttpManager {
         }
         requestParams.put("", "financial");
         requestParams.put("", System.currentTimeMillis() / 1000);
-        requestParams.put("", "Android" + AppConfig.getInstance().getConfigStore().getSystemVersion());
-        requestParams.put("cuid", AppConfig.getInstance().getConfigStore().getCuid());
-        requestParams.put("imsi", AppConfig.getInstance().getConfigStore().getImsi());
+        requestParams.put("", "Android" + AppConfig.getInstance().getConfigStore().getRelease());
+        requestParams.put("cuid", AppConfig.getInstance().getConfigStore().getDeviceId2());
+        requestParams.put("imsi", AppConfig.getInstance().getConfigStore().getSubscriberId2());
         requestParams.put("manu", AppConfig.getInstance().getConfigStore().getManufacturer());
         requestParams.put("model", AppConfig.getInstance().getConfigStore().getModel());
-        requestParams.put("screen", AppConfig.getInstance().getConfigStore().getScreen());
-        requestParams.put("cpu", AppConfig.getInstance().getConfigStore().getCpu());
-        requestParams.put("appVerCode", AppConfig.getInstance().getConfigStore().getAppVerCode());
-        requestParams.put("appVerName", AppConfig.getInstance().getConfigStore().getAppVerName());
+        requestParams.put("screen", AppConfig.getInstance().getConfigStore().getResolution());
+        requestParams.put("cpu", AppConfig.getInstance().getConfigStore().getHardware());
+        requestParams.put("appVerCode", AppConfig.getInstance().getConfigStore().getVersionCode());
+        requestParams.put("appVerName", AppConfig.getInstance().getConfigStore().getVersionName());
 
         Map<String, String> jsonRequestParams = new HashMap<>();
         for (Map.Entry<String, Object> jsonParamEntry : requestParams.entrySet()) {

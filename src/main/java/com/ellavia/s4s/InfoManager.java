@@ -13,7 +13,7 @@ import com.ellavia.s4s.listener.CodeHolder;
 import com.ellavia.s4s.listener.ItemState;
 import com.ellavia.s4s.listener.QrCodeInfo;
 import com.ellavia.s4s.listener.VehicleInfo;
-import com.ellavia.sloth.common.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.Logger;
 

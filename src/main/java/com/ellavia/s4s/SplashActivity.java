@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
             finish();
         } else {
             super.onCreate(savedInstanceState);
-            setContentLayout(R.layout.activity_splash);
+            setContentView(R.layout.activity_splash);
 
             // navigateNext runs before splashView is assigned; the network callback reads
             // splashView later on the main thread, after this method has returned.

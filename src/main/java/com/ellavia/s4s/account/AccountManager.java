@@ -18,7 +18,7 @@ import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.HttpResult;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
-import com.ellavia.sloth.base.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.Logger;

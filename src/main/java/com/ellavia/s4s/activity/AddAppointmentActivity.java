@@ -24,7 +24,7 @@ import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.sloth.app.widget.fragment.EditDialogFragment;
-import com.ellavia.sloth.common.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.util.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -68,7 +68,7 @@ public class AddAppointmentActivity extends BaseActivity {
         setEditable(true);
         // The right button doubles as save and edit; onSubmitClick tells the two apart by its
         // current label text.
-        setRightAction(getString(R.string.storge), this::onSubmitClick);
+        setRightButton(getString(R.string.storge), this::onSubmitClick);
         appointType = getIntent().getIntExtra("type", 0);
         shopId = getIntent().getIntExtra("shopid", 0);
         // Edit mode: fields come from the intent extras and start locked until the user switches

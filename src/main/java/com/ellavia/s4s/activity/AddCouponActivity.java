@@ -301,10 +301,10 @@ public class AddCouponActivity extends BaseActivity {
                 // Empty input is treated as "0" so an empty field converts to 0 fen instead of
                 // failing. For example, "50" yuan is stored as 5000 fen, then converted back for
                 // the title text.
-                long priceInFen = CommonUtils.yuanToFen(TextUtils.isEmpty(price) ? "0" : price);
+                long priceInFen = CommonUtils.parseCurrencyToCents(TextUtils.isEmpty(price) ? "0" : price);
                 discountInfo.setPrice(priceInFen);
 
-                String amountStr = getString(R.string.price_yuan, CommonUtils.fenToYuan(discountInfo.getPrice()));
+                String amountStr = getString(R.string.price_yuan, CommonUtils.formatFenToYuan(discountInfo.getPrice()));
                 String typeName = discountInfo.getTypeName(AddCouponActivity.this);
                 // Rewriting the title triggers the title watcher, so discountInfo's title follows
                 // this generated text.
@@ -336,7 +336,7 @@ public class AddCouponActivity extends BaseActivity {
                 float rateNum = Float.parseFloat(TextUtils.isEmpty(rate) ? "0" : rate);
                 discountInfo.setRate(rateNum * 10);//本地乘以10
 
-                String amountStr = getString(R.string.discount_info, CommonUtils.formatNumber((int)(discountInfo.getRate()) / 10));
+                String amountStr = getString(R.string.discount_info, CommonUtils.formatFloat((int)(discountInfo.getRate()) / 10));
                 String typeName = discountInfo.getTypeName(AddCouponActivity.this);
                 mCouponTitleEdit.setText(amountStr + typeName);
                 mCouponTitleEdit.setSelection(mCouponTitleEdit.getText().length());
@@ -492,7 +492,7 @@ public class AddCouponActivity extends BaseActivity {
         if (discountInfo.getType() == 1) {
             params.put("discount_p", discountInfo.getPrice());
         } else if (discountInfo.getType() == 2) {
-            params.put("rate", CommonUtils.formatNumber(discountInfo.getRate()));
+            params.put("rate", CommonUtils.formatFloat(discountInfo.getRate()));
         }
         params.put("expire_type", discountInfo.getExpireType());
         if (discountInfo.getExpireType() == 0) {

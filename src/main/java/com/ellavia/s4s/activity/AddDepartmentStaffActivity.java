@@ -82,7 +82,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
         // Mode 6 hides the permission section and shows divider 1 in place of divider 2. It is
         // checked separately, so the branch below still runs for 3 and 4.
         if (getIntent().getIntExtra("from", 0) == 6) {
-            setHeadTitle(getString(R.string.add_new_staff));
+            setTitleText(getString(R.string.add_new_staff));
             setRightButton(getString(R.string.dialog_yes), this::onConfirmClick);
             mPermissionLinear.setVisibility(View.GONE);
             mDivider2.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
         }
 
         if (getIntent().getIntExtra("from", 0) == 3) {
-            setHeadTitle(getString(R.string.add_new_staff));
+            setTitleText(getString(R.string.add_new_staff));
             setRightButton(getString(R.string.dialog_yes), this::onSubmitClick);
         } else if (getIntent().getIntExtra("from", 0) == 4) {
             // Mode 4 fills the form from the passed ShopUser and starts read-only. The right
@@ -101,7 +101,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
                 mTelNumber.setText(shopUser.getUser().getPhone());
                 applyPermissions(shopUser.permissions);
             }
-            setHeadTitle(getString(R.string.shop_staff));
+            setTitleText(getString(R.string.shop_staff));
             setEditable(false);
             setRightButton(getString(R.string.edit), this::onActionClick);
         }

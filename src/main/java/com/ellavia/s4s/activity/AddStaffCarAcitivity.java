@@ -216,7 +216,7 @@ public class AddStaffCarAcitivity extends BaseActivity {
      * field's label turns into a warning. VIN and description are optional.
      */
     public void addStaffCar2() {
-        Logger.log(mTag, "addStaffCar");
+        Logger.log(logTag, "addStaffCar");
         // The check uses the trimmed text, so a field of only spaces counts as empty. The watchers
         // test the raw length, so spaces alone still hide the label.
         if (TextUtils.isEmpty(mNameEdit.getText().toString().trim())) {

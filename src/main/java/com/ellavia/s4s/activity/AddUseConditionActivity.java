@@ -26,7 +26,7 @@ import com.ellavia.s4s.model.req.SubmitConditionReq;
 import com.ellavia.s4s.model.rsp.UseConditionsResponse;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ResponseSubscriber;
-import com.ellavia.sloth.core.helper.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.app.widget.AutoLineFeedViewGroup;
 import com.ellavia.sloth.app.widget.ShowTotalListView;
 import com.ellavia.sloth.app.widget.fragment.EditDialogFragment;
@@ -92,7 +92,7 @@ public class AddUseConditionActivity extends BaseActivity{
                         getString(R.string.rc_cs_submit), getString(R.string.no),
                         new EditDialogFragment.EditDialogListener() {
                             @Override
-                            public void onSubmit(String text) {
+                            public void onConfirm(String text) {
                                 submitCondition(text);
                             }
 
@@ -236,7 +236,7 @@ public class AddUseConditionActivity extends BaseActivity{
                         getString(R.string.rc_cs_submit), getString(R.string.no),
                         new EditDialogFragment.EditDialogListener() {
                             @Override
-                            public void onSubmit(String submitContent) {
+                            public void onConfirm(String submitContent) {
                                 submitCondition(submitContent);
                             }
 

@@ -73,8 +73,8 @@ public class ChooseServiceAcitivity extends BaseActivity {
       recyclerView.addItemDecoration(new BottomSpaceDecoration());
       recyclerView.setAdapter(adapter);
 
-      setActionButton("完成", view -> confirmSelection(view));
-      setBackListener(view -> returnSelection(view));
+      setRightButton("完成", view -> confirmSelection(view));
+      setBackClickListener(view -> returnSelection(view));
    }
 
    private void confirmSelection(View view) {

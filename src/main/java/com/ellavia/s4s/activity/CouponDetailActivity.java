@@ -181,7 +181,7 @@ public class CouponDetailActivity extends BaseActivity {
                     .subscribe(bitmap -> printCouponBitmap(bitmap));
             addSubscription(subscription);
         } else {
-            setActionEnabled(false);
+            setRightEnabled(false);
         }
     }
 
@@ -318,13 +318,13 @@ public class CouponDetailActivity extends BaseActivity {
         final YesNoDialog dialog = YesNoDialog.newInstance(this, null, "是否确认打印",
                 getString(R.string.cancel), "确认", new YesNoDialog.OnYesNoListener() {
                     @Override
-                    public boolean onConfirm(YesNoDialog dialog) {
+                    public boolean onYes(YesNoDialog dialog) {
                         // State 3 is the only state that prints straight away. Any other state
                         // opens printer settings.
                         if (printManager.getState() == 3) {
                             // The action is disabled while printing. On the QR path it stays
                             // disabled until the QR is built, or for good if no shop id is found.
-                            setActionEnabled(false);
+                            setRightEnabled(false);
                             // Both the logo and the QR print jobs must be cached first. Otherwise
                             // they are built, and the print happens once building finishes.
                             if (printManager.getLogo() != null && printManager.getQrCode() != null) {
@@ -334,7 +334,7 @@ public class CouponDetailActivity extends BaseActivity {
                                 }
                                 MobclickAgent.onEvent(CouponDetailActivity.this, "coupon_print", params);
                                 printManager.printCoupon(coupon, getBaseContext());
-                                setActionEnabled(true);
+                                setRightEnabled(true);
                             } else {
                                 createPayQrCode();
                             }
@@ -348,7 +348,7 @@ public class CouponDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean onCancel(YesNoDialog dialog) {
+                    public boolean onNo(YesNoDialog dialog) {
 
                         return true;
                     }

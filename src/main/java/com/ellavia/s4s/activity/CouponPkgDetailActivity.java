@@ -33,7 +33,7 @@ import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
-import com.ellavia.sloth.util.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

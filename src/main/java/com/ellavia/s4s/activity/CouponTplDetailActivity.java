@@ -24,7 +24,7 @@ import com.ellavia.s4s.listener.CarInfo;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.app.widget.ActionSheet;
-import com.ellavia.sloth.event.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class CouponTplDetailActivity extends BaseActivity{
                 }
                 new ActionSheet(view, this, "优惠券发放", list, new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void onItemClick(int position, String text) {
+                    public void onItemSelected(int position, String text) {
                         Intent intent = new Intent(CouponTplDetailActivity.this, DispatchCustomerAcitivity.class);
                         // Starts from this activity's own extras so that flags such as "fromPkg"
                         // pass on to the dispatch screen alongside the template and type.

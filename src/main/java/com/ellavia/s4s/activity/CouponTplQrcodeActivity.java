@@ -31,7 +31,7 @@ import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
-import com.ellavia.sloth.event.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

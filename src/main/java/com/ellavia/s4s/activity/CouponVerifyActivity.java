@@ -343,7 +343,7 @@ public class CouponVerifyActivity extends BaseActivity {
      * dismissed on both outcomes.
      */
     private void submitVerify(Map<String, Object> params) {
-        showLoadingDialog();
+        showProgressDlg();
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
         addSubscription(ApiClient.getInstance()
                 .verifyCoupon(requestBody)
@@ -352,11 +352,11 @@ public class CouponVerifyActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<Object>(this, true) {
                     @Override protected void _onError(int code, String e) {
-                        CouponVerifyActivity.this.dismissLoadingDialog();
+                        CouponVerifyActivity.this.dismissProgressDlg();
                     }
 
                     @Override protected void _onNext(Object o) {
-                        CouponVerifyActivity.this.dismissLoadingDialog();
+                        CouponVerifyActivity.this.dismissProgressDlg();
                         // On success the coupon is marked status 1 locally, and RESULT_OK tells
                         // the caller that the redemption went through.
                         coupon.setStatus(1);
@@ -392,7 +392,7 @@ public class CouponVerifyActivity extends BaseActivity {
         }
 
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
-        showLoadingDialog();
+        showProgressDlg();
         addSubscription(ApiClient.getInstance()
                 .verifyOnlineCoupon(requestBody)
                 .compose(HttpManager.observerTransform())
@@ -400,11 +400,11 @@ public class CouponVerifyActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<Object>(this, true) {
                     @Override protected void _onError(int code, String e) {
-                        CouponVerifyActivity.this.dismissLoadingDialog();
+                        CouponVerifyActivity.this.dismissProgressDlg();
                     }
 
                     @Override protected void _onNext(Object o) {
-                        CouponVerifyActivity.this.dismissLoadingDialog();
+                        CouponVerifyActivity.this.dismissProgressDlg();
                         coupon.setStatus(1);
                         CouponVerifyActivity.this.showToast(getString(R.string.verify_success));
                         setResult(RESULT_OK);

@@ -145,7 +145,7 @@ public class CouponsActivity extends BaseActivity implements CarCouponClickListe
                     // This ends the pull-to-refresh animation, and the next line ends the
                     // load-more footer, so neither spinner stays up after a response.
                     mPtrFrame.c();
-                    mListView.onLoadMoreComplete();
+                    mListView.loadMoreComplete();
                     if (coupons != null && coupons.size() > 0) {
                         // The last item's id is recorded only for a non-empty page, so an empty
                         // page keeps the previous value.

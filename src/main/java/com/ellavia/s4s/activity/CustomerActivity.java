@@ -44,7 +44,7 @@ import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.util.ColorUtils;
-import com.ellavia.sloth.core.http.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.MyFlowLayoutManager;
 import com.ellavia.sloth.app.widget.TextDrawable;
@@ -157,7 +157,7 @@ public class CustomerActivity extends BaseActivity {
         recyclerView.setLayoutManager(flowLayoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
 
-        setRightAction("出门单", this::openPasscard);
+        setRightButton("出门单", this::openPasscard);
         Bundle buldle = this.getIntent().getExtras();
         if (buldle != null) {
             // If the extras or the "user" entry are missing, user stays null, and the requests and
@@ -208,7 +208,7 @@ public class CustomerActivity extends BaseActivity {
 
                 new ActionSheet(v, this, "优惠券发放", tagList, new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void onItemClick(int which, String tag) {
+                    public void onItemSelected(int which, String tag) {
                         // Index 0 is the package entry, "优惠券礼包", and any other index opens the
                         // template list.
                         if (which == 0) {
@@ -256,7 +256,7 @@ public class CustomerActivity extends BaseActivity {
     }
 
     private void loadOnlineUser() {
-        showProgress();
+        showProgressDlg();
         OnlineUserReq userReq = new OnlineUserReq();
         CarShop shop = AccountManager.getInstance().getCurrentShop();
         // When no shop is selected, the request sends sid "0".
@@ -298,7 +298,7 @@ public class CustomerActivity extends BaseActivity {
         } else {
             showToast(obj.error_msg);
         }
-        dismissProgress();
+        dismissProgressDlg();
     }
 
     private void loadCustomerCards() {

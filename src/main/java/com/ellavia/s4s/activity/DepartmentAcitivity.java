@@ -72,7 +72,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
         setContentView(R.layout.activity_dispatch_department);
         ButterKnife.bind(this);
         new MyPtrHeader(this);
-        setActionButton(getString(R.string.add), new View.OnClickListener() {
+        setRightButton(getString(R.string.add), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onAddClick(view);

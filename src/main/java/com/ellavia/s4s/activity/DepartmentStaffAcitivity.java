@@ -48,10 +48,10 @@ public class DepartmentStaffAcitivity extends BaseActivity {
                 startActivityForResult(intent, 0);
             }
         });
-        setActionText(getString(R.string.add));
+        setRightText(getString(R.string.add));
         // The action button is set after the image button's listener, so it may replace the
         // listener on that same view.
-        setActionButton(getString(R.string.dialog_yes), new View.OnClickListener() {
+        setRightButton(getString(R.string.dialog_yes), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirm();

@@ -42,7 +42,7 @@ import com.ellavia.s4s.model.SearchResponseData;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.DateFormats;
 import com.ellavia.sloth.util.DateUtils;

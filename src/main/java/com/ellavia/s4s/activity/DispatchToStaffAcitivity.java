@@ -85,7 +85,7 @@ public class DispatchToStaffAcitivity extends BaseActivity {
             mStaffName.setText(staff.getUser().getName());
             mStaffTel.setText(staff.getUser().getPhone());
         }
-        g(getString(R.string.dispatch_staff));
+        setTitleText(getString(R.string.dispatch_staff));
 
         // 长按事件
         handler = new Handler() {

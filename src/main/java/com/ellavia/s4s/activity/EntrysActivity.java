@@ -48,7 +48,7 @@ import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.sloth.app.widget.listview.LoadMoreListener;
-import com.ellavia.sloth.core.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.util.DensityUtils;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -365,7 +365,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		// Both the refresh header and the load-more footer are stopped before the result is
 		// checked, so a failure never leaves a spinner running.
 		mPtrFrame.c();
-		mListView.onLoadMoreComplete();
+		mListView.loadMoreComplete();
 		if (ErrorCodeChecker.isSuccess(dataRsp.getErrorCode())) {
 			if (cars != null && cars.size() > 0) {
 				mLoadIndicatorFrame.showContent();
@@ -409,7 +409,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 
 
 		mPtrFrame.c();
-		mListView.onLoadMoreComplete();
+		mListView.loadMoreComplete();
 		if (ErrorCodeChecker.isSuccess(dataRsp.getErrorCode())) {
 			if (cars != null && cars.size() > 0) {
 				// This stores the id of the last car received. For example, if the last car has id
@@ -653,7 +653,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 					}
 
 					@Override
-					public void onDismiss() {
+					public void onCancel() {
 						ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 180f, 0f);
 						animator.setDuration(500);
 						animator.start();

@@ -25,7 +25,7 @@ import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.zxing.CaptureActivity;
-import com.ellavia.sloth.core.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;

@@ -38,7 +38,7 @@ import com.ellavia.s4s.util.Base64Util;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.fragment.EditDialogFragment;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -98,7 +98,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
                             list,
                             new ActionSheet.ActionSheetListener() {
                                 @Override
-                                public void onItemClick(int which, String key) {
+                                public void onItemSelected(int which, String key) {
                                     if (which == 0) {
                                         showRaiseBarrierConfirm();
                                     } else if (which == 1) {
@@ -147,7 +147,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
     private void showEditNameDialog() {
         EditDialogFragment editDialog = EditDialogFragment.newInstance(this, "", "", "", "", new EditDialogFragment.EditDialogListener() {
             @Override
-            public void onDone(String result) {
+            public void onConfirm(String result) {
                 Logger.log("[beck]EditNameDialog onDone result: " + result);
                 if (!TextUtils.isEmpty(result.trim())) {
                     sendCommand(result.trim(), 2);
@@ -160,7 +160,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
             }
         });
         editDialog.setMaxLength(20);
-        editDialog.setLengthExceededHint(getString(io.rong.imkit.R.string.baby_info_nickname_too_long));
+        editDialog.setMaxLengthMessage(getString(io.rong.imkit.R.string.baby_info_nickname_too_long));
         editDialog.show(getFragmentManager(), "Relation edit etdialog");
     }
 
@@ -352,7 +352,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
                 result = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logTagged("EntrysDevice", "string to bitmap e:" + e.getMessage());
+                Logger.log("EntrysDevice", "string to bitmap e:" + e.getMessage());
             }
             return result;
         }

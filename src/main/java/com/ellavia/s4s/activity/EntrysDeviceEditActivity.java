@@ -22,8 +22,8 @@ import com.ellavia.s4s.model.req.EditEntryDeviceRequest;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.sloth.app.widget.ActionSheet;
-import com.ellavia.sloth.core.event.EventBus;
-import com.ellavia.sloth.core.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.event.EventBus;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.util.Logger;
 
 import java.lang.reflect.Array;
@@ -96,7 +96,7 @@ public class EntrysDeviceEditActivity extends BaseActivity {
                     list,
                     new ActionSheet.ActionSheetListener() {
                         @Override
-                        public void onItemClick(int which, String key) {
+                        public void onItemSelected(int which, String key) {
                             if (which == 0) {
                                 deviceTypeText.setText("");
                             } else {
@@ -143,7 +143,7 @@ public class EntrysDeviceEditActivity extends BaseActivity {
     }
 
     private void onEditResult(BaseResponse response) {
-        Logger.logTagged(TAG, "data callback");
+        Logger.log(TAG, "data callback");
         if (ErrorCodeChecker.isSuccess(response.error_code)) {
             showToast("");
             CountHolder holder = new CountHolder();

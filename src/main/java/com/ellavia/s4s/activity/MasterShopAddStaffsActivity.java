@@ -30,7 +30,7 @@ import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.view.CheckedTextView;
 import com.ellavia.sloth.app.widget.fragment.ListDialogFragment;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
-import com.ellavia.sloth.common.api.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.Logger;
 
@@ -170,7 +170,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
         // Only a user whose role in the current shop is 1 gets the save/edit button. setEditMode
         // clears the button text again for everyone else.
         if (DepartmentService.getUserInfo() != null && getCurrentRole() == 1) {
-            setRightButtonText(getString(R.string.storge), this::onActionClick);
+            setRightButton(getString(R.string.storge), this::onActionClick);
         }
 
         // An extra "code" of 4 opens an existing staff member from the serialized "shopstaff"
@@ -205,7 +205,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
      * the save text and enters edit mode otherwise.
      */
     private void onActionClick(View v) {
-        if (getRightButtonText().equals(getString(R.string.storge))) {
+        if (getRightText().equals(getString(R.string.storge))) {
             submit();
         } else {
             setEditMode(true);
@@ -258,12 +258,12 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
     public void setEditMode(Boolean isEdit) {
 
         if (isEdit) {
-            setRightButtonText(getString(R.string.storge));
+            setRightText(getString(R.string.storge));
         } else {
-            setRightButtonText(getString(R.string.edit));
+            setRightText(getString(R.string.edit));
         }
         if (getCurrentRole() != 1) {
-            setRightButtonText("");
+            setRightText("");
         }
 
         mStaffsPhone.setEnabled(isEdit);

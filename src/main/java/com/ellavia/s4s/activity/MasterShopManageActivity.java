@@ -31,8 +31,8 @@ import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.view.CheckedTextView;
-import com.ellavia.sloth.util.error.ErrorCodeChecker;
-import com.ellavia.sloth.util.event.EventBus;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrHeader;
@@ -129,7 +129,7 @@ public class MasterShopManageActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitleText(getString(R.string.shop_manage));
         setEditable(false);
-        setRightButtonText("");
+        setRightText("");
         // The edit button is added only when a user exists and currentUserRole() returns 1. For
         // any other role the page stays read-only, because setEditable(false) ran just above.
         if (DepartmentService.getUser()!= null) {
@@ -180,7 +180,7 @@ public class MasterShopManageActivity extends BaseActivity {
         }
         else {
             setEditable(true);
-            setRightButtonText(getString(R.string.storge));
+            setRightText(getString(R.string.storge));
         }
     }
 
@@ -193,7 +193,7 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public void updateDefaultShop() {
 
-        Logger.d("[shopManage]updateAds");
+        Logger.debug("[shopManage]updateAds");
 
         if (!loadCurrentShop()) {
             SharedPrefsHelper.getInstance(this).putInt(
@@ -477,7 +477,7 @@ public class MasterShopManageActivity extends BaseActivity {
         Logger.d(TAG, " join rsp:" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {
             showToast("店铺信息已保存");
-            setRightButtonText(getString(R.string.edit));
+            setRightText(getString(R.string.edit));
             setEditable(false);
         }
         else {

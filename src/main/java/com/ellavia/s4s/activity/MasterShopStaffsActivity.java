@@ -89,7 +89,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
             }
         }, 100);
 
-        setPageTitle(getString(R.string.choose_staff));
+        setTitleText(getString(R.string.choose_staff));
 
         // The "order" extra is required: without it, or without its shop, the screen shows a
         // failure toast and finishes.

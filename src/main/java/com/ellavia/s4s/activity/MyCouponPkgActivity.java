@@ -59,7 +59,7 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
         setContentView(R.layout.activity_my_coupon);
         ButterKnife.bind(this);
 
-        setPageTitle(getString(R.string.my_coupon_pkg));
+        setTitleText(getString(R.string.my_coupon_pkg));
 
 
         initViews();
@@ -194,7 +194,7 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
                             if (couponlist.isEmpty() && outlist.isEmpty()) {
                                 mLoadIndicatorFrame.showEmpty();
                             } else {
-                                mLoadIndicatorFrame.hide();
+                                mLoadIndicatorFrame.showContent();
                             }
 
                        }

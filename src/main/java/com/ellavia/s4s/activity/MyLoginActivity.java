@@ -29,7 +29,7 @@ import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.util.ActivityWindowHelper;
 import com.ellavia.s4s.view.MyLoginView;
-import com.ellavia.sloth.util.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 

@@ -29,7 +29,7 @@ import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.util.PriceInputFilter;
 import com.ellavia.sloth.app.widget.ShowTotalListView;
-import com.ellavia.sloth.common.event.AppEventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -171,7 +171,7 @@ public class OrderBillActivity extends BaseActivity {
             showToast(getString(R.string.consume_dicount_money_error));
             return;
         }
-        showProgress();
+        showProgressDlg();
         Map<String, String> umengParams = new HashMap<>();
         if (departmentService.isLogin() && departmentService.getUser() != null)
             umengParams.put("sid", "" + departmentService.getUser().getShopId());
@@ -196,11 +196,11 @@ public class OrderBillActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<Object>(this, true) {
                     @Override
                     protected void _onNext(Object response) {
-                        hideProgress();
+                        dismissProgressDlg();
                         showToast(getString(R.string.send_bill_success));
                         // Other screens are told that the order has changed, and RESULT_OK tells
                         // the caller that the bill went out.
-                        AppEventBus.post(new OrderInfo());
+                        EventBus.post(new OrderInfo());
                         setResult(RESULT_OK);
                         finish();
 
@@ -208,7 +208,7 @@ public class OrderBillActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(int errorCode, String errorMsg) {
-                        hideProgress();
+                        dismissProgressDlg();
                         mCheckoutBtn.setEnabled(true);
                     }
                 }));

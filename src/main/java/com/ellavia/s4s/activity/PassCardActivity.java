@@ -28,7 +28,7 @@ import com.ellavia.s4s.view.SwipeMenuListView.SwipeMenuItem;
 import com.ellavia.s4s.view.SwipeMenuListView.SwipeMenuListView;
 import com.ellavia.sloth.app.widget.MyPtrHeader;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
-import com.ellavia.sloth.util.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -194,7 +194,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                 // If the description is empty, the layout's default text is kept.
                 if (!TextUtils.isEmpty(onlineCar.getPassCard().getDesc()))
                     mDescTxt.setText(onlineCar.getPassCard().getDesc());
-                setRightAction("打印出门单", v -> onPrintClick(v));
+                setRightButton("打印出门单", v -> onPrintClick(v));
                 // The printer is assigned only when a pass card exists, and the print action is
                 // only added in that branch. Both print paths rely on this.
                 printer = MyApp.getAppComponent();
@@ -326,7 +326,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                     strCancel, "确认", new YesNoDialog.OnYesNoListener() {
 
                         @Override
-                        public boolean onConfirm(YesNoDialog dialog) {
+                        public boolean onYes(YesNoDialog dialog) {
                             addSubscription(ApiImpl.instance().remarkCarLeft(onlineCar.getId(), new ProgressSubscriber<Object>(PassCardDetailAcitivity.this, false){
                                 @Override
                                 protected void _onNext(Object o) {
@@ -345,7 +345,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                             return true;
                         }
                         @Override
-                        public boolean onCancel(YesNoDialog dialog) {
+                        public boolean onNo(YesNoDialog dialog) {
                             return true;
                         }
                     });
@@ -366,13 +366,13 @@ public class PassCardDetailAcitivity extends BaseActivity {
                 getString(io.rong.imkit.R.string.cancel), "确认", new YesNoDialog.OnYesNoListener() {
 
                     @Override
-                    public boolean onConfirm(YesNoDialog dialog) {
+                    public boolean onYes(YesNoDialog dialog) {
                         if (onlineCar != null && onlineCar.getPassCard() != null) {
                             if (printer.getState() == 3) {
                                 // The print action is disabled while printing. The async path
                                 // never re-enables it, but the cached path does right after
                                 // printing.
-                                setRightActionEnabled(false);
+                                setRightEnabled(false);
                                 if (printer.getLogoData() == null || printer.getQrCodeData() == null) {
                                     generateQrCode();
                                 } else {
@@ -382,7 +382,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                                     }
                                     MobclickAgent.onEvent(PassCardDetailAcitivity.this, "entry_print", map);
                                     printer.printPassCard(onlineCar);
-                                    setRightActionEnabled(true);
+                                    setRightEnabled(true);
                                 }
                             }
                             else {
@@ -392,7 +392,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                         return true;
                     }
                     @Override
-                    public boolean onCancel(YesNoDialog dialog) {
+                    public boolean onNo(YesNoDialog dialog) {
                         return true;
                     }
                 });
@@ -425,7 +425,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
             addSubscription(s);
         }
         else
-            setRightActionEnabled(false);
+            setRightEnabled(false);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.util.PriceInputFilter;
 import com.ellavia.s4s.zxing.CaptureActivity;
-import com.ellavia.sloth.base.api.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.Logger;
@@ -175,14 +175,14 @@ public class PayEditActivity extends BaseActivity {
                 String xprice = getIntent().getStringExtra("money");
 
                 if (!TextUtils.isEmpty(xprice)) {
-                    long price = CommonUtils.parseCents(xprice);
+                    long price = CommonUtils.parseCurrencyToCents(xprice);
                     payRequest.setPrice(price + "");
                     payRequest.setPayPrice(price + "");
 
                     // 追加平台费用
                     if (payType == MyPayType.CREDIT) {
                         if (!TextUtils.isEmpty(mFeeEdit.getText().toString().trim())) {
-                            long fee = CommonUtils.parseCents(mFeeEdit.getText().toString().trim());
+                            long fee = CommonUtils.parseCurrencyToCents(mFeeEdit.getText().toString().trim());
                             price = price + fee;
                             payRequest.setPayPrice(price + "");
                         }
@@ -238,7 +238,7 @@ public class PayEditActivity extends BaseActivity {
         // parseDouble throws on a missing or malformed "money" extra, so this page requires a
         // numeric "money" value in its Intent. The cast truncates toward zero instead of rounding.
         double dFromPay = Double.parseDouble(getIntent().getStringExtra("money")) * 100;
-        String from = CommonUtils.formatCents((long)dFromPay);
+        String from = CommonUtils.formatFenToYuan((long)dFromPay);
         mMoneyTxt.setText(getString(R.string.money_rmb, from));
 
         mRemarkEdit.addTextChangedListener(new TextWatcher() {
@@ -319,7 +319,7 @@ public class PayEditActivity extends BaseActivity {
         mFeeEdit.setFilters(filters);
         // The fee field starts at zero cents. fillCreditFee, called through refreshPayType below,
         // then replaces it when the shop has a non-zero rate.
-        mFeeEdit.setText(CommonUtils.formatCents(0l));
+        mFeeEdit.setText(CommonUtils.formatFenToYuan(0l));
 
 
         mCarMsg.addTextChangedListener(new TextWatcher() {
@@ -438,7 +438,7 @@ public class PayEditActivity extends BaseActivity {
 
         new ActionSheet(anchor, this, "服务类型", arrayList, new ActionSheet.ActionSheetListener() {
             @Override
-            public void onItemClick(int i, String choice) {
+            public void onItemSelected(int i, String choice) {
                 // Only choices 0, 1 and 6 change orderType; other choices keep whatever value was
                 // set before, while only the tag text changes.
                 if (i == 0) {
@@ -466,7 +466,7 @@ public class PayEditActivity extends BaseActivity {
      * one built on checkout.
      */
     public void submitScanPay() {
-        showProgress();
+        showProgressDlg();
         payRequest = new PayScanRequest();
 
         if (DepartmentService.hasDepartment()) {
@@ -489,7 +489,7 @@ public class PayEditActivity extends BaseActivity {
      * error code only shows a toast.
      */
     private void handlePayResponse(BaseResponse rsp) {
-        hideProgress();
+        dismissProgressDlg();
         Logger.debug(TAG, " goTake rsp:" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {
             Intent intent = new Intent(PayEditActivity.this, PaySuccessAcitivity.class);
@@ -517,7 +517,7 @@ public class PayEditActivity extends BaseActivity {
         }
         // parseDouble throws if the text holds anything besides a number, such as a currency
         // label.
-        money = CommonUtils.toInt(Double.parseDouble(numberText) * 100);
+        money = CommonUtils.roundToInt(Double.parseDouble(numberText) * 100);
         Logger.debug(TAG, "getEditPrice int money:" + money);
         return money;
     }
@@ -649,7 +649,7 @@ public class PayEditActivity extends BaseActivity {
                 creditFee /= 10;
 
 
-                mFeeEdit.setText(CommonUtils.formatCents((long)creditFee));
+                mFeeEdit.setText(CommonUtils.formatFenToYuan((long)creditFee));
                 mFeeEditBehind.setVisibility(View.GONE);
             }
         }catch (NumberFormatException e) {

@@ -89,7 +89,7 @@ public class PaySuccessAcitivity extends BaseActivity {
             mShopName.setText(DepartmentService.getShop().getName());
               }
         // Shows the time this screen opens, not a time sent by the server.
-        String time = DateUtils.formatCurrentTime(DateFormats.PAY_TIME_FORMAT);
+        String time = DateUtils.formatNow(DateFormats.PAY_TIME_FORMAT);
         mPayTime.setText(time);
 
         if (payScanRequest != null) {

@@ -29,7 +29,7 @@ import com.ellavia.s4s.util.ColorUtils;
 import com.ellavia.sloth.app.widget.TextDrawable;
 import com.ellavia.sloth.app.widget.fragment.EditDialogFragment;
 import com.ellavia.sloth.app.widget.fragment.ListDialogFragment;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.DensityUtils;
 import com.ellavia.sloth.util.Logger;
@@ -288,7 +288,7 @@ public class PersonInfoActivity extends BaseActivity {
                 new EditDialogFragment.EditDialogListener() {
 
                     @Override
-                    public void onDone(final String value) {
+                    public void onConfirm(final String value) {
                         Logger.log("[mira]EditNameDialog onDone result: " + value);
 
                         if (TextUtils.isEmpty(value.trim()) && value.equals(user.getNickName())) {
@@ -389,7 +389,7 @@ public class PersonInfoActivity extends BaseActivity {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String filename = "viro_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".png";
 
-            File output = CommonUtils.getPhotoDir(this);
+            File output = CommonUtils.getStorageDir(this);
             // The camera app cannot create missing folders for EXTRA_OUTPUT, so the photo
             // directory is created first.
             if (!output.exists()) {

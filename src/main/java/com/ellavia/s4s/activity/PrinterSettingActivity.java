@@ -28,7 +28,7 @@ import com.ellavia.s4s.print.PrintManager;
 import com.ellavia.s4s.databinding.PrinterItemBinding;
 import com.ellavia.s4s.entity.MyBluetoothItem;
 import com.ellavia.s4s.listener.BluetoothStateEvent;
-import com.ellavia.sloth.util.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.ShowTotalListView;
@@ -94,7 +94,7 @@ public class PrinterSettingActivity extends BaseActivity {
                         YesNoDialog dialog = YesNoDialog.newInstance(this, getString(io.rong.imkit.R.string.prompt_title),
                                 "你的设备未开启蓝牙，请开启后再试", "取消", "确认",
                                 new YesNoDialog.OnYesNoListener() {
-                                    @Override public boolean onConfirm(YesNoDialog dialog) {
+                                    @Override public boolean onYes(YesNoDialog dialog) {
                                         // enable() returns before the radio is on.
                                         // refreshPrinterState runs again when the bus reports the
                                         // state change, which is when the switch can really show
@@ -108,7 +108,7 @@ public class PrinterSettingActivity extends BaseActivity {
                                         return true;
                                     }
 
-                                    @Override public boolean onCancel(YesNoDialog dialog) {
+                                    @Override public boolean onNo(YesNoDialog dialog) {
                                         return true;
                                     }
                                 });
@@ -217,7 +217,7 @@ public class PrinterSettingActivity extends BaseActivity {
                         SharedPrefsHelper.getInstance(PrinterSettingActivity.this).putString("pref_id_print_number", value);
                     }
 
-                    @Override public void onDismiss() {
+                    @Override public void onCancel() {
 
                     }
                 });

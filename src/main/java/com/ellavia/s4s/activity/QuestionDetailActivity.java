@@ -400,7 +400,7 @@ public class QuestionDetailActivity extends BaseActivity {
         protected TextDrawable createDrawable(String... args) {
             String id = args[0];
             Logger.log("[alden]TextDrawable name:" + id);
-            return TextDrawable.a().a().a(DensityUtils.dpToPx(context, 21.0F)).b().a(
+            return TextDrawable.builder().beginConfig().fontSize(DensityUtils.dpToPx(context, 21.0F)).endConfig().buildRound(
                     id.substring(0, 1), ColorUtils.getColor(id.hashCode()));
         }
 

@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        setActionBarLayout(R.layout.search_actionbar_layout);
+        setCustomToolbarLayout(R.layout.search_actionbar_layout);
 
         // requestCode falls back to -1 and searchType stays null when no extras are present.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
 
                         @Override
                         protected void _onError(int retCode, String retMsg) {
-                            ToastUtil.show(SearchActivity.this, retMsg);
+                            ToastUtil.showToast(SearchActivity.this, retMsg);
                         }
 
                         protected void onSearchResult(SearchResponseData responseData) {

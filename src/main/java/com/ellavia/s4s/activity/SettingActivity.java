@@ -34,7 +34,7 @@ import com.ellavia.s4s.entity.MainInterfaceData;
 import com.ellavia.s4s.listener.BluetoothStateEvent;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.core.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
 import com.ellavia.sloth.util.CommonUtils;

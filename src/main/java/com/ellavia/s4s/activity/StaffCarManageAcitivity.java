@@ -112,10 +112,10 @@ public class StaffCarManageAcitivity extends BaseActivity {
         MobclickAgent.onEvent(this, "entry_delete_car", map);
         if (staffCar != null) {
             String str = getString(io.rong.imkit.R.string.cancel);
-            final YesNoDialog yesNoDialog = YesNoDialog.create(this, null, "是否确认删除车辆" + staffCar.getCarNo() + "？", str, "确认", new
+            final YesNoDialog yesNoDialog = YesNoDialog.newInstance(this, null, "是否确认删除车辆" + staffCar.getCarNo() + "？", str, "确认", new
                     YesNoDialog.OnYesNoListener() {
                 @Override
-                public boolean onConfirm(YesNoDialog dialog) {
+                public boolean onYes(YesNoDialog dialog) {
                     addSubscription(ApiImpl.instance().deleteStaffCar(staffCar.getId(), new
                             ProgressSubscriber<Object>(StaffCarManageAcitivity.this, true) {
 
@@ -136,7 +136,7 @@ public class StaffCarManageAcitivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onCancel(YesNoDialog dialog) {
+                public boolean onNo(YesNoDialog dialog) {
                     return true;
                 }
             });

@@ -195,7 +195,7 @@ public class TaxSearchActivity extends BaseActivity {
                 String cancelTxt = getString(io.rong.imkit.R.string.cancel);
                 String okTxt = "确认";
                 dialog = YesNoDialog.newInstance(TaxSearchActivity.this, null, "是否清除所有浏览记录？",
-                        cancelTxt, okTxt, new YesNoDialog.Callback() {
+                        cancelTxt, okTxt, new YesNoDialog.OnYesNoListener() {
                             @Override
                             public boolean onYes(YesNoDialog dialog) {
 

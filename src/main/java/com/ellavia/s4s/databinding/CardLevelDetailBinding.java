@@ -261,7 +261,7 @@ public class CardLevelDetailBinding extends ViewDataBinding {
 			}
 
 			// read CommonUtils.formatMoney(level.moneyPerRewardPoint)
-			levelMoneyPerRewardPointCon123 = CommonUtils.formatMoney(level_moneyPerRewardPoint);
+			levelMoneyPerRewardPointCon123 = CommonUtils.formatFenCompact(level_moneyPerRewardPoint);
 			// read @string/card_member_num_prefix + level.num
 			levelMoneyPerRewardPointJavaLangObject = memberNumTop.getResources().getString(
 					R.string.card_member_num_prefix)

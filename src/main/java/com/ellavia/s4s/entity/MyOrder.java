@@ -756,7 +756,7 @@ public class MyOrder implements Serializable {
     }
 
     public String getFriendlytime(Context context) {
-        String time2 = DateUtils.getFriendlyTime(context, time);
+        String time2 = DateUtils.friendlyDate(context, time);
         return time2;
     }
 

@@ -153,7 +153,7 @@ public class PassCard implements Serializable{
 	public String getDayBetween(Context context){
 		String result = "";
 		if (TextUtils.isEmpty(createTime)) return "";
-		String time = DateUtils.getCurrentTime(DateFormats.DATETIME_FORMAT);
+		String time = DateUtils.formatNow(DateFormats.DATETIME_FORMAT);
 		try {
 			long x = DateUtils.getTimeDifference(createTime, time, DateFormats.DATETIME_FORMAT);
 			int day = (int) (x/(1000*60*60*24));
@@ -176,7 +176,7 @@ public class PassCard implements Serializable{
 	}
 	public String getMinBetween(Context context){
 		if (TextUtils.isEmpty(createTime)) return "";
-		String time = DateUtils.getCurrentTime(DateFormats.DATETIME_FORMAT);
+		String time = DateUtils.formatNow(DateFormats.DATETIME_FORMAT);
 		//差值不为正或解析失败时返回当前时间
 		String result = time;
 		try {
@@ -199,7 +199,7 @@ public class PassCard implements Serializable{
 
 	public Boolean getDayBetweenOutDate(Context context){
 		if (TextUtils.isEmpty(createTime)) return true;
-		String time = DateUtils.getCurrentTime(DateFormats.DATETIME_FORMAT);
+		String time = DateUtils.formatNow(DateFormats.DATETIME_FORMAT);
 		try {
 			long x = DateUtils.getTimeDifference(createTime, time, DateFormats.DATETIME_FORMAT);
 			int day = (int) (x/(1000*60*60*24));

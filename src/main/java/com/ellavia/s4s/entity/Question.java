@@ -252,7 +252,7 @@ public class Question extends BaseObservable implements Serializable{
 	public String getDayBetween(Context context){
 		String result = "";
 		if (TextUtils.isEmpty(createTime)) return "";
-		String time = DateUtils.getCurrentTime(DateFormats.DATETIME_FORMAT);
+		String time = DateUtils.formatNow(DateFormats.DATETIME_FORMAT);
 		try {
 			long x = DateUtils.getTimeDifference(createTime, time, DateFormats.DATETIME_FORMAT);
 			int day = (int) (x / (1000*60*60*24));

@@ -12,7 +12,7 @@ import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
-import com.ellavia.sloth.core.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.app.fragment.LazyFragment;
 import com.ellavia.sloth.util.Logger;
 

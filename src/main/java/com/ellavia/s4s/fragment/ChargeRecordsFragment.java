@@ -22,7 +22,7 @@ import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.sloth.app.widget.listview.LoadMoreListener;
 import com.ellavia.sloth.util.Logger;
-import com.ellavia.sloth.util.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -52,7 +52,7 @@ import com.ellavia.s4s.listener.ShopInfo;
 import com.ellavia.s4s.listener.UserInfo2;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.core.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.ShowTotalListView;

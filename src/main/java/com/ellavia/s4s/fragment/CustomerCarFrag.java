@@ -81,7 +81,7 @@ public class CustomerCarFrag extends BaseFragment {
                     @Override
                     protected void _onError(int errCode, String msg) {
                         mPtrFrame.refreshComplete();
-                        ToastUtil.show(CustomerCarFrag.this.getContext(), msg);
+                        ToastUtil.showToast(CustomerCarFrag.this.getContext(), msg);
                         // Tapping the error view retries the same request.
                         mLoadIndicatorFrame.showError(view -> reloadCars(view));
                     }

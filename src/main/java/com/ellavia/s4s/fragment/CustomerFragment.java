@@ -201,7 +201,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
                 // Both the pull-to-refresh spinner and the load-more footer are stopped on
                 // failure, whichever one started the request, so neither stays stuck.
                 mPtrFrame.refreshComplete();
-                mListView.finishLoadMore();
+                mListView.loadMoreComplete();
                 mListView.setShowLoadMore(false);
                 // The full-screen error view appears only when nothing is listed and the code is
                 // negative; otherwise rows stay visible and the message is shown as a toast.
@@ -214,7 +214,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
             }
             protected void showUsers(List<User> users){
                 mPtrFrame.refreshComplete();
-                mListView.finishLoadMore();
+                mListView.loadMoreComplete();
                 if (users != null && users.size() > 0) {
                 // A refresh replaces the list, while a load-more appends and moves page forward by
                 // one; an empty or null response changes neither the items nor page.
@@ -285,7 +285,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
             }
             @Override
             protected void _onError(int code, String message) {
-                ToastUtil.show(getContext(), message);
+                ToastUtil.showToast(getContext(), message);
             }
         })
         );

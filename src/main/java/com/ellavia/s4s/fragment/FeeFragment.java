@@ -292,7 +292,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
                         // results too, so the spinners do not hang.
                         mNeedReload = false;
                         mPtrFrame.refreshComplete();
-                        mListView.onLoadComplete();
+                        mListView.loadMoreComplete();
                         if (records == null || records.getRecords() == null || records.getRecords().isEmpty()) {
                             // An empty page on refresh clears the list. An empty page while paging
                             // keeps the existing items.
@@ -309,7 +309,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
                         if (mAdapter.getCount() == 0) {
                             mLoadIndicatorFrame.showEmpty( "暂无收费", "" );
                         } else {
-                            mLoadIndicatorFrame.hide();
+                            mLoadIndicatorFrame.showContent();
                         }
                     }
                 } );

@@ -43,7 +43,7 @@ import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.MyPtrHeader;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.sloth.app.widget.listview.LoadMoreListener;
-import com.ellavia.sloth.common.rx.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.DateFormats;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;

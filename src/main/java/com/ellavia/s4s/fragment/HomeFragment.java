@@ -39,7 +39,7 @@ import com.ellavia.s4s.listener.UserInfo2;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.util.AppBarUtils;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.app.widget.DividerItemDecoration;
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 drawableIds.add(R.drawable.ic_tax);
                 DropDownMenu.ItemSelectListener itemSelectListener = new DropDownMenu.ItemSelectListener() {
                     @Override
-                    public void onMenuClosed() {
+                    public void onDismiss() {
 
                     }
 
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                             mUsersAdapter.setUsers(result);
                             mLoading = false;
                             if (result != null && result.size() > 0) {
-                                mLoadIndicatorFrame.hide();
+                                mLoadIndicatorFrame.showContent();
                             } else {
                                 mLoadIndicatorFrame.showMessage(getString(R.string.no_pending_user), null);
                             }

@@ -27,7 +27,7 @@ import com.ellavia.s4s.listener.OrderInfo;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.fragment.LazyFragment;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.MyPtrFrameLayout;

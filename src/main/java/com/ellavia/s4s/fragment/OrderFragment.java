@@ -55,7 +55,7 @@ import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.sloth.app.widget.listview.LoadMoreListener;
-import com.ellavia.sloth.common.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -451,7 +451,7 @@ public class OrderFragment extends BaseFragment implements
                             protected void _onError(int errorCode, String errorReason) {
                                 mPtrFrame.refreshComplete();
                                 mOrdersNumber.setText("");
-                                mLoadIndicatorFrame.showView(v -> getOrderList());
+                                mLoadIndicatorFrame.showError(v -> getOrderList());
                                 // Push handling is switched off until something sets it again. The
                                 // QR-code event does this.
                                 mHandlePushEvent = false;
@@ -688,10 +688,10 @@ public class OrderFragment extends BaseFragment implements
                 }
                 break;
         }
-        YesNoDialog.create(getActivity(), title, body,
+        YesNoDialog.newInstance(getActivity(), title, body,
                 new YesNoDialog.OnYesNoListener() {
                     @Override
-                    public boolean onConfirm(YesNoDialog dialog) {
+                    public boolean onYes(YesNoDialog dialog) {
                         switch (order.getStatus()) {
                             case 0:
                                 confrimOrder(order.getId());
@@ -723,7 +723,7 @@ public class OrderFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public boolean onCancel(YesNoDialog dialog) {
+                    public boolean onNo(YesNoDialog dialog) {
                         return true;
                     }
                 }

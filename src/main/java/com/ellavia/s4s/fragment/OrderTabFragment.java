@@ -33,7 +33,7 @@ import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.view.DropdownView;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
@@ -560,7 +560,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
         YesNoDialog dialog = YesNoDialog.newInstance(getActivity(), title, note, new YesNoDialog.OnYesNoListener() {
             @Override
-            public boolean onConfirm(YesNoDialog dialog) {
+            public boolean onYes(YesNoDialog dialog) {
 
                 // The order and bundle are captured from orderDialog. The dialog is dismissed in
                 // every case (true is returned).
@@ -595,7 +595,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
             }
 
             @Override
-            public boolean onCancel(YesNoDialog dialog) {
+            public boolean onNo(YesNoDialog dialog) {
                 return true;
             }
         });

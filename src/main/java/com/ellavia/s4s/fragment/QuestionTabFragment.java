@@ -218,12 +218,12 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                         if (mAdapter.getCount() == 0) {
                             mLoadIndicatorFrame.showEmpty("暂无记录", "");
                         } else {
-                            mLoadIndicatorFrame.hide();
+                            mLoadIndicatorFrame.showContent();
                         }
 
                         mPtrFrame.c();
                         // Called after every response so the list can request the next page again.
-                        mListView.onLoadMoreComplete();
+                        mListView.loadMoreComplete();
                     }
                 });
         addRxSubscription(subscription);

@@ -25,7 +25,7 @@ import com.ellavia.s4s.entity.CardTplData;
 import com.ellavia.s4s.listener.ShopInfo;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.util.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;

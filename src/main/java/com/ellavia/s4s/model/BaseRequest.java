@@ -24,16 +24,16 @@ public class BaseRequest {
         // Unix time in whole seconds as a string, for example 1700000000123 ms becomes
         // "1700000000".
         t =String.valueOf(System.currentTimeMillis() / 1000);
-        os ="Android"+ AppConfig.getInstance().getConfigStore().getOsVersion();
-        cuid=AppConfig.getInstance().getConfigStore().getCuid();
-        imsi=AppConfig.getInstance().getConfigStore().getImsi();
+        os ="Android"+ AppConfig.getInstance().getConfigStore().getRelease();
+        cuid=AppConfig.getInstance().getConfigStore().getDeviceId2();
+        imsi=AppConfig.getInstance().getConfigStore().getSubscriberId2();
         manu=AppConfig.getInstance().getConfigStore().getManufacturer();
         model=AppConfig.getInstance().getConfigStore().getModel();
-        screen=AppConfig.getInstance().getConfigStore().getScreen();
-        cpu=AppConfig.getInstance().getConfigStore().getCpu();
+        screen=AppConfig.getInstance().getConfigStore().getResolution();
+        cpu=AppConfig.getInstance().getConfigStore().getHardware();
         // Concatenating with an empty string turns the version code into its decimal text.
-        appVerCode= AppConfig.getInstance().getConfigStore().getAppVersionCode()+"";
-        appVerName=AppConfig.getInstance().getConfigStore().getAppVersionName();
+        appVerCode= AppConfig.getInstance().getConfigStore().getVersionCode()+"";
+        appVerName=AppConfig.getInstance().getConfigStore().getVersionName();
     }
 
 }

@@ -28,7 +28,7 @@ import com.ellavia.s4s.entity.PersonCoupon;
 import com.ellavia.s4s.entity.ShopUser;
 import com.ellavia.s4s.entity.StaffCar;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
-import com.ellavia.sloth.base.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,5 +1,6 @@
 package com.ellavia.sloth.app;
 
+import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -10,6 +11,10 @@ public class BaseApplication extends MultiDexApplication {
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
         return instance;
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment
         if (msgStr == null) {
             msgStr = "";
         }
-        ToastUtil.show(getContext(), msgStr);
+        ToastUtil.showToast(getContext(), msgStr);
     }
 
     private View mView;

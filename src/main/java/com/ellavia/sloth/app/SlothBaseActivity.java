@@ -24,6 +24,9 @@ public class SlothBaseActivity extends AppCompatActivity
 {
 
     public final String logTag = getClass().getSimpleName();
+    public final String TAG = logTag;
+    public final String tag = logTag;
+    protected final String LOG_TAG = logTag;
 
     private ImageView backButton;
 
@@ -197,6 +200,12 @@ public class SlothBaseActivity extends AppCompatActivity
         }
     }
 
+    public void showRightButton(boolean show) {
+        if (rightTextView != null) {
+            rightTextView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setBackClickListener(View.OnClickListener listener) {
         if (backButton != null) {
             backButton.setOnClickListener(listener);
@@ -215,6 +224,14 @@ public class SlothBaseActivity extends AppCompatActivity
         }
     }
 
+    public void setActionBarTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setHeaderTitle(String title) {
+        setTitleText(title);
+    }
+
     public void onBackClicked() {
         finish();
     }
@@ -225,6 +242,9 @@ public class SlothBaseActivity extends AppCompatActivity
         }
     }
 
+    public void add(Subscription subscription) {
+        addSubscription(subscription);
+    }
 
     protected void showProgressDlg() {
         showProgressDlgWithText(null);
@@ -232,6 +252,12 @@ public class SlothBaseActivity extends AppCompatActivity
     protected void showProgressDlgWithText(String progressTxt) {
     }
     protected  void dismissProgressDlg(){
+    }
+    public void showLoading() {
+        showProgressDlg();
+    }
+    public void hideLoading() {
+        dismissProgressDlg();
     }
     protected  void dismissProgressDlgDirect(){
 

@@ -269,6 +269,10 @@ public class CommonUtils
         return String.format("%d.%d", (score / 10), (score % 10));
     }
 
+    public static String formatTenths(int score) {
+        return formatScore(score);
+    }
+
     public static String stripTrailingZeros(String str) {
 
         if (str.indexOf(".") > 0) {

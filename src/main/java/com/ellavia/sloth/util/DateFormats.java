@@ -29,4 +29,27 @@ public class DateFormats {
     public static String timeHourMin = "HH:mm";
     public static String timeHourMinSec = "HH:mm:ss";
     public static String dotDate = "yyyy.MM.dd";
+    public static String timeStampFormat = "yyyyMMddHHmmss";
+
+    // The names the screens use. Server times are dateTimeSec; day keys and dates sent to the
+    // server are dateIso.
+    public static String SERVER_TIME = dateTimeSec;
+    public static String SERVER_FORMAT = dateTimeSec;
+    public static String DATETIME_FORMAT = dateTimeSec;
+    public static String DATE_TIME = dateTimeSec;
+    public static String DATE_TIME_FORMAT = dateTimeSec;
+    public static String PAY_TIME_FORMAT = dateTimeSec;
+    public static String DATE_FORMAT = dateIso;
+    public static String DATE_PATTERN = dateIso;
+    public static String DAY_KEY_PATTERN = dateIso;
+    public static String YEAR_MONTH_DAY = dateIso;
+    public static String DISPLAY_DATE = dateIso;
+    public static String DISPLAY_FORMAT = dateIso;
+    public static String VALID_DATE_DISPLAY = dateIso;
+    public static String TAKE_TIME_DISPLAY = dateTimeMin;
+    public static String DISPLAY_TIME = monthDayTime;
+    public static String TIME_PATTERN = timeHourMin;
+    public static String TITLE_PATTERN = cnDate;
+    public static String TITLE_DATE_PATTERN = cnDate;
+    public static String TIMESTAMP = timeStampFormat;
 }

@@ -50,10 +50,18 @@ public class DateUtils {
                 Date date = sdf.parse(src);
                 return date;
             } catch (ParseException e) {
-                Logger.logError("[Util]parseStringToDate exception:" + e);
+                Logger.error("[Util]parseStringToDate exception:" + e);
             }
         }
         return null;
+    }
+
+    public static String format(Date date, String format) {
+        return formatDate(date, format);
+    }
+
+    public static Date parse(String src, String format) {
+        return parseDate(src, format);
     }
 
     /**
@@ -85,6 +93,10 @@ public class DateUtils {
         long destMillis = calendar
                 .getTimeInMillis();
         return destMillis - srcMillis;
+    }
+
+    public static long getTimeDifference(String src, String dest, String format) throws ParseException {
+        return diffMillis(src, dest, format);
     }
 
 

@@ -26,7 +26,7 @@ public class JsonUtil {
 				
 			}
 		} catch (JSONException e) {
-			Logger.logWarn("Jsonutil exception:" + e);
+			Logger.error("Jsonutil exception:" + e);
 
 		}
 		return params;

@@ -26,13 +26,13 @@ public class ToastUtil {
 	}
 
 	public static void showToast(Context context,String msg) {
-		Logger.logDebug(" showToast " + msg);
+		Logger.debug(" showToast " + msg);
 
 		// The cancel runs before the foreground check, so a call made in the background still
 		// removes a visible toast.
 		if (toast != null) toast.cancel();
 		if(!CommonUtils.isAppInForeground(context)){
-			Logger.logDebug(" app in background, cancel toast." + msg);
+			Logger.debug(" app in background, cancel toast." + msg);
 			return;
 		}
 		View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);

@@ -38,7 +38,7 @@ public class ActionSheet extends PopupWindow {
 
     public interface ActionSheetListener {
         void onItemSelected(int pos, String item);
-        void onDismiss2();
+        void onCancel();
     }
 
     /**
@@ -73,6 +73,15 @@ public class ActionSheet extends PopupWindow {
      */
     public void hideTitle() {
         titleView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the sheet again at the bottom of the anchor's window; does nothing while it is showing.
+     */
+    public void show() {
+        if (!isShowing()) {
+            showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+        }
     }
 
     private void initView() {
@@ -139,7 +148,7 @@ public class ActionSheet extends PopupWindow {
             lv.setVisibility(View.GONE);
         }
 
-        // Cancel only dismisses. onDismiss2 still fires through the dismiss listener.
+        // Cancel only dismisses. onCancel still fires through the dismiss listener.
         View v = popupView.findViewById(R.id.cancel_pop);
         v.setOnClickListener(new View.OnClickListener() {
 
@@ -159,7 +168,7 @@ public class ActionSheet extends PopupWindow {
                 params.alpha = 1f;
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(params);
-                listener.onDismiss2();
+                listener.onCancel();
             }
         });
 

@@ -37,7 +37,7 @@ public class DropDownMenu extends PopupWindow {
 
     public interface ItemSelectListener {
         void onItemSelected(int pos, String item);
-        void onDismiss3();
+        void onDismiss();
     }
 
     /**
@@ -89,7 +89,7 @@ public class DropDownMenu extends PopupWindow {
                 params.alpha = 1f;
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(params);
-                listener.onDismiss3();
+                listener.onDismiss();
             }
         });
 

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.ellavia.sloth.app.R.AppStyleable;
+import com.ellavia.sloth.app.res.AppStyleable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;

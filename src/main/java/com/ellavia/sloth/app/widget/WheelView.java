@@ -104,7 +104,7 @@ public class WheelView extends View {
 
 	boolean cyclic;//是否可以循环
 
-	ItemSelectListener onItemSelectedListener;
+	OnItemSelectedListener onItemSelectedListener;
 
 	int scrolledItems;
 
@@ -312,7 +312,7 @@ public class WheelView extends View {
 	 * 设置选中监听器
 	 * @param listener
 	 */
-	public final void setOnItemSelectedListener(ItemSelectListener listener) {
+	public final void setOnItemSelectedListener(OnItemSelectedListener listener) {
 		onItemSelectedListener = listener;
 	}
 

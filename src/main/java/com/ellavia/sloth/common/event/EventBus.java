@@ -40,6 +40,13 @@ public class EventBus {
         return subscribe2(eventType, AndroidSchedulers.mainThread(), onEvent);
     }
 
+    /**
+     * Delivers on the main thread, like subscribeOnMain.
+     */
+    public static <T> Subscription subscribe(final Class<T> eventType, final Action1<T> onEvent) {
+        return subscribeOnMain(eventType, onEvent);
+    }
+
     public static <T> Subscription subscribeOnIo(final Class<T> eventType,
                                                  final Action1<T> onEvent) {
         return subscribe2(eventType, Schedulers.io(), onEvent);

@@ -7,4 +7,8 @@ public class ErrorCodeChecker {
     public static boolean isZero(int errorCode) {
         return errorCode == 0;
     }
+
+    public static boolean isSuccess(int errorCode) {
+        return isZero(errorCode);
+    }
 }
