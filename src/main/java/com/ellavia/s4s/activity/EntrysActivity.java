@@ -632,7 +632,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 				ChoiceItem doneItem = new ChoiceItem();
 				doneItem.name = "服务完成";
 
-				List<ChoiceItem> menuItems = new ArrayList<ChoiceItem>();
+				ArrayList<ChoiceItem> menuItems = new ArrayList<ChoiceItem>();
 				menuItems.add(waitingItem);
 				menuItems.add(servingItem);
 				menuItems.add(doneItem);

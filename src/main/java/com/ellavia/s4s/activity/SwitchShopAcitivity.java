@@ -93,7 +93,7 @@ public class SwitchShopAcitivity extends BaseActivity {
                     protected void _onNext(Object obj) {
                         // This order is kept: persist the default shop, set it on the user,
                         // refresh app data, notify listeners through UserInfo2, then close.
-                        SharedPrefsHelper.getInstance(SwitchShopAcitivity.this).putObject("pref_id_default_shop", shop.getId());
+                        SharedPrefsHelper.getInstance(SwitchShopAcitivity.this).putInt("pref_id_default_shop", shop.getId());
                         AccountManager.getInstance().getUser2().setShopId(shop.getId());
                         MyApp.getAppComponent().updateData((byte[]) null);
                         EventBus.post(new UserInfo2());

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ellavia.sloth.app.R;
+import com.ellavia.sloth.util.ToastUtil;
 
 /**
  * Dialog with a title, one text field and a "yes" and a "no" button. "Yes" hands the text to the
@@ -103,7 +103,7 @@ public class EditDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 String text = edit.getText().toString();
                 if (maxLength > 0 && text.length() > maxLength) {
-                    Toast.makeText(getActivity(), maxLengthMessage, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showToast(getActivity(), maxLengthMessage);
                     return;
                 }
                 listener.onConfirm(text);
