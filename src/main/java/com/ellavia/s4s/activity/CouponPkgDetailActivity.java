@@ -33,7 +33,7 @@ import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
-import com.ellavia.sloth.util.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -213,7 +213,7 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
             protected void handlePkg(CouponPkg pkg) {
                 // Ends the pull-to-refresh before anything else so the indicator stops even when
                 // the package is null.
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 if (pkg != null) {
                     couponPkg = pkg;
                     //优惠券所属店铺

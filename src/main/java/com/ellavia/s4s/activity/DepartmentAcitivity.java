@@ -73,7 +73,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
         setContentView(R.layout.activity_dispatch_department);
         ButterKnife.bind(this);
         new MyPtrHeader(this);
-        setActionButton(getString(R.string.add), new View.OnClickListener() {
+        setRightButton(getString(R.string.add), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onAddClick(view);
@@ -89,7 +89,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
     public void initViews() {
         MyPtrHeader header = new MyPtrHeader(this);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout pullToRefreshLayout) {
@@ -165,7 +165,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
 
                     protected void showDepartments(List<Department> list) {
                         // Called after a successful fetch; on failure this call is never reached.
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
             departmentAdapter.setItems(list);
         }
     }

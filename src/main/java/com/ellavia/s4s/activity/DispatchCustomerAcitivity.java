@@ -42,7 +42,7 @@ import com.ellavia.s4s.model.SearchResponseData;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.DateFormats;
 import com.ellavia.sloth.util.DateUtils;
@@ -187,7 +187,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
 
         // The binding takes the existing root view instead of inflating a second copy of the
         // layout.
-        ActivityDispatchCustomerBinding mBinding = (ActivityDispatchCustomerBinding) DataBindingUtil.a(findViewById(R.id.home_root));
+        ActivityDispatchCustomerBinding mBinding = (ActivityDispatchCustomerBinding) DataBindingUtil.bind(findViewById(R.id.home_root));
         mBinding.setDiscountInfo(discountInfo);
         mBinding.setSendType(sendType);
         ButterKnife.bind(this);

@@ -60,7 +60,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
     public void initViews() {
         MyPtrHeader header = new MyPtrHeader(this);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout pullToRefreshLayout) {
@@ -99,7 +99,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
         // on this path, so nothing is shown.
         if (AccountManager.getInstance().getDepartments() != null) {
             departments=AccountManager.getInstance().getDepartments();
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }else {
             addSubscription(AccountManager.getInstance().loadDepartments(
                     new ProgressSubscriber(DispatchDepartmentAcitivity.this, false) {
@@ -110,7 +110,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
 
                         @Override
                         protected void _onError(int errCode, String message) {
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
 
                         protected void showDepartments(List<Department> list) {
@@ -121,7 +121,7 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
             mDepartmentList.setAdapter(departmentAdapter);
 
                             departmentAdapter.notifyDataSetChanged();
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
                     }
             )

@@ -25,7 +25,7 @@ import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.zxing.CaptureActivity;
-import com.ellavia.sloth.core.net.ErrorCodeChecker;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
@@ -112,7 +112,7 @@ public class EntrysDeviceActivity extends BaseActivity {
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -168,7 +168,7 @@ public class EntrysDeviceActivity extends BaseActivity {
 
         // Ends the pull-to-refresh animation before the result is checked, so it stops on both
         // success and error.
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (ErrorCodeChecker.isSuccess(rsp.getErrorCode())) {
             List<MyEntryDevice> list = null;
             // A missing or non-array data field leaves list null; in device mode the adapter gets

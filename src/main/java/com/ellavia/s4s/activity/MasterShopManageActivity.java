@@ -31,8 +31,8 @@ import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.s4s.view.CheckedTextView;
-import com.ellavia.sloth.util.error.ErrorCodeChecker;
-import com.ellavia.sloth.util.event.EventBus;
+import com.ellavia.sloth.common.status.ErrorCodeChecker;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.app.widget.LoadIndicatorFrame;
 import com.ellavia.sloth.app.widget.MyPtrHeader;
@@ -129,7 +129,7 @@ public class MasterShopManageActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitleText(getString(R.string.shop_manage));
         setEditable(false);
-        setRightButtonText("");
+        setRightText("");
         // The edit button is added only when a user exists and currentUserRole() returns 1. For
         // any other role the page stays read-only, because setEditable(false) ran just above.
         if (AccountManager.getInstance().getUser2()!= null) {
@@ -156,7 +156,7 @@ public class MasterShopManageActivity extends BaseActivity {
         mShopSlidingLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
         // Must come after the transformer and indicator presets, so it runs on a fully configured
         // slider.
-        mShopSlidingLayout.b();
+        mShopSlidingLayout.startAutoCycle();
 
         // Requires the user and its shop list to be present. updateDefaultShop indexes into
         // getShopUsers(), and that call would throw on a null list.
@@ -180,7 +180,7 @@ public class MasterShopManageActivity extends BaseActivity {
         }
         else {
             setEditable(true);
-            setRightButtonText(getString(R.string.storge));
+            setRightText(getString(R.string.storge));
         }
     }
 
@@ -193,7 +193,7 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public void updateDefaultShop() {
 
-        Logger.d("[shopManage]updateAds");
+        Logger.debug("[shopManage]updateAds");
 
         if (!loadCurrentShop()) {
             SharedPrefsHelper.getInstance(this).putInt(
@@ -477,7 +477,7 @@ public class MasterShopManageActivity extends BaseActivity {
         Logger.d(TAG, " join rsp:" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {
             showToast("店铺信息已保存");
-            setRightButtonText(getString(R.string.edit));
+            setRightText(getString(R.string.edit));
             setEditable(false);
         }
         else {
@@ -564,7 +564,7 @@ public class MasterShopManageActivity extends BaseActivity {
         }
 
         //10. load shop image
-        mShopSlidingLayout.c();
+        mShopSlidingLayout.removeAllSliders();
         // The page indicator is shown only when there is more than one image. A single slide shows
         // no indicator.
         if ((shop.getImages() != null )&& (!shop.getImages().isEmpty())) {
@@ -576,21 +576,21 @@ public class MasterShopManageActivity extends BaseActivity {
                 mShopSlidingLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
             }
             for (int i = 0; i<shop.getImages().size(); i++) {
-                com.daimajia.slider.library.SliderTypes.a_2 textSliderView =
-                        new com.daimajia.slider.library.SliderTypes.a_2(this);
+                com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView =
+                        new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
                 Bundle bundle = new Bundle();
                 // Each slide carries its position under the "index" key.
                 bundle.putInt("index", i);
 
                 textSliderView
                         .bundle(bundle)
-                        .a(shop.getImages().get(i))
+                        .image(shop.getImages().get(i))
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override
                             public void onSliderClick(BaseSliderView baseSliderView) {
                                 Logger.d("tag", "clicked node" );
-                                baseSliderView.f();
+                                baseSliderView.getBundle();
                             }
                         });
                 mShopSlidingLayout.addSlider(textSliderView);

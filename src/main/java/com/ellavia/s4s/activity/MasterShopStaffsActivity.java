@@ -68,7 +68,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
 
         final MyPtrHeader header = new MyPtrHeader(this);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -90,7 +90,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
             }
         }, 100);
 
-        setPageTitle(getString(R.string.choose_staff));
+        setTitleText(getString(R.string.choose_staff));
 
         // The "order" extra is required: without it, or without its shop, the screen shows a
         // failure toast and finishes.
@@ -234,7 +234,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
                             mShopStaffsList.setAdapter(staffAdapter);
 
                             // Ends the pull-to-refresh animation only on a non-null result.
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         } else {
                             loadIndicatorFrame.showMessage(getString(R.string.no_staff), "");
                         }

@@ -356,7 +356,7 @@ public class QuestionDetailActivity extends BaseActivity {
         QuestionDetailActivity activity;
 
         public PostViewHolder(View view, QuestionDetailActivity activity) {
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
             avatar = (SimpleDraweeView) view.findViewById(R.id.icon);
             this.activity = activity;
         }
@@ -366,7 +366,7 @@ public class QuestionDetailActivity extends BaseActivity {
             binding.setVariable(3, question);
             binding.setVariable(7, activity);
             binding.setVariable(2, binding);
-            binding.a();
+            binding.executePendingBindings();
 
         }
     }
@@ -400,8 +400,8 @@ public class QuestionDetailActivity extends BaseActivity {
         protected TextDrawable createDrawable(String... args) {
             String id = args[0];
             Logger.log("[alden]TextDrawable name:" + id);
-            return TextDrawable.a().a().a(DensityUtils.dpToPx(context, 21.0F)).b().a(
-                    id.substring(0, 1), ColorUtils.getColor(id.hashCode()));
+            return TextDrawable.builder().beginConfig().fontSize(DensityUtils.dpToPx(context, 21.0F)).endConfig().buildRound(
+                    id.substring(0, 1), ColorUtils.getColorByHash(id.hashCode()));
         }
 
         protected void showDrawable(TextDrawable drawable) {

@@ -34,7 +34,7 @@ import com.ellavia.s4s.entity.MainInterfaceData;
 import com.ellavia.s4s.listener.BluetoothStateEvent;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
-import com.ellavia.sloth.core.bus.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
 import com.ellavia.sloth.util.CommonUtils;
@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
     }
 
     private void refreshPrinterStatus() {
-        int status = MyApp.getAppComponent().getPrinterState();
+        int status = MyApp.getAppComponent().getState();
         // Only printer state 3 is shown as connected; every other value is shown as not connected.
         if (status == 3) {
             mPrinterTxt.setText("已连接蓝牙设备");

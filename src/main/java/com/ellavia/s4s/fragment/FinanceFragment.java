@@ -43,7 +43,7 @@ import com.ellavia.sloth.app.widget.MyPtrFrameLayout;
 import com.ellavia.sloth.app.widget.MyPtrHeader;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.sloth.app.widget.listview.LoadMoreListener;
-import com.ellavia.sloth.common.rx.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.DateFormats;
 import com.ellavia.sloth.util.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -171,18 +171,18 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 	 */
 	private void updateView() {
 		Logger.debug(LOG_TAG, "updateView");
-		mPtrFrame.c();
+		mPtrFrame.refreshComplete();
 		if (AccountManager.getInstance().isLoggedIn()) {
 			getWeekBill(mSelectedDate);
 		} else {
-			mPtrFrame.c();
+			mPtrFrame.refreshComplete();
 		}
 	}
 
 	public void init() {
 		MyPtrHeader header = new MyPtrHeader(getActivity());
 		mPtrFrame.setHeaderView(header);
-		mPtrFrame.a(header);
+		mPtrFrame.addPtrUIHandler(header);
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

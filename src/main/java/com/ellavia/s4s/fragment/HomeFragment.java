@@ -39,7 +39,7 @@ import com.ellavia.s4s.listener.UserInfo2;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.util.AppBarUtils;
-import com.ellavia.sloth.core.event.EventBus;
+import com.ellavia.sloth.common.event.EventBus;
 import com.ellavia.sloth.util.Logger;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.app.widget.DividerItemDecoration;
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 drawableIds.add(R.drawable.ic_tax);
                 DropDownMenu.ItemSelectListener itemSelectListener = new DropDownMenu.ItemSelectListener() {
                     @Override
-                    public void onMenuClosed() {
+                    public void onDismiss() {
 
                     }
 
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 100);
     }
@@ -495,18 +495,18 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         protected void _onError(int code, String message) {
                             Logger.debug(LOG_TAG, "user onlines _onError " + message);
                             mLoading = false;
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                         }
 
                         protected void handleUsers(List<User> result) {
                             Logger.debug(LOG_TAG, "user onlines _onNext");
-                            mPtrFrame.c();
+                            mPtrFrame.refreshComplete();
                             // A null or empty result still replaces the adapter data, and then the
                             // no-pending-user message is shown instead of hiding the indicator.
                             mUsersAdapter.setUsers(result);
                             mLoading = false;
                             if (result != null && result.size() > 0) {
-                                mLoadIndicatorFrame.hide();
+                                mLoadIndicatorFrame.showContent();
                             } else {
                                 mLoadIndicatorFrame.showMessage(getString(R.string.no_pending_user), null);
                             }

@@ -175,7 +175,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                     @Override protected void _onError(int errorCode, String message) {
                         // Both the success and error paths finish the pull-to-refresh header, so a
                         // failed request does not leave it spinning.
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         mListView.setShowLoadMore(false);
                         mLoadIndicatorFrame.showError();
                         QuestionTabFragment.this.showToast(message);
@@ -218,12 +218,12 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                         if (mAdapter.getCount() == 0) {
                             mLoadIndicatorFrame.showEmpty("暂无记录", "");
                         } else {
-                            mLoadIndicatorFrame.hide();
+                            mLoadIndicatorFrame.showContent();
                         }
 
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         // Called after every response so the list can request the next page again.
-                        mListView.onLoadMoreComplete();
+                        mListView.loadMoreComplete();
                     }
                 });
         addRxSubscription(subscription);
@@ -356,7 +356,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
     
         public ItemViewHolder(View v, QuestionTabFragment fragment) {
             // Binds the inflated row to its generated binding class.
-            this.binding = DataBindingUtil.a(v);
+            this.binding = DataBindingUtil.bind(v);
             this.avatarView = (SimpleDraweeView) v.findViewById(R.id.ic_account);
             this.fragment = fragment;
         }
@@ -368,7 +368,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
             this.binding.setVariable(2, binding);
             // Applies the pending bindings right away so a recycled row does not briefly show the
             // previous question.
-            this.binding.a();
+            this.binding.executePendingBindings();
         }
     }
 
@@ -401,7 +401,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                     .beginConfig()
                     .fontSize(DensityUtils.dpToPx(context, 21))
                     .endConfig()
-                    .buildRound(userName.substring(0, 1), ColorUtils.pickColor(userName.hashCode()));
+                    .buildRound(userName.substring(0, 1), ColorUtils.getColorByHash(userName.hashCode()));
         }
         
         protected void showDrawable(TextDrawable drawable) {
