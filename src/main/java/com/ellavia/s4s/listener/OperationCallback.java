@@ -8,4 +8,5 @@ public interface OperationCallback {
     public void onCancel();
     public void onError(String errstr);
     public void onSuccess();
+    public void closeLogin();
 }

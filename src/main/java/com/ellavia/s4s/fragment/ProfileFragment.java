@@ -1,0 +1,161 @@
+package com.ellavia.s4s.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.MyApp;
+import com.ellavia.s4s.account.AccountManager;
+import com.ellavia.s4s.account.LoginEvent;
+import com.ellavia.s4s.account.User;
+import com.ellavia.s4s.activity.MasterShopAddStaffsActivity;
+import com.ellavia.s4s.activity.MasterShopAppointmentActivity;
+import com.ellavia.s4s.activity.MasterShopManageActivity;
+import com.ellavia.s4s.activity.PersonInfoActivity;
+import com.ellavia.s4s.activity.SettingActivity;
+import com.ellavia.s4s.activity.StaffCarManageAcitivity;
+import com.ellavia.s4s.activity.SwitchShopAcitivity;
+import com.ellavia.s4s.activity.WrapActivity;
+import com.ellavia.s4s.entity.CarShop;
+import com.ellavia.s4s.listener.BluetoothStateEvent;
+import com.ellavia.s4s.listener.CountHolder;
+import com.ellavia.s4s.listener.ProfileInfo;
+import com.ellavia.s4s.listener.ServiceInfo;
+import com.ellavia.s4s.listener.UserInfo2;
+import com.ellavia.sloth.app.BaseFragment;
+import com.ellavia.sloth.common.event.EventBus;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * The "me" tab: the signed-in user with the current shop and the printer state, and the rows that
+ * open the account, shop and settings screens.
+ */
+public class ProfileFragment extends BaseFragment {
+
+    @Bind(R.id.profile_avatar)
+    SimpleDraweeView avatarView;
+    @Bind(R.id.profile_name)
+    TextView nameView;
+    @Bind(R.id.profile_shop)
+    TextView shopView;
+    @Bind(R.id.profile_printer)
+    TextView printerView;
+
+    public static ProfileFragment newInstance() {
+        return new ProfileFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        ButterKnife.bind(this, view);
+        addRxSubscription(EventBus.subscribe(ProfileInfo.class, ProfileDataAction.create(this)));
+        addRxSubscription(EventBus.subscribe(CountHolder.class, ProfileInitAction.create(this)));
+        addRxSubscription(EventBus.subscribe(LoginEvent.class, ProfileLoginAction.create(this)));
+        addRxSubscription(EventBus.subscribe(BluetoothStateEvent.class, ProfileSettingsAction.create(this)));
+        addRxSubscription(EventBus.subscribe(ServiceInfo.class, ProfileStatsAction.create(this)));
+        addRxSubscription(EventBus.subscribe(UserInfo2.class, ProfileUsageAction.create(this)));
+        showUser();
+        showPrinter();
+        return view;
+    }
+
+    @Override
+    public void willBeDisplayed() {
+        super.willBeDisplayed();
+        showUser();
+    }
+
+    private void showUser() {
+        User user = AccountManager.getInstance().getUser2();
+        if (!AccountManager.getInstance().isLoggedIn() || user == null) {
+            nameView.setText(R.string.not_login);
+            shopView.setText("");
+            avatarView.setImageURI((Uri) null);
+            return;
+        }
+        nameView.setText(user.getUserDisplayName());
+        CarShop shop = AccountManager.getInstance().getCurrentShop();
+        shopView.setText(shop == null ? "" : shop.getName());
+        avatarView.setImageURI(user.getAvatarUrl() == null ? null : Uri.parse(user.getAvatarUrl()));
+    }
+
+    private void showPrinter() {
+        printerView.setText(MyApp.getAppComponent().getState() == 3 ? R.string.printer_connected : R.string.printer_not_connected);
+    }
+
+    @OnClick({R.id.profile_person, R.id.profile_switch_shop, R.id.profile_shop_manage, R.id.profile_staff,
+            R.id.profile_manhour, R.id.profile_staff_car, R.id.profile_question, R.id.profile_chat, R.id.profile_setting})
+    void onRowClick(View view) {
+        if (view.getId() != R.id.profile_setting && !AccountManager.getInstance().requireLogin(getContext())) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.profile_person:
+                startActivity(new Intent(getContext(), PersonInfoActivity.class));
+                break;
+            case R.id.profile_switch_shop:
+                startActivity(new Intent(getContext(), SwitchShopAcitivity.class));
+                break;
+            case R.id.profile_shop_manage:
+                startActivity(new Intent(getContext(), MasterShopManageActivity.class));
+                break;
+            case R.id.profile_staff:
+                startActivity(new Intent(getContext(), MasterShopAddStaffsActivity.class));
+                break;
+            case R.id.profile_manhour:
+                startActivity(new Intent(getContext(), MasterShopAppointmentActivity.class));
+                break;
+            case R.id.profile_staff_car:
+                startActivity(new Intent(getContext(), StaffCarManageAcitivity.class));
+                break;
+            case R.id.profile_question: {
+                Intent intent = new Intent(getContext(), WrapActivity.class);
+                intent.putExtra("class", QuestionFragment.class.getCanonicalName());
+                intent.putExtra("title", getString(R.string.profile_question));
+                startActivity(intent);
+                break;
+            }
+            case R.id.profile_chat:
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("rong://" + getContext().getPackageName() + "/conversationlist")));
+                break;
+            case R.id.profile_setting:
+                startActivity(new Intent(getContext(), SettingActivity.class));
+                break;
+        }
+    }
+
+    void onProfileInfo(ProfileInfo info) {
+        showUser();
+    }
+
+    void onCountHolder(CountHolder holder) {
+        showUser();
+    }
+
+    void onLoginEvent(LoginEvent event) {
+        showUser();
+    }
+
+    void onBluetoothState(BluetoothStateEvent event) {
+        showPrinter();
+    }
+
+    void onServiceInfo(ServiceInfo info) {
+        showUser();
+    }
+
+    void onUserInfo(UserInfo2 info) {
+        showUser();
+    }
+}
