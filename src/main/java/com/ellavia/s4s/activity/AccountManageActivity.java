@@ -119,7 +119,7 @@ public class AccountManageActivity extends BaseActivity {
      * The "sure" button places the call and the "cancel" button, labelled as contacting a
      * consultant, only closes the dialog; returning true from either listener closes it.
      */
-    private void showContactDialog(View v) {
+    void showContactDialog(View v) {
         String sure = getString(io.rong.imkit.R.string.make_sure_text);
         String cancel = getString(R.string.contact_consultant);
         YesNoDialog dialog = YesNoDialog.newInstance(this,

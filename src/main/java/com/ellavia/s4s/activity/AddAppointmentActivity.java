@@ -83,7 +83,7 @@ public class AddAppointmentActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitClick(View v) {
+    void onSubmitClick(View v) {
         // Saves when the label reads the save text; otherwise unlocks the fields, and
         // setEditable(true) switches the label to save.
         if (getString(R.string.storge).equals(getRightText().toString())) {
@@ -262,7 +262,7 @@ public class AddAppointmentActivity extends BaseActivity {
         }
     }
 
-    private void onAddResult(Intent intent, BaseResponse response) {
+    void onAddResult(Intent intent, BaseResponse response) {
         Logger.debug(logTag, " join rsp:" + response.toString());
         if (ErrorCodeChecker.isSuccess(response.error_code)) {
             Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();

@@ -108,15 +108,15 @@ public class AddDepartmentStaffActivity extends BaseActivity {
         }
     }
 
-    private void onConfirmClick(View view) {
+    void onConfirmClick(View view) {
         checkAndSubmit();
     }
 
-    private void onSubmitClick(View view) {
+    void onSubmitClick(View view) {
         checkAndSubmit();
     }
 
-    private void onActionClick(View view) {
+    void onActionClick(View view) {
         // The right button's text holds the mode: the save label means editing is on and the press
         // submits, otherwise the press turns editing on.
         if (getRightText().equals(getString(R.string.storge))) {

@@ -234,10 +234,10 @@ public class AddStaffCarAcitivity extends BaseActivity {
         }
 
         Map<String, String> event = new HashMap<>();
-        if (mUserSession.isLoggedIn() && mUserSession.getUser() != null) {
+        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
             // The shop id is attached only when a user is present. Otherwise the analytics event
             // is sent with an empty map.
-            event.put("sid", mUserSession.getUser().getShopId() + "");
+            event.put("sid", accountManager.getUser2().getShopId() + "");
         }
         MobclickAgent.onEvent(this, "entry_add_car", event);
 

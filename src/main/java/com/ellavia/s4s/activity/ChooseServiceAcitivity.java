@@ -77,7 +77,7 @@ public class ChooseServiceAcitivity extends BaseActivity {
       setBackClickListener(view -> returnSelection(view));
    }
 
-   private void confirmSelection(View view) {
+   void confirmSelection(View view) {
       String stripName = "";
       for (int i = 0; i < services.size(); i++) {
          if (services.get(i).selected) {
@@ -95,7 +95,7 @@ public class ChooseServiceAcitivity extends BaseActivity {
       finish();
    }
 
-   private void returnSelection(View view) {
+   void returnSelection(View view) {
       String stripName = "";
       for (int i = 0; i < services.size(); i++) {
          if (services.get(i).selected) {

@@ -150,10 +150,10 @@ public class CouponDetailActivity extends BaseActivity {
         }
     }
 
-    private void onPrintClicked(View view) {
+    void onPrintClicked(View view) {
         Map<String, String> params = new HashMap<String,String>();
-        if (accountManager.isLoggedIn() && accountManager.getCurrentUser() != null) {
-            params.put("sid", "" + accountManager.getCurrentUser().getShopId());
+        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
+            params.put("sid", "" + accountManager.getUser2().getShopId());
         }
         MobclickAgent.onEvent(this, "coupon_print", params);
 
@@ -185,7 +185,7 @@ public class CouponDetailActivity extends BaseActivity {
         }
     }
 
-    private Observable<Bitmap> createQrCodeObservable(String qrInfo,  int imageSize) {
+    Observable<Bitmap> createQrCodeObservable(String qrInfo,  int imageSize) {
         PrintJobBuilder builder = new PrintJobBuilder();
         // The logo is cached on the print manager, so it is only decoded and added on the first
         // print.
@@ -209,10 +209,10 @@ public class CouponDetailActivity extends BaseActivity {
         return Observable.just(qrCathedJsonBitmap);
     }
 
-    private void printCouponBitmap(Bitmap data) {
+    void printCouponBitmap(Bitmap data) {
         Map<String, String> params = new HashMap<String, String>();
-        if (accountManager.isLoggedIn() && accountManager.getCurrentUser() != null) {
-            params.put("sid", "" + accountManager.getCurrentUser().getShopId());
+        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
+            params.put("sid", "" + accountManager.getUser2().getShopId());
         }
         MobclickAgent.onEvent(this, "coupon_print", params);
         // getBaseContext is passed rather than this activity.
@@ -294,7 +294,7 @@ public class CouponDetailActivity extends BaseActivity {
         // A null list means departments were never fetched. An empty list counts as loaded and is
         // not refetched.
         if (departments == null) {
-            Subscription dept = accountManager.fetchDepartments(new ProgressSubscriber<List<Department>>(this, true) {
+            Subscription dept = accountManager.loadDepartments(new ProgressSubscriber<List<Department>>(this, true) {
                 @Override
                 protected void _onNext(List<Department> value) {
                     onDepartmentsLoaded(value);
@@ -329,8 +329,8 @@ public class CouponDetailActivity extends BaseActivity {
                             // they are built, and the print happens once building finishes.
                             if (printManager.getLogo() != null && printManager.getQrCode() != null) {
                                 Map<String, String> params = new HashMap<String, String>();
-                                if (accountManager.isLoggedIn() && accountManager.getCurrentUser() != null) {
-                                    params.put("sid", "" + accountManager.getCurrentUser().getShopId());
+                                if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
+                                    params.put("sid", "" + accountManager.getUser2().getShopId());
                                 }
                                 MobclickAgent.onEvent(CouponDetailActivity.this, "coupon_print", params);
                                 printManager.printCoupon(coupon, getBaseContext());

@@ -145,7 +145,7 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
         addSubscription(EventBus.subscribe(CarInfo.class, (CarInfo event) -> onRefreshEvent(event)));
     }
 
-    private void onRefreshEvent(CarInfo carInfo) {
+    void onRefreshEvent(CarInfo carInfo) {
         loadPkgDetail();
     }
 

@@ -111,7 +111,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
         addSubscription(EventBus.subscribe(CarInfo.class, (CarInfo event) -> onRefreshEvent(event)));
     }
 
-    private void onRefreshEvent(CarInfo event1) {
+    void onRefreshEvent(CarInfo event1) {
         loadPkgDetail();
     }
 

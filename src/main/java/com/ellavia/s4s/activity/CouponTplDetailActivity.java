@@ -145,7 +145,7 @@ public class CouponTplDetailActivity extends BaseActivity{
         addSubscription(EventBus.subscribe(CarInfo.class, CouponTplDetailActivity::onEvent));
     }
 
-    private static void onEvent(CarInfo carInfo) {
+    static void onEvent(CarInfo carInfo) {
 
     }
 

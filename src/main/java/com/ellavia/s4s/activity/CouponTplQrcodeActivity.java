@@ -109,7 +109,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
         addSubscription(EventBus.subscribe(CarInfo.class, this::refreshCoupon));
     }
 
-    private void refreshCoupon(CarInfo carInfo) {
+    void refreshCoupon(CarInfo carInfo) {
         loadCouponDetail();
     }
 

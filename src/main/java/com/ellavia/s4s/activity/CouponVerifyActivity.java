@@ -462,9 +462,9 @@ public class CouponVerifyActivity extends BaseActivity {
      * enabled. Any other department disables the picker and removes its drawables.
      */
     public void loadDepartment() {
-        if (shopDataManager.getDepartments() != null && shopDataManager.getCurrentShopUser() != null) {
-            for (Department bean : shopDataManager.getDepartments()) {
-                if (shopDataManager.getCurrentShopUser().getDepartmentId() == bean.getId()) {
+        if (accountManager.getDepartments() != null && accountManager.getCurrentShopUser() != null) {
+            for (Department bean : accountManager.getDepartments()) {
+                if (accountManager.getCurrentShopUser().getDepartmentId() == bean.getId()) {
                     department = bean;
                     if (department.getName().equals(getString(R.string.department_finace))) {
                         Logger.debug(logTag, "loadData back dep:"
@@ -486,7 +486,7 @@ public class CouponVerifyActivity extends BaseActivity {
         }
         // Nothing cached or the user's department is not among the cached ones: load from the server
         addSubscription(
-                shopDataManager.loadDepartments(new ProgressSubscriber(CouponVerifyActivity.this, false) {
+                accountManager.loadDepartments(new ProgressSubscriber(CouponVerifyActivity.this, false) {
                     @Override protected void _onNext(Object o) {
                         List<Department> beanList = (List<Department>) o;
                         handleDepartments(beanList);
@@ -563,10 +563,10 @@ public class CouponVerifyActivity extends BaseActivity {
      */
     public ArrayList<ShopUser> getStaffsByDepartment(int id) {
         ArrayList<ShopUser> shopUsers = new ArrayList<ShopUser>();
-        if (shopDataManager.isStaffLoaded() && shopDataManager.getStaffs() != null && department != null) {
-            for (int i = 0; i < shopDataManager.getStaffs().size(); i++) {
-                if (shopDataManager.getStaffs().get(i).getDepartmentId() == department.getId()) {
-                    shopUsers.add(shopDataManager.getStaffs().get(i));
+        if (accountManager.isStaffLoaded() && accountManager.getStaffs() != null && department != null) {
+            for (int i = 0; i < accountManager.getStaffs().size(); i++) {
+                if (accountManager.getStaffs().get(i).getDepartmentId() == department.getId()) {
+                    shopUsers.add(accountManager.getStaffs().get(i));
                 }
             }
         }

@@ -243,7 +243,7 @@ public class CustomerActivity extends BaseActivity {
         }
     }
 
-    private void openPasscard(View v) {
+    void openPasscard(View v) {
         Intent intent = new Intent(this, PasscardVerifyActivity.class);
         intent.putExtra("carNo", user.getCarNo());
         startActivityForResult(intent, 0);
@@ -270,7 +270,7 @@ public class CustomerActivity extends BaseActivity {
         addSubscription(subscription);
     }
 
-    private void onUserLoaded(JsonDataRsp obj) {
+    void onUserLoaded(JsonDataRsp obj) {
         Logger.debug(TAG, "load data callback");
         User onlineUser = null;
         // The progress dialog is dismissed on both the success and the error path, but not when

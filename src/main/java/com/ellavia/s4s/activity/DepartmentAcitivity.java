@@ -82,7 +82,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
 
         initViews();
     }
-    private void onAddClick(View view) {
+    void onAddClick(View view) {
         showAddDialog();
     }
 

@@ -246,7 +246,7 @@ public class DispatchToStaffAcitivity extends BaseActivity {
     /**
      * Adds 1 to the field, treating empty as 0. For example, "" becomes "1" and "9" becomes "10".
      */
-    private void increaseCoupon(View v) {
+    void increaseCoupon(View v) {
         int couponNumber;
         if (mCouponNumberEdit.getText().toString().equals("")) {
             couponNumber = 0;
@@ -259,7 +259,7 @@ public class DispatchToStaffAcitivity extends BaseActivity {
         mCouponNumberEdit.setSelection(mCouponNumberEdit.getText().length());
     }
 
-    private void decreaseCoupon(View v) {
+    void decreaseCoupon(View v) {
         int couponNumber;
         if (mCouponNumberEdit.getText().toString().equals("")) {
             couponNumber = 0;

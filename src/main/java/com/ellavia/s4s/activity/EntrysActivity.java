@@ -235,7 +235,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		loadCars(true);
 	}
 
-	private void showEntryMenu(View view) {
+	void showEntryMenu(View view) {
 		// The menu positions 0, 1 and 2 must stay in step with the icons below and with the switch
 		// in onItemSelected.
 		String[] items = new String[]{"发放出门单", "停车收费", "开门"};
@@ -332,7 +332,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		}
 	}
 
-	private void handleCarListResult(JsonDataRsp result) {
+	void handleCarListResult(JsonDataRsp result) {
 		handleCarList(result, true);
 	}
 
@@ -353,7 +353,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 	 * A search result replaces the adapter items but leaves this.cars alone, so clearing the query
 	 * returns to the last full list. The one exception is an empty result, handled below.
 	 */
-	private void handleSearchResult(String carNo, JsonDataRsp dataRsp) {
+	void handleSearchResult(String carNo, JsonDataRsp dataRsp) {
 		List<OnlineCar> cars = null;
 		if (dataRsp.data != null && dataRsp.data.isJsonArray()) {
 			Gson gson = new Gson();
@@ -394,7 +394,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		}
 	}
 
-	private void searchByText(String carNo, View view) {
+	void searchByText(String carNo, View view) {
 		searchCar(carNo);
 	}
 
@@ -448,7 +448,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		}
 	}
 
-	private void reloadCars(View v) {
+	void reloadCars(View v) {
 		requestCars(true);
 	}
 

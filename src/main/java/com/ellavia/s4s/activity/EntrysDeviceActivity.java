@@ -117,7 +117,7 @@ public class EntrysDeviceActivity extends BaseActivity {
         }, 100);
     }
 
-    private void onAddDeviceClick(View v) {
+    void onAddDeviceClick(View v) {
         Map<String, String> map = new HashMap<>();
         // The shop id is added to the analytics event only when a shop is selected; the scanner
         // opens only in that case too.
@@ -159,11 +159,11 @@ public class EntrysDeviceActivity extends BaseActivity {
         handleListData(rsp);
     }
 
-    private void onListResponse(JsonDataRsp rsp) {
+    void onListResponse(JsonDataRsp rsp) {
         handleListData(rsp);
     }
 
-    private void handleListData(JsonDataRsp rsp) {
+    void handleListData(JsonDataRsp rsp) {
         Logger.debug(TAG, rsp.toString());
 
         // Ends the pull-to-refresh animation before the result is checked, so it stops on both
@@ -202,7 +202,7 @@ public class EntrysDeviceActivity extends BaseActivity {
         }
     }
 
-    private void onRetry(View v) {
+    void onRetry(View v) {
         loadDevices();
     }
 

@@ -289,7 +289,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
         lastVisitTime.setText(entryDevice.getLastVisitTime() == null ? "" : entryDevice.getLastVisitTime());
     }
 
-    private void openEditActivity(View v) {
+    void openEditActivity(View v) {
         if (AccountManager.getInstance().getCurrentShop() != null) {
             if (myEntryDevice == null) {
                 return;
@@ -327,7 +327,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
             return v;
         }
 
-        private void onCloseClick(View v) {
+        void onCloseClick(View v) {
             dismiss();
         }
 

@@ -80,13 +80,13 @@ public class EntrysDeviceEditActivity extends BaseActivity {
         deviceType.setOnClickListener(this::showDeviceTypePicker);
     }
 
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         if (AccountManager.getInstance().getCurrentShop() != null) {
             submit();
         }
     }
 
-    private void showDeviceTypePicker(View v) {
+    void showDeviceTypePicker(View v) {
         if (AccountManager.getInstance().getCurrentShop() != null) {
             final String[] array = {"", ""};
             List<String> list = new ArrayList<>(Array.getLength(array));
@@ -142,7 +142,7 @@ public class EntrysDeviceEditActivity extends BaseActivity {
                 .subscribe(new ResponseSubscriber<BaseResponse>(this::onEditResult, BaseResponse.class)));
     }
 
-    private void onEditResult(BaseResponse response) {
+    void onEditResult(BaseResponse response) {
         Logger.log(TAG, "data callback");
         if (ErrorCodeChecker.isSuccess(response.error_code)) {
             showToast("");

@@ -109,7 +109,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
      * Switching days only reads the cache and never calls the server. A day missing from the cache
      * shows the empty view and clears the adapter, so a stale list cannot remain visible.
      */
-    private void onDateSelected(LocalDate date) {
+    void onDateSelected(LocalDate date) {
         dateKey = date.format(DateTimeFormatter.ofPattern(DateFormats.DATE_PATTERN));
         selectedDate = dateKey;
         // ordersByDate is set at construction and never reassigned here, so this check only guards
@@ -131,7 +131,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
     /**
      * A null date is ignored, leaving the current header and currentDate unchanged.
      */
-    private void onWeekChanged(LocalDate date) {
+    void onWeekChanged(LocalDate date) {
         Logger.log(tag, "week changed");
         if (date != null) {
             setHeaderTitle(date.format(DateTimeFormatter.ofPattern(DateFormats.TITLE_PATTERN)));

@@ -205,7 +205,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
      * A single button switches between two actions by comparing its label: it saves when it shows
      * the save text and enters edit mode otherwise.
      */
-    private void onActionClick(View v) {
+    void onActionClick(View v) {
         if (getRightText().equals(getString(R.string.storge))) {
             submit();
         } else {
@@ -706,7 +706,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
      * On success avatarPath switches from a local file path to the server's avatar URL, and that
      * URL is what submit sends.
      */
-    private void onAvatarUploaded(AvatarResponse rsp) {
+    void onAvatarUploaded(AvatarResponse rsp) {
         Logger.info(TAG, "rsp data back :" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {
             Uri avatar = Uri.parse(rsp.avatar);

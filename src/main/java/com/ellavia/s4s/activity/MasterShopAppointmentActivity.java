@@ -109,7 +109,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
 
     }
 
-    private void openAddAppointment(View v) {
+    void openAddAppointment(View v) {
         Intent intent = new Intent(this, AddAppointmentActivity.class);
         intent.putExtra("number", 2);
         // The current tab index plus 1 gives the Manhour type sent with the new entry, e.g. the

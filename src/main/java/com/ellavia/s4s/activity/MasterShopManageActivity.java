@@ -174,8 +174,8 @@ public class MasterShopManageActivity extends BaseActivity {
      * Otherwise the fields are unlocked and the button is relabelled to the save label, so the
      * next tap takes the save branch.
      */
-    private void toggleSave(View view) {
-        if (getCurrentShop().equals(getString(R.string.storge))) {
+    void toggleSave(View view) {
+        if (getRightText().equals(getString(R.string.storge))) {
             saveShop();
         }
         else {
@@ -184,7 +184,7 @@ public class MasterShopManageActivity extends BaseActivity {
         }
     }
 
-    private void onSyncEvent(ServiceInfo info) {
+    void onSyncEvent(ServiceInfo info) {
         refreshProfile();
     }
 
@@ -473,7 +473,7 @@ public class MasterShopManageActivity extends BaseActivity {
      * The fields are locked and the button goes back to the edit label only on success. On failure
      * the page stays in edit mode so the user can retry.
      */
-    private void onSaveResponse(BaseResponse rsp) {
+    void onSaveResponse(BaseResponse rsp) {
         Logger.d(TAG, " join rsp:" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {
             showToast("店铺信息已保存");
@@ -607,7 +607,7 @@ public class MasterShopManageActivity extends BaseActivity {
         }
     }
 
-    private void onDefaultImageClick(View view) {
+    void onDefaultImageClick(View view) {
         Logger.d(TAG, "setShopMessage  clicked");
     }
 

@@ -209,7 +209,7 @@ public class MyLoginActivity extends BaseActivity implements OperationCallback {
                 .subscribe(this::resetView));
     }
 
-    private void resetView(Long unused) {
+    void resetView(Long unused) {
         mView.onSmsRequestDone();
     }
 

@@ -238,7 +238,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
   /**
    * Exit from pass card page
    */
-  private void exitPage(View view) {
+  void exitPage(View view) {
     // The "enabled" event is posted only when no pending card remains counted.
     if(pendingCount==0){
       ItemState event = new ItemState();

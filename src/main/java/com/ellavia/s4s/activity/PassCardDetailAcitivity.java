@@ -215,7 +215,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
      * Logs the analytics event and then asks for confirmation. showPrintDialog may log the same
      * event again when printing starts.
      */
-    private void onPrintClick(View v) {
+    void onPrintClick(View v) {
         Map<String, String> map = new HashMap<>();
         if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
             map.put("sid", accountManager.getUser2().getShopId() + "");
@@ -433,7 +433,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
      * built in this call, the QR job also includes the logo bitmap before the QR code. The 300 and
      * 260 values are passed to appendBitmap unchanged.
      */
-    private Observable<Bitmap> createQrObservable(String url, int qrSize) {
+    Observable<Bitmap> createQrObservable(String url, int qrSize) {
         PrintJobBuilder builder = new PrintJobBuilder();
         if (printer.getLogo() == null) {
             builder.addImage(300, BitmapFactory.decodeResource(getResources(), R.drawable.print_logo));
@@ -454,7 +454,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
     /**
      * The bitmap is not used. printPassCard relies on the data cached by createQrObservable.
      */
-    private void printCarPass(Bitmap qr) {
+    void printCarPass(Bitmap qr) {
         Map<String, String> map = new HashMap<>();
         if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
             map.put("sid", accountManager.getUser2().getShopId() + "");

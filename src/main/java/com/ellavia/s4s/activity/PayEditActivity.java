@@ -488,7 +488,7 @@ public class PayEditActivity extends BaseActivity {
      * On success the request sent is passed on to the success page, and this page finishes. Any
      * error code only shows a toast.
      */
-    private void handlePayResponse(BaseResponse rsp) {
+    void handlePayResponse(BaseResponse rsp) {
         dismissProgressDlg();
         Logger.debug(TAG, " goTake rsp:" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {

@@ -125,7 +125,7 @@ public class PayInfoDetailActivity extends BaseActivity {
      * Prints only when the record has an order. State 3 is the printer state treated as ready; any
      * other state sends the user to printer settings.
      */
-    private void printTicket(View view) {
+    void printTicket(View view) {
         if (payInfo != null && payInfo.getOrder() != null) {
             if (printer.getState() == 3) {
                 // Disabled while a print is prepared so repeated taps don't start several jobs;
@@ -226,7 +226,7 @@ public class PayInfoDetailActivity extends BaseActivity {
     /**
      * Request code 0; its result comes back through onActivityResult.
      */
-    private void startPasscardVerify(View view) {
+    void startPasscardVerify(View view) {
         if (canVerify) {
             canVerify = false;
             Intent intent = new Intent(this, PasscardVerifyActivity.class);
@@ -302,7 +302,7 @@ public class PayInfoDetailActivity extends BaseActivity {
      * The logo is built once and cached on the printer. The same builder then gets the QR image,
      * so the QR job also contains the logo when the logo was built in this call.
      */
-    private Observable<Bitmap> encodeQrCode(String shareUrl, int width) {
+    Observable<Bitmap> encodeQrCode(String shareUrl, int width) {
         PrintJobBuilder builders = new PrintJobBuilder();
 
         if(printer.getLogo() == null){
@@ -329,7 +329,7 @@ public class PayInfoDetailActivity extends BaseActivity {
      * callback. Sends an analytics event, tagged with the shop id when logged in, then prints the
      * order.
      */
-    private void trackPrint(Bitmap bitmap) {
+    void trackPrint(Bitmap bitmap) {
         Map<String, String> map = new HashMap<>();
         if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
             map.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");

@@ -171,7 +171,7 @@ public class PrinterSettingActivity extends BaseActivity {
         refreshPrinterState();
     }
 
-    private void handleBusEvent(BluetoothStateEvent event) {
+    void handleBusEvent(BluetoothStateEvent event) {
         Logger.log(TAG, "bus event " + event.action);
         // Any adapter state change re-syncs the switch. Turning Bluetooth off therefore hides the
         // printer sections through refreshPrinterState.

@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
         addSubscription(s);
     }
 
-    private void onBroadcastEvent(BluetoothStateEvent event) {
+    void onBroadcastEvent(BluetoothStateEvent event) {
         Logger.d(logTag, "bus event " + event.action);
         // Both Bluetooth connection-state and adapter on/off changes re-read the printer state.
         // The subscription is registered through addSubscription.

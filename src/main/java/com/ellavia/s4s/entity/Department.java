@@ -12,6 +12,10 @@ public class Department implements Serializable {
     private int id;
     @SerializedName("Name")
     private String name;
+    @SerializedName("ShopId")
+    private int shopId;
+    @SerializedName("Shop")
+    private CarShop shop;
 
     public int getId() {
         return id;
@@ -23,5 +27,13 @@ public class Department implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public int getShopId() {
+        return shopId;
+    }
+
+    public CarShop getShop() {
+        return shop;
     }
 }
