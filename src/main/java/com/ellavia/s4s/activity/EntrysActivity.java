@@ -236,13 +236,14 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 	}
 
 	void showEntryMenu(View view) {
-		// The menu positions 0, 1 and 2 must stay in step with the icons below and with the switch
+		// The menu positions 0 to 3 must stay in step with the icons below and with the switch
 		// in onItemSelected.
-		String[] items = new String[]{"发放出门单", "停车收费", "开门"};
+		String[] items = new String[]{"发放出门单", "停车收费", "开门", "设备管理"};
 		List<String> menuItems = new ArrayList<String>(Array.getLength(items));
 		Collections.addAll(menuItems, items);
 		List<Integer> menuIcons = new ArrayList<Integer>();
 		menuIcons.add(R.drawable.ic_fee);
+		menuIcons.add(io.rong.imkit.R.drawable.ic_entry);
 		menuIcons.add(io.rong.imkit.R.drawable.ic_entry);
 		menuIcons.add(io.rong.imkit.R.drawable.ic_entry);
 		DropDownMenu dropDownMenu = new DropDownMenu(view, this, "", menuItems, menuIcons, new DropDownMenu.ItemSelectListener() {
@@ -285,6 +286,9 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 						startActivity(intent2);
 					}
 					break;
+					case 3:
+						startActivity(new Intent(EntrysActivity.this, EntrysDeviceActivity.class));
+						break;
 				}
 			}
 

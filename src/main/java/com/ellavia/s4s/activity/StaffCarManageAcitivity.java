@@ -92,7 +92,7 @@ public class StaffCarManageAcitivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void openAddCar(View view) {
+    void openAddCar(View view) {
         Intent intent = new Intent(this, AddStaffCarAcitivity.class);
         // Request code 0 is never checked; onActivityResult reloads on any RESULT_OK.
         startActivityForResult(intent, 0);

@@ -18,6 +18,6 @@ final class StaffCarManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleClick(view);
+        activity.openAddCar(view);
     }
 }

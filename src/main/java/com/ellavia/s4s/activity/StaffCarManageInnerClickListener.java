@@ -7,18 +7,18 @@ import android.view.View;
  * is created.
  */
 final class StaffCarManageInnerClickListener implements View.OnClickListener {
-    private final StaffCarManageAcitivity.StaffCarManageListener listener;
+    private final StaffCarManageListener listener;
 
-    private StaffCarManageInnerClickListener(StaffCarManageAcitivity.StaffCarManageListener listener) {
+    private StaffCarManageInnerClickListener(StaffCarManageListener listener) {
         this.listener = listener;
     }
 
-    public static View.OnClickListener create(StaffCarManageAcitivity.StaffCarManageListener listener) {
+    public static View.OnClickListener create(StaffCarManageListener listener) {
         return new StaffCarManageInnerClickListener(listener);
     }
 
     @Override
     public void onClick(View view) {
-        listener.handleClick(view);
+        listener.reload(view);
     }
 }

@@ -45,7 +45,7 @@ class StaffCarManageListener extends ProgressSubscriber {
         activity.mLoadIndicatorFrame.showError(this::reload);
     }
 
-    private void reload(View view) {
+    void reload(View view) {
         activity.loadStaffCars();
     }
 }

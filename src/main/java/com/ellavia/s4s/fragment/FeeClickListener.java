@@ -8,13 +8,13 @@ import java.lang.invoke.LambdaForm$Hidden;
  * Click listener that forwards each click to its owner's handler.
  */
 final class FeeClickListener implements View.OnClickListener {
-    private final FeeFragment$6 owner;
+    private final FeeFragment owner;
 
-    private FeeClickListener(FeeFragment$6 owner) {
+    private FeeClickListener(FeeFragment owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(FeeFragment$6 owner) {
+    public static View.OnClickListener create(FeeFragment owner) {
         return new FeeClickListener(owner);
     }
 
@@ -22,6 +22,6 @@ final class FeeClickListener implements View.OnClickListener {
     @LambdaForm$Hidden
     public void onClick(View view) {
         // Passes the owner and the clicked view to the access method.
-        FeeFragment$6.access$4400(this.owner, view);
+        this.owner.onFeeClick(view);
     }
 }

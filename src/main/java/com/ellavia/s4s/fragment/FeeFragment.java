@@ -326,7 +326,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
 
         // The row view's tag must hold its FeeItemBinding, or this cast fails.
         FeeItemBinding binding = (FeeItemBinding) view.getTag();
-        final FeeRecord record = binding.getRecord();
+        final FeeRecord record = binding.getFee();
         if (record != null) {
             mFeeRecord = record;
             // 3: 打印机已连接
