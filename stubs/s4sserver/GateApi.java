@@ -45,15 +45,15 @@ final class GateApi {
             }
             return Store.page(found, r.num("start", 0) * size, size);
         });
+        // status 1 lets the pending pass through, 0 turns it down (Status 3)
         api.on("v2/passcard/verify", r -> {
             JsonObject p = r.ofShop("passcards", "pcid");
             int status = r.num("status");
-            if (status == i(p, "Status") || status > 1 || i(p, "Status") > 1) {
-                throw new Api.Fail(Api.NOT_ALLOWED, "the pass is already in that state or cancelled");
+            if (i(p, "Status") != 0 || status > 1) {
+                throw new Api.Fail(Api.NOT_ALLOWED, "the pass is not pending");
             }
-            p.addProperty("Status", status);
-            p.addProperty("VerifyTime", status == 1 ? Store.now() : "");
-            p.addProperty("VerifyUserId", status == 1 ? i(r.user(), "Id") : 0);
+            p.addProperty("Status", status == 1 ? 1 : 3);
+            p.addProperty("VerifyTime", Store.now());
             return null;
         });
         api.on("v2/vehicle_entrance/get_not_left_car_list", r -> inShop(r, ""));
@@ -167,9 +167,14 @@ final class GateApi {
         p.addProperty("EndTime", Store.now().substring(0, 10) + " 23:59:59");
         p.addProperty("Status", 0);
         p.addProperty("VerifyTime", "");
-        p.addProperty("VerifyUserId", 0);
+        p.addProperty("VerifyUserId", i(r.user(), "Id"));
         r.db.add("passcards", p);
-        p.addProperty("No", String.format("P%04d", i(p, "Id")));
+        p.addProperty("No", i(p, "Id"));
+        for (JsonObject c : inShopCars(r, carNo)) {
+            if (s(c, "CarNo").equals(carNo)) {
+                c.addProperty("PassCardId", i(p, "Id"));
+            }
+        }
         return p;
     }
 
@@ -188,7 +193,8 @@ final class GateApi {
         JsonArray list = new JsonArray();
         for (JsonObject c : inShopCars(r, carNo)) {
             JsonObject v = c.deepCopy();
-            v.add("PassCard", r.db.find("passcards", i(c, "PassCardId")));
+            JsonObject p = r.db.find("passcards", i(c, "PassCardId"));
+            v.add("PassCard", p == null || i(p, "Status") == 2 ? null : p);
             JsonObject order = r.db.find("orders", i(c, "OrderId"));
             v.add("Order", order == null ? null : OrderApi.view(r.db, order));
             v.addProperty("Image", r.base + "pic/" + s(c, "Image"));
