@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
                                     // The selected state means SMS is on, which is the inverse of
                                     // isStopMsg.
                                     mSmsSwitch.setSelected(!user.isStopMsg());
-                                    AccountManager.getInstance().saveUser(user);
+                                    AccountManager.getInstance().setUser(user);
                                 }
 
                                 @Override
