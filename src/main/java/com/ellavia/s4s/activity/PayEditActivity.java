@@ -194,7 +194,7 @@ public class PayEditActivity extends BaseActivity {
                 if (payType == MyPayType.FORWARD) {
                     Intent intent = new Intent(PayEditActivity.this, ForwardPayActivity.class);
                     intent.putExtra("param", payRequest);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1);
                     return;
                 } else if (payType == MyPayType.CASH) {
                     return;
@@ -212,7 +212,7 @@ public class PayEditActivity extends BaseActivity {
                     intent.putExtra("pay_param", payRequest);
                     intent.putExtra("fee", mFeeEdit.getText().toString());
 
-                    startActivity(intent);
+                    startActivityForResult(intent, 0);
                 }
                 break;
         }

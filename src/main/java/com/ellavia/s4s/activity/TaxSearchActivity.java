@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.Spannable;
@@ -79,6 +81,13 @@ public class TaxSearchActivity extends BaseActivity {
     View mSearchCompty;
 
     private BindingListAdapter<TaxSearchShop, TaxSearchActivity> shopAdapter;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            search(mSearchEdit.getText().toString().trim());
+        }
+    };
 
     @Nullable
     @OnClick({R.id.clear_text_img, R.id.search})
@@ -233,8 +242,7 @@ public class TaxSearchActivity extends BaseActivity {
         Logger.log(tag, "search " + key);
 
         Map<String, Object> params = new HashMap<>();
-        String taxShopId = AccountManager.getInstance().getShopId2();
-        params.put("name", taxShopId);
+        params.put("name", key);
         RequestBody body = HttpManager.getRequestParamJson(params);
 
         final Subscription subscription = ApiClient.getApiService().searchEntInfo(body)

@@ -27,6 +27,6 @@ final class CardDetailConsumeAction implements Action1 {
     public void call(Object argument) {
         // An item that is not a ConsumeRecordResponse throws ClassCastException here. A null item
         // is passed on as null.
-        fragment.onConsumeTimes((ConsumeRecordResponse) argument);
+        fragment.onConsumeRecordsLoaded((ConsumeRecordResponse) argument);
     }
 }

@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards a produced bitmap to CashDoneFragment.showQrCode. It keeps the fragment
+ * Action1 that forwards a produced bitmap to CashDoneFragment.onQrCodeReady. It keeps the fragment
  * strongly referenced while subscribed.
  */
 final class CashDoneBitmapAction implements Action1 {
@@ -26,7 +26,7 @@ final class CashDoneBitmapAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object argument) {
         // An item that is not a Bitmap throws ClassCastException here. A null item is passed on to
-        // showQrCode as null.
-        fragment.showQrCode((Bitmap) argument);
+        // the target as null.
+        fragment.onQrCodeReady((Bitmap) argument);
     }
 }

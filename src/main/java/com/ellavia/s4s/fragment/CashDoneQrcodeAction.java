@@ -5,7 +5,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func0;
 
 /**
- * Func0 that defers CashDoneFragment.buildQrCode. Content and number are captured once, so
+ * Func0 that defers CashDoneFragment.createQrCode. Content and number are captured once, so
  * repeated calls use the same inputs.
  */
 final class CashDoneQrcodeAction implements Func0 {
@@ -29,6 +29,6 @@ final class CashDoneQrcodeAction implements Func0 {
     public Object call() {
         // Runs on the caller's thread. The Object returned is expected downstream as a Bitmap for
         // CashDoneBitmapAction.
-        return fragment.buildQrCode(content, number);
+        return fragment.createQrCode(content, number);
     }
 }

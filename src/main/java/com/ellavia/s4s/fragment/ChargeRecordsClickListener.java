@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener that forwards every click to ChargeRecordsFragment.handleClick. One instance can
+ * Click listener that forwards every click to ChargeRecordsFragment.onRetryClick. One instance can
  * serve several views.
  */
 final class ChargeRecordsClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class ChargeRecordsClickListener implements View.OnClickListener {
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        // The clicked view is passed through, so handleClick can tell the views apart.
-        fragment.handleClick(view);
+        // The clicked view is passed through, so onRetryClick can tell the views apart.
+        fragment.onRetryClick(view);
     }
 }

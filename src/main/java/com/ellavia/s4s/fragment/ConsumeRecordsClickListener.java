@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener that forwards every click to ConsumeRecordsFragment.handleClick. One instance can
+ * Click listener that forwards every click to ConsumeRecordsFragment.onEmptyStateRetry. One instance can
  * serve several views.
  */
 final class ConsumeRecordsClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ final class ConsumeRecordsClickListener implements View.OnClickListener {
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        // The clicked view is passed through, so handleClick can tell the views apart when they
+        // The clicked view is passed through, so onEmptyStateRetry can tell the views apart when they
         // share this listener.
-        fragment.handleClick(view);
+        fragment.onEmptyStateRetry(view);
     }
 }

@@ -150,7 +150,7 @@ public class ConsumeRecordsFragment extends BaseFragment implements LoadMoreList
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     new ResponseSubscriber(
-                                            RecordsCallbackFactory.create(this, refresh)
+                                            ConsumeRecordsLoadAction.create(this, refresh)
                                             , ConsumeRecordResponse.class
                                             )) );
         }
@@ -217,7 +217,7 @@ public class ConsumeRecordsFragment extends BaseFragment implements LoadMoreList
             // reloads from the first page.
             mListView.setShowLoadMore(false);
 
-            mLoadIndicatorFrame.showError( EmptyStateMessageFactory.create(this) );
+            mLoadIndicatorFrame.showError( ConsumeRecordsClickListener.create(this) );
 
         }
     }

@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards a produced bitmap to ShopQrcodeFragment.showQrCode. It keeps the fragment
+ * Action1 that forwards a produced bitmap to ShopQrcodeFragment.showQrCodeBitmap. It keeps the fragment
  * strongly referenced while the subscription lives.
  */
 final class ShopQrcodeBitmapAction implements Action1 {
@@ -26,7 +26,7 @@ final class ShopQrcodeBitmapAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object argument) {
         // An item that is not a Bitmap throws ClassCastException here. A null item is passed on to
-        // showQrCode as null.
-        fragment.showQrCode((Bitmap) argument);
+        // the target as null.
+        fragment.showQrCodeBitmap((Bitmap) argument);
     }
 }

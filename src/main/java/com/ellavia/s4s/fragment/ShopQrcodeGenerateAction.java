@@ -5,7 +5,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func0;
 
 /**
- * Func0 that defers buildQrCode until it is called. Content and number are fixed at creation, so
+ * Func0 that defers createQrCodeObservable until it is called. Content and number are fixed at creation, so
  * every call rebuilds from the same inputs.
  */
 final class ShopQrcodeGenerateAction implements Func0 {
@@ -29,6 +29,6 @@ final class ShopQrcodeGenerateAction implements Func0 {
     public Object call() {
         // Runs on whatever thread calls it. The Object returned is expected downstream as a
         // Bitmap, for ShopQrcodeBitmapAction to use.
-        return fragment.buildQrCode(content, number);
+        return fragment.createQrCodeObservable(content, number);
     }
 }
