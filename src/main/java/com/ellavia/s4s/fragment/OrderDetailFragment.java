@@ -452,8 +452,7 @@ public class OrderDetailFragment extends LazyFragment {
     }
 
     /**
-     * The chosen reason text is sent to the server as is. The sheet comes from WrapActivity, so
-     * this fragment must be hosted in a WrapActivity.
+     * The chosen reason text is sent to the server as is.
      */
     public void cancelOrderDialog(final Bundle order) {
         final MyOrder validateOrder = (MyOrder) order.getSerializable("order");
@@ -462,7 +461,7 @@ public class OrderDetailFragment extends LazyFragment {
 
         ArrayList<String> titles = new ArrayList<>(Array.getLength(str));
         Collections.addAll(titles, str);
-        ((WrapActivity) getActivity()).showCancelReasonDialog(new ActionSheet.ActionSheetListener(){
+        new ActionSheet(getContentView(), getActivity(), "选择取消订单理由", titles, new ActionSheet.ActionSheetListener(){
             @Override
             public void onItemSelected(int index, String reason) {
                 cancelOrder(validateOrder.getId(), reason);

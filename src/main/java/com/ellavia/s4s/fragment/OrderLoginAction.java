@@ -24,6 +24,6 @@ final class OrderLoginAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object object) {
         // The item must be a LoginEvent, or the cast throws.
-        this.fragment._lambda$init$0((LoginEvent) object);
+        this.fragment.onLoginEvent((LoginEvent) object);
     }
 }

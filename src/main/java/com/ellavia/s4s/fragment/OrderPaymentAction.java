@@ -24,6 +24,6 @@ final class OrderPaymentAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object object) {
         // The item must be an OrderInfo, or the cast throws.
-        this.fragment._lambda$init$3((OrderInfo) object);
+        this.fragment.onOrderInfoEvent((OrderInfo) object);
     }
 }

@@ -24,6 +24,6 @@ final class OrderQueryAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object object) {
         // The item must be a QrCodeInfo, or the cast throws.
-        this.fragment._lambda$init$1((QrCodeInfo) object);
+        this.fragment.onQrCodeEvent((QrCodeInfo) object);
     }
 }

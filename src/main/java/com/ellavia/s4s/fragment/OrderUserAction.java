@@ -24,6 +24,6 @@ final class OrderUserAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object object) {
         // The item must be a UserInfo2, or the cast throws.
-        this.fragment._lambda$init$2((UserInfo2) object);
+        this.fragment.onUserInfoEvent((UserInfo2) object);
     }
 }
