@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import butterknife.OnClick;
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.entity.ShopUser;
+import com.ellavia.s4s.network.ApiImpl;
+import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.util.Logger;
 
 /**
@@ -275,8 +278,29 @@ public class DispatchToStaffAcitivity extends BaseActivity {
         mCouponNumberEdit.setSelection(mCouponNumberEdit.getText().length());
     }
 
+    /**
+     * Gives the typed count of the template "tid" (from the dispatcher's share "dispatchId") to the
+     * staff member this screen shows, in that member's department.
+     */
     public void dispatchCoupon() {
+        ShopUser staff = (ShopUser) getIntent().getSerializableExtra("staff");
+        final String couponNum = mCouponNumberEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(couponNum)) {
+            showToast("请填写发放数量");
+            return;
+        }
+        addSubscription(ApiImpl.instance().dispatchStaffCoupon(staff.getUser().getId(), staff.getDepartmentId(), couponNum,
+                getIntent().getIntExtra("tid", 0), getIntent().getIntExtra("dispatchId", 0), new ProgressSubscriber<Object>(this, true) {
+                    @Override
+                    protected void _onNext(Object obj) {
+                        showToast("成功发放给店员" + mStaffName.getText().toString() + couponNum + "张优惠券");
+                        finish();
+                    }
 
+                    @Override
+                    protected void _onError(int code, String msg) {
+                    }
+                }));
     }
 
 }

@@ -95,10 +95,10 @@ public class CouponFetchFragment extends BaseFragment {
             // ".../pay/42".
             String qrInfo = "http://shop.example/pay/" + sid;
             addRxSubscription(
-                    Observable.defer(CouponFetchQrCodeDeferFactory.create(this, qrInfo, qrcodeImgWidth))
+                    Observable.defer(CouponFetchQrcodeAction.create(this, qrInfo, qrcodeImgWidth))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CouponFetchQrCodeResultAction.create(this))
+                            .subscribe(CouponFetchBitmapAction.create(this))
             );
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener that forwards clicks to CouponFragment.onFirstClick. It is separate from the
+ * Click listener that forwards clicks to CouponFragment.onMorePkgClick. It is separate from the
  * second and third listeners.
  */
 final class CouponFirstClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class CouponFirstClickListener implements View.OnClickListener {
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        // The clicked view is passed through unchanged to onFirstClick.
-        fragment.onFirstClick(view);
+        // The clicked view is passed through unchanged to onMorePkgClick.
+        fragment.onMorePkgClick(view);
     }
 }

@@ -7,7 +7,7 @@ import com.ellavia.s4s.listener.CountHolder;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emitted item to CouponFragment.onCountHolder. It keeps the fragment
+ * Action1 that forwards each emitted item to CouponFragment.onUserOnline. It keeps the fragment
  * strongly referenced while subscribed.
  */
 final class CouponInitAction implements Action1 {
@@ -27,6 +27,6 @@ final class CouponInitAction implements Action1 {
     public void call(Object argument) {
         // An item that is not a CountHolder throws ClassCastException here. A null item is passed
         // on as null.
-        fragment.onCountHolder((CountHolder) argument);
+        fragment.onUserOnline((CountHolder) argument);
     }
 }

@@ -94,10 +94,10 @@ public class CouponPkgFetchFragment extends BaseFragment {
             // The QR content is this URL with the shop id appended, e.g. sid 7 gives ".../pay/7".
             String qrInfo = "http://shop.example/pay/" + sid;
             addRxSubscription(
-                    Observable.defer(CouponPkgFetchQrCodeDeferFactory.create(this, qrInfo, qrcodeImgWidth))
+                    Observable.defer(CouponPkgQrcodeAction.create(this, qrInfo, qrcodeImgWidth))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CouponPkgFetchQrCodeResultAction.create(this))
+                            .subscribe(CouponPkgBitmapAction.create(this))
             );
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener that forwards clicks to CouponFragment.onSecondClick. Each of the three handlers
+ * Click listener that forwards clicks to CouponFragment.onMoreTplClick. Each of the three handlers
  * has its own class.
  */
 final class CouponSecondClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class CouponSecondClickListener implements View.OnClickListener {
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        // The clicked view is passed through unchanged to onSecondClick.
-        fragment.onSecondClick(view);
+        // The clicked view is passed through unchanged to onMoreTplClick.
+        fragment.onMoreTplClick(view);
     }
 }

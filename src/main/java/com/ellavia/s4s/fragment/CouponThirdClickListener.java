@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener that forwards clicks to CouponFragment.onThirdClick. Each of the three handlers
+ * Click listener that forwards clicks to CouponFragment.onMoreCardClick. Each of the three handlers
  * has its own class.
  */
 final class CouponThirdClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class CouponThirdClickListener implements View.OnClickListener {
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        // The clicked view is passed through unchanged to onThirdClick.
-        fragment.onThirdClick(view);
+        // The clicked view is passed through unchanged to onMoreCardClick.
+        fragment.onMoreCardClick(view);
     }
 }

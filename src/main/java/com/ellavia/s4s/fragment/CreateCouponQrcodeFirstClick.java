@@ -3,7 +3,7 @@ package com.ellavia.s4s.fragment;
 import android.view.View;
 
 /**
- * Sends a click to the fragment's _lambda$init$0 with the clicked view. Instances come only from
+ * Sends a click to the fragment's increaseNumber with the clicked view. Instances come only from
  * create().
  */
 final class CreateCouponQrcodeFirstClick implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class CreateCouponQrcodeFirstClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment._lambda$init$0(view);
+        fragment.increaseNumber(view);
     }
 }

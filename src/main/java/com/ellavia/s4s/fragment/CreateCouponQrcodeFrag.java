@@ -1,5 +1,7 @@
 package com.ellavia.s4s.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -217,12 +219,12 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
                     }
 
                     // Success closes the screen whether or not the reply held a usable object. The
-                    // parsed CouponQrcode is filled in locally and is not passed on.
+                    // parsed CouponQrcode goes back to the caller as "couponQrcode".
                     protected void handleQrcode(JsonElement couponQrcode) {
                         dismissProgressDlg();
                         if (couponQrcode != null && couponQrcode.isJsonObject()) {
                             JsonObject btnsJO = (JsonObject) couponQrcode;
-                            JsonElement qrcode = btnsJO.get("Qrcode");
+                            JsonElement qrcode = btnsJO.get("qrcode");
                             JsonElement codeImg = btnsJO.get("codeImg");
                             JsonElement link = btnsJO.get("link");
                             JsonElement qrlink = btnsJO.get("qrLink");
@@ -236,6 +238,7 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
                                 couponQrcodes.setQrcode(codeImg.getAsString());
                                 couponQrcodes.setLink(link.getAsString());
                                 couponQrcodes.setQrLink(qrlink.getAsString());
+                                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("couponQrcode", couponQrcodes));
                             }
                         }
                         ((BaseActivity) getActivity()).showToast("创建成功");
@@ -280,8 +283,8 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
                         handlePkgQrcode((JsonElement) objs);
                     }
 
-                    // The list is parsed only when total is above 0, and the result is not used.
-                    // Either way the screen shows success and closes.
+                    // The list is parsed only when total is above 0; its first code goes back to the
+                    // caller. Either way the screen shows success and closes.
                     protected void handlePkgQrcode(JsonElement couponQrcode) {
                         dismissProgressDlg();
                         if (couponQrcode != null && couponQrcode.isJsonObject()) {
@@ -293,6 +296,7 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
                                     Gson gson = new Gson();
                                     List<CouponQrcode> couponQrcodeList = gson.fromJson(list, new TypeToken<List<CouponQrcode>>() {
                                     }.getType());
+                                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("couponQrcode", couponQrcodeList.get(0)));
                                 }
                             }
                         }

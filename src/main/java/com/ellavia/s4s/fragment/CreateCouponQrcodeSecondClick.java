@@ -3,7 +3,7 @@ package com.ellavia.s4s.fragment;
 import android.view.View;
 
 /**
- * Sends a click to the fragment's _lambda$init$1 with the clicked view. Instances come only from
+ * Sends a click to the fragment's decreaseNumber with the clicked view. Instances come only from
  * create().
  */
 final class CreateCouponQrcodeSecondClick implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class CreateCouponQrcodeSecondClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment._lambda$init$1(view);
+        fragment.decreaseNumber(view);
     }
 }
