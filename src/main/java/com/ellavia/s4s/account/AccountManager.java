@@ -432,6 +432,10 @@ public class AccountManager {
         return shopUsers;
     }
 
+    public boolean isStaffLoaded() {
+        return shopUsers != null;
+    }
+
     /**
      * Searches the shopUsers list set on this manager, not the current user's own list.
      */

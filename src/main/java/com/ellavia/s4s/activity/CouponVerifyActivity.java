@@ -563,10 +563,10 @@ public class CouponVerifyActivity extends BaseActivity {
      */
     public ArrayList<ShopUser> getStaffsByDepartment(int id) {
         ArrayList<ShopUser> shopUsers = new ArrayList<ShopUser>();
-        if (accountManager.isStaffLoaded() && accountManager.getStaffs() != null && department != null) {
-            for (int i = 0; i < accountManager.getStaffs().size(); i++) {
-                if (accountManager.getStaffs().get(i).getDepartmentId() == department.getId()) {
-                    shopUsers.add(accountManager.getStaffs().get(i));
+        if (accountManager.isStaffLoaded() && accountManager.getShopUsers() != null && department != null) {
+            for (int i = 0; i < accountManager.getShopUsers().size(); i++) {
+                if (accountManager.getShopUsers().get(i).getDepartmentId() == department.getId()) {
+                    shopUsers.add(accountManager.getShopUsers().get(i));
                 }
             }
         }

@@ -130,7 +130,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
         mDepartmentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(DepartmentAcitivity.this, MasterShopStaffsActivity.class);
+                Intent intent = new Intent(DepartmentAcitivity.this, DepartmentStaffAcitivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", departmentAdapter.getItems().get(position));
                 intent.putExtras(bundle);

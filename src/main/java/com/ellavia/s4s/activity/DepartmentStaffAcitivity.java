@@ -14,9 +14,12 @@ import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.adapter.BindingListAdapter;
 import com.ellavia.s4s.entity.Department;
 import com.ellavia.s4s.entity.ShopUser;
+import com.ellavia.s4s.network.ApiImpl;
+import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.sloth.util.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,6 +48,8 @@ public class DepartmentStaffAcitivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DepartmentStaffAcitivity.this, AddDepartmentStaffActivity.class);
+                intent.putExtra("data", getIntent().getSerializableExtra("data"));
+                intent.putExtra("from", 3);
                 startActivityForResult(intent, 0);
             }
         });
@@ -65,10 +70,12 @@ public class DepartmentStaffAcitivity extends BaseActivity {
 
         staffAdapter = new StaffAdapter<>(null, DepartmentStaffAcitivity.this, R.layout.item_department_staff);
         mCustomerList.setAdapter(staffAdapter);
-
+        refreshList();
     }
 
     public void onConfirm() {
+        setResult(RESULT_OK);
+        finish();
     }
 
 
@@ -78,7 +85,27 @@ public class DepartmentStaffAcitivity extends BaseActivity {
         refreshList();
     }
 
+    /**
+     * Shows the shop's staff whose department is this screen's department.
+     */
     private void refreshList() {
+        final int departmentId = ((Department) getIntent().getSerializableExtra("data")).getId();
+        addSubscription(ApiImpl.instance().shopStaffs(new ProgressSubscriber<List<ShopUser>>(this, false) {
+            @Override
+            protected void _onNext(List<ShopUser> shopStaffs) {
+                List<ShopUser> staffs = new ArrayList<>();
+                for (ShopUser su : shopStaffs) {
+                    if (su.getDepartmentId() == departmentId)
+                        staffs.add(su);
+                }
+                staffAdapter.setItems(staffs);
+            }
+
+            @Override
+            protected void _onError(int code, String message) {
+                showToast(message);
+            }
+        }));
     }
 
     /**

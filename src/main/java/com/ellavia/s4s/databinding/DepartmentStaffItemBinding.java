@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.account.User;
-import com.ellavia.s4s.activity.DispatchDepartmentAcitivity;
+import com.ellavia.s4s.activity.DepartmentStaffAcitivity;
 import com.ellavia.s4s.entity.ShopUser;
 
 /**
@@ -25,7 +25,7 @@ public class DepartmentStaffItemBinding extends ViewDataBinding {
     public final TextView nameText;
     public final TextView phoneText;
     private ViewDataBinding boundOwner;
-    private DispatchDepartmentAcitivity department;
+    private DepartmentStaffAcitivity department;
     private final LinearLayout rootLayout;
     private ShopUser shopUser;
     // One bit per observed field or variable; all bits set until the first binding pass.
@@ -115,7 +115,7 @@ public class DepartmentStaffItemBinding extends ViewDataBinding {
         this.boundOwner = boundOwner;
     }
 
-    public void setDepartment(DispatchDepartmentAcitivity Department) {
+    public void setDepartment(DepartmentStaffAcitivity Department) {
         this.department = Department;
     }
 
@@ -141,7 +141,7 @@ public class DepartmentStaffItemBinding extends ViewDataBinding {
                 setBoundOwner((ViewDataBinding) o);
                 return true;
             case 7:
-                setDepartment((DispatchDepartmentAcitivity) o);
+                setDepartment((DepartmentStaffAcitivity) o);
                 return true;
             case 3:
                 setShopUser((ShopUser) o);
