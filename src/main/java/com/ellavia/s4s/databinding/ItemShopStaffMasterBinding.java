@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellavia.s4s.account.User;
-import com.ellavia.s4s.activity.GetStaffForDispatchActivity;
+import android.app.Activity;
 import com.ellavia.s4s.entity.ShopUser;
 
 /**
@@ -22,7 +22,7 @@ public class ItemShopStaffMasterBinding extends android.databinding.ViewDataBind
     private final TextView mNameView;
 
     private android.databinding.ViewDataBinding mSubBinding;
-    private GetStaffForDispatchActivity mActivity;
+    private Activity mActivity;
     private ShopUser mShopUser;
     private final TextView mPhoneView;
     // bit set of the bindings that still have to be refreshed
@@ -68,7 +68,7 @@ public class ItemShopStaffMasterBinding extends android.databinding.ViewDataBind
                 return true;
             }
             case 7: {
-                setActivity((GetStaffForDispatchActivity) variable);
+                setActivity((Activity) variable);
                 return true;
             }
             case 3: {
@@ -85,7 +85,7 @@ public class ItemShopStaffMasterBinding extends android.databinding.ViewDataBind
         // when this is set.
         this.mSubBinding = subBinding;
     }
-    public void setActivity(GetStaffForDispatchActivity activity) {
+    public void setActivity(Activity activity) {
         // Stored only. Nothing in executeBindings reads the activity.
         this.mActivity = activity;
     }
