@@ -24,6 +24,6 @@ final class QrCodeResultAction implements Action1 {
     @LambdaForm$Hidden
     public void call(Object bitmap) {
         // The cast fails with ClassCastException if the value emitted is not a Bitmap.
-        this.fragment._lambda$generateShopQrCode$1((Bitmap) bitmap);
+        this.fragment.onQrCodeReady((Bitmap) bitmap);
     }
 }

@@ -26,6 +26,6 @@ final class ShopQrCodeFunc implements Func0 {
     @LambdaForm$Hidden
     public Object call() {
         // Result is returned untyped; QrCodeResultAction later casts it to Bitmap.
-        return this.fragment._lambda$generateShopQrCode$0(text, index);
+        return this.fragment.buildQrCodeBitmap(text, index);
     }
 }
