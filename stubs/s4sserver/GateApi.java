@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had: the gate. Exit passes, the cars in the shop
  * and their groups, staff cars, parking records, and the gate devices (bind by their verify code,
- * commands recorded; a photo command answers with the image the device's record names).
+ * commands recorded; a rename command renames it, a photo command answers with the image the
+ * device's record names).
  */
 package s4sserver;
 
@@ -138,6 +139,9 @@ final class GateApi {
             cmd.addProperty("UserId", i(r.user(), "Id"));
             cmd.addProperty("CreateTime", Store.now());
             JsonObject v = r.db.add("commands", cmd).deepCopy();
+            if (r.num("cmd") == 2) {
+                d.addProperty("Name", r.str("params"));
+            }
             if (r.num("cmd") == 3) {
                 v.addProperty("Data", Base64.getEncoder().encodeToString(r.db.images.get(s(d, "Photo"))));
             }
