@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class CouponsClickListener implements View.OnClickListener
 {
-  private final CouponsActivity$3 owner;
+  private final CouponsActivity owner;
 
-  private CouponsClickListener(CouponsActivity$3 owner)
+  private CouponsClickListener(CouponsActivity owner)
   {
     this.owner = owner;
   }
 
-  public static View.OnClickListener create(CouponsActivity$3 owner) {
+  public static View.OnClickListener create(CouponsActivity owner) {
     return new CouponsClickListener(owner);
   }
 

@@ -383,7 +383,7 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
 
         // coupons is never null here; only the emptiness check matters.
         if (coupons != null && !coupons.isEmpty()) {
-            BindingListAdapter couponAdapter = new BindingListAdapter<Coupon>(coupons, this, R.layout.item_coupon);
+            BindingListAdapter couponAdapter = new BindingListAdapter<>(coupons, this, R.layout.item_coupon);
             mCouponListView.setAdapter(couponAdapter);
             mCouponListView.setVisibility(View.VISIBLE);
         } else {

@@ -22,6 +22,6 @@ final class CouponUserOnlineAction implements Action1 {
 
     @Override
     public void call(Object message) {
-        fragment._lambda$onCreateView$0((JPushMessage) message);
+        fragment.onPush((JPushMessage) message);
     }
 }

@@ -8,13 +8,13 @@ import java.lang.invoke.LambdaForm$Hidden;
  * Click listener that forwards each click to its owner's handler.
  */
 final class CustomerCarClickListener implements View.OnClickListener {
-    private final CustomerCarFrag$2 owner;
+    private final CustomerCarFrag owner;
 
-    private CustomerCarClickListener(CustomerCarFrag$2 owner) {
+    private CustomerCarClickListener(CustomerCarFrag owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(CustomerCarFrag$2 owner) {
+    public static View.OnClickListener create(CustomerCarFrag owner) {
         return new CustomerCarClickListener(owner);
     }
 

@@ -8,13 +8,13 @@ import java.lang.invoke.LambdaForm$Hidden;
  * Click listener that forwards each click to its owner's handler.
  */
 final class CustomerClickListener implements View.OnClickListener {
-    private final CustomerFragment$5 owner;
+    private final CustomerFragment owner;
 
-    private CustomerClickListener(CustomerFragment$5 owner) {
+    private CustomerClickListener(CustomerFragment owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(CustomerFragment$5 owner) {
+    public static View.OnClickListener create(CustomerFragment owner) {
         return new CustomerClickListener(owner);
     }
 

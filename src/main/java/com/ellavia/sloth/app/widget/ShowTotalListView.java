@@ -2,13 +2,14 @@ package com.ellavia.sloth.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 
 /**
  * ListView that measures tall enough to show every item instead of scrolling, for use inside a
  * scrolling parent.
  */
-public class ShowTotalListView extends ListView {
+public class ShowTotalListView extends AutoLoadMoreListView {
     public ShowTotalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
