@@ -250,8 +250,8 @@ public class OrderBillActivity extends BaseActivity {
             loadDiscounts();
         }
 
-        // The adapter starts with no data, and nothing in this class hands it the coupons list.
-        couponAdapter = new BindingListAdapter<>(null, this, R.layout.item_coupon_for_bill);
+        // The adapter shows the coupons list, which the two loads fill.
+        couponAdapter = new BindingListAdapter<>(coupons, this, R.layout.item_coupon_for_bill);
         mShopCouponList.setAdapter(couponAdapter);
 
 
@@ -458,6 +458,7 @@ public class OrderBillActivity extends BaseActivity {
                             c.inmutable = true;
                             coupons.add(c);
                         }
+                        couponAdapter.notifyDataSetChanged();
                     }
                 }));
     }
@@ -481,6 +482,7 @@ public class OrderBillActivity extends BaseActivity {
                         c.setChoose(false);
                         coupons.add(c);
                     }
+                    couponAdapter.notifyDataSetChanged();
                 }
             }
 
