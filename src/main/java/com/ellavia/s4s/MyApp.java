@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Process;
 
+import com.ellavia.s4s.print.PrintManager;
 import com.ellavia.sloth.app.BaseApplication;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -19,11 +20,20 @@ public class MyApp extends BaseApplication {
 
     public static IWXAPI wxApi;
 
+    private static PrintManager printManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
+        printManager = new PrintManager(this);
+        InfoManager.init();
+    }
+
+    /** The receipt printer, shared by every screen that prints. */
+    public static PrintManager getAppComponent() {
+        return printManager;
     }
 
     public static String getProcessName(Context context) {
