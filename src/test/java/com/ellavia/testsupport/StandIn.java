@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ellavia.s4s.account.AccountManager;
 import com.ellavia.s4s.entity.LoginExplicitData;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
@@ -17,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import s4sserver.Main;
 
@@ -32,6 +34,8 @@ public class StandIn extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         ApiClient.baseUrl = "http://127.0.0.1:" + Main.start(0) + "/";
+        // The session is process-wide and outlives a test: each test starts signed out.
+        AccountManager.getInstance().logout2(RuntimeEnvironment.getApplication());
     }
 
     @Override
