@@ -58,7 +58,7 @@ public class StartApp {
             } catch (AssertionError stays) {
                 return screen;
             }
-            screen = Robolectric.buildActivity(shadowOf(next[0]).getIntentClass(), next[0]).setup().get();
+            screen = Robolectric.buildActivity(shadowOf(next[0]).getIntentClass().asSubclass(Activity.class), next[0]).setup().get();
         }
     }
 
