@@ -10,15 +10,20 @@ import com.ellavia.s4s.entity.LoginExplicitData;
 import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
+import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import s4sserver.Main;
 
@@ -34,7 +39,11 @@ public class StandIn extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         ApiClient.baseUrl = "http://127.0.0.1:" + Main.start(0) + "/";
-        // The session is process-wide and outlives a test: each test starts signed out.
+        // The app's preferences helper and session are process-wide and outlive a test: each test
+        // starts on its own fresh preferences, signed out.
+        Field prefs = SharedPrefsHelper.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         AccountManager.getInstance().logout2(RuntimeEnvironment.getApplication());
     }
 
@@ -49,19 +58,22 @@ public class StandIn extends ExternalResource {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
         try {
-            boolean[] done = {false};
+            String[] result = {null};
             ApiImpl.instance().requestSms(tel, new ProgressSubscriber<Object>(context, false) {
                 @Override
                 protected void _onNext(Object o) {
-                    done[0] = true;
+                    result[0] = "";
                 }
 
                 @Override
                 protected void _onError(int code, String msg) {
-                    throw new AssertionError(msg);
+                    result[0] = code + " " + msg;
                 }
             });
-            await(() -> done[0]);
+            await(() -> result[0] != null);
+            if (!result[0].isEmpty()) {
+                throw new AssertionError(result[0]);
+            }
         } finally {
             System.setOut(out);
         }
@@ -75,35 +87,49 @@ public class StandIn extends ExternalResource {
     /** Logs the staff member in through the app's own login call, which saves the session. */
     public void login(Context context, String tel) {
         String code = requestCode(context, tel);
-        boolean[] done = {false};
+        String[] result = {null};
         ApiImpl.instance().register(context, tel, code, null, null, new ProgressSubscriber<LoginExplicitData>(context, false) {
             @Override
             protected void _onNext(LoginExplicitData data) {
-                done[0] = true;
+                result[0] = "";
             }
 
             @Override
             protected void _onError(int code, String msg) {
-                throw new AssertionError(msg);
+                result[0] = code + " " + msg;
             }
         });
-        await(() -> done[0]);
+        await(() -> result[0] != null);
+        if (!result[0].isEmpty()) {
+            throw new AssertionError(result[0]);
+        }
     }
 
-    /** Runs the main looper until the condition holds; network replies arrive on it. */
+    /**
+     * Runs the main looper until the condition holds; network replies arrive on it. The clock moves
+     * a frame at a time, so animations that repost themselves (pull-to-refresh) come to an end.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
+    }
+
+    private static void frame() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
     }
 }

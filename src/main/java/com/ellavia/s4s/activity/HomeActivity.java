@@ -24,8 +24,6 @@ import com.ellavia.sloth.common.event.EventBus;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -41,8 +39,7 @@ public class HomeActivity extends BaseActivity {
 
     private static final int TAB_ORDER = 1;
 
-    @Bind(R.id.bottom_navigation)
-    AHBottomNavigation bottomNavigation;
+    private AHBottomNavigation bottomNavigation;
 
     private BaseFragment[] tabs;
     private int currentTab = -1;
@@ -59,7 +56,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ButterKnife.bind(this);
+        bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
         tabs = new BaseFragment[]{HomeFragment.newInstance(), OrderFragment.newInstance(null),
                 CouponFragment.newInstance(), CustomerFragment.newInstance(), ProfileFragment.newInstance()};
         int[] titles = {R.string.tab_home, R.string.tab_order, R.string.tab_coupon, R.string.tab_customer, R.string.tab_me};

@@ -31,9 +31,6 @@ import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.common.event.EventBus;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 /**
  * The "me" tab: the signed-in user with the current shop and the printer state, and the rows that
@@ -41,14 +38,10 @@ import butterknife.OnClick;
  */
 public class ProfileFragment extends BaseFragment {
 
-    @Bind(R.id.profile_avatar)
-    SimpleDraweeView avatarView;
-    @Bind(R.id.profile_name)
-    TextView nameView;
-    @Bind(R.id.profile_shop)
-    TextView shopView;
-    @Bind(R.id.profile_printer)
-    TextView printerView;
+    private SimpleDraweeView avatarView;
+    private TextView nameView;
+    private TextView shopView;
+    private TextView printerView;
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -57,7 +50,14 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ButterKnife.bind(this, view);
+        avatarView = (SimpleDraweeView) view.findViewById(R.id.profile_avatar);
+        nameView = (TextView) view.findViewById(R.id.profile_name);
+        shopView = (TextView) view.findViewById(R.id.profile_shop);
+        printerView = (TextView) view.findViewById(R.id.profile_printer);
+        for (int id : new int[]{R.id.profile_person, R.id.profile_switch_shop, R.id.profile_shop_manage, R.id.profile_staff,
+                R.id.profile_manhour, R.id.profile_staff_car, R.id.profile_question, R.id.profile_chat, R.id.profile_setting}) {
+            view.findViewById(id).setOnClickListener(this::onRowClick);
+        }
         addRxSubscription(EventBus.subscribe(ProfileInfo.class, ProfileDataAction.create(this)));
         addRxSubscription(EventBus.subscribe(CountHolder.class, ProfileInitAction.create(this)));
         addRxSubscription(EventBus.subscribe(LoginEvent.class, ProfileLoginAction.create(this)));
@@ -93,8 +93,6 @@ public class ProfileFragment extends BaseFragment {
         printerView.setText(MyApp.getAppComponent().getState() == 3 ? R.string.printer_connected : R.string.printer_not_connected);
     }
 
-    @OnClick({R.id.profile_person, R.id.profile_switch_shop, R.id.profile_shop_manage, R.id.profile_staff,
-            R.id.profile_manhour, R.id.profile_staff_car, R.id.profile_question, R.id.profile_chat, R.id.profile_setting})
     void onRowClick(View view) {
         if (view.getId() != R.id.profile_setting && !AccountManager.getInstance().requireLogin(getContext())) {
             return;

@@ -1,0 +1,122 @@
+package com.ellavia.s4s;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.account.AccountManager;
+import com.ellavia.s4s.activity.GuideActivity;
+import com.ellavia.s4s.activity.HomeActivity;
+import com.ellavia.s4s.activity.MyLoginActivity;
+import com.ellavia.s4s.activity.SettingActivity;
+import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
+import com.ellavia.testsupport.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J01 open the app, J02 log in by SMS code, J05 log out, J80 the "me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static Intent next(Activity from) {
+        Intent[] next = {null};
+        StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenLoginAndASavedSessionGoesHome() {
+        GuideActivity guide = open(next(Robolectric.setupActivity(SplashActivity.class)), GuideActivity.class);
+        guide.findViewById(R.id.guide_start).performClick();
+        open(next(guide), MyLoginActivity.class);
+
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+        open(next(Robolectric.setupActivity(SplashActivity.class)), HomeActivity.class);
+    }
+
+    @Test
+    public void smsLoginRefusesABadPhoneThenLogsInWithTheStandInsCode() {
+        MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
+        EditText phone = login.findViewById(R.id.login_phone);
+        phone.setText("1380000");
+        login.findViewById(R.id.login_send_code).performClick();
+        assertEquals(login.getString(R.string.input_phone_number_error), ShadowToast.getTextOfLatestToast());
+
+        phone.setText(StandIn.MANAGER);
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            login.findViewById(R.id.login_send_code).performClick();
+            StandIn.await(() -> console.toString().contains("SMS code for"));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(console.toString());
+        assertTrue(code.find());
+        ((EditText) login.findViewById(R.id.login_code)).setText(code.group(1));
+        login.findViewById(R.id.login_submit).performClick();
+
+        HomeActivity home = open(next(login), HomeActivity.class);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        StandIn.await(() -> ((TextView) home.findViewById(R.id.profile_shop)).length() > 0);
+        assertEquals(AccountManager.getInstance().getCurrentShop().getName(),
+                ((TextView) home.findViewById(R.id.profile_shop)).getText().toString());
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndTheMeTabThenAsksForLogin() {
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.commit_btn).performClick();
+        StandIn.await(() -> setting.getSupportFragmentManager().getFragments().size() > 0);
+        setting.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_custom_yes).performClick();
+
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertEquals("", SharedPrefsHelper.getInstance(setting).getString("user_token"));
+        HomeActivity home = open(next(setting), HomeActivity.class);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        home.findViewById(R.id.profile_person).performClick();
+        open(next(home), MyLoginActivity.class);
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOpensSettings() {
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        assertEquals(AccountManager.getInstance().getUser2().getUserDisplayName(),
+                ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
+        home.findViewById(R.id.profile_setting).performClick();
+        open(next(home), SettingActivity.class);
+    }
+}
