@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had: starting the app, logging in by SMS code
- * (or a bound Alipay/WeChat identity, or on the web console by QR code), the profile and settings,
+ * (or a bound Alipay/WeChat identity, or on the web console by a QR code it shows), the profile and settings,
  * switching shops, picture upload, chat contacts.
  */
 package s4sserver;
@@ -8,6 +8,7 @@ package s4sserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +91,13 @@ final class AccountApi {
             r.user().addProperty("ShopId", r.sid());
             return null;
         });
-        api.on("v2/jdy/qrlogin", r -> {
+        api.on("v2/jdy/confirm_login_qr_code", r -> {
             // the web console showing that QR code is now logged in as the caller
             r.sid();
+            JsonArray waiting = r.db.data.getAsJsonArray("loginQrcodes");
+            if (!waiting.remove(new JsonPrimitive(r.str("qrcode")))) {
+                throw new Api.Fail(Api.NOT_FOUND, "the QR code has expired, refresh it on the web");
+            }
             r.db.data.getAsJsonObject("bindings").addProperty("qr:" + r.str("qrcode"), i(r.user(), "Id"));
             return null;
         });

@@ -116,7 +116,7 @@ public class BaseActivity extends SlothBaseActivity {
             YesNoDialog dlg = YesNoDialog.newInstance(BaseActivity.this, null, phone, okBtnStr, cancelBtnStr, new YesNoDialog.OnYesNoListener() {
                 @Override
                 public boolean onYes(YesNoDialog dialog) {
-                    Intent intentPhoneCall = new Intent(Intent.ACTION_CALL, Uri.parse("" + phone));
+                    Intent intentPhoneCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                     startActivityForResult(intentPhoneCall, 0);
                     return true;
                 }

@@ -291,7 +291,7 @@ public class PersonInfoActivity extends BaseActivity {
                     public void onConfirm(final String value) {
                         Logger.log("[mira]EditNameDialog onDone result: " + value);
 
-                        if (TextUtils.isEmpty(value.trim()) && value.equals(user.getNickName())) {
+                        if (TextUtils.isEmpty(value.trim()) || value.equals(user.getNickName())) {
                             return;
                         }
 

@@ -50,7 +50,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SettingActivity extends BaseActivity implements TimePickerDialog.OnTimeSetListener {
-    private Context context;
+    private Context context = this;
     @Bind(R.id.push_switch)
     ToggleButton mPushSwitch;
     @Bind(R.id.slient_time)
