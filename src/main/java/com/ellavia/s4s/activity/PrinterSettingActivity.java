@@ -84,6 +84,7 @@ public class PrinterSettingActivity extends BaseActivity {
                         mChoosePrinterLayout.setVisibility(View.VISIBLE);
                         mPrintNumLayout.setVisibility(View.VISIBLE);
                         SharedPrefsHelper.getInstance(this).putBoolean("pref_id_print_connect", true);
+                        refreshPrinterState();
                         startScan();
                     } else {
                         Logger.log(TAG, "open printer click bt no open");

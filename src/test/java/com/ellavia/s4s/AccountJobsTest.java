@@ -1,0 +1,348 @@
+package com.ellavia.s4s;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.app.DialogFragment;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.ToggleButton;
+
+import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.S4SFinancialClient.wxapi.WXEntryActivity;
+import com.ellavia.s4s.account.AccountManager;
+import com.ellavia.s4s.activity.FunWebViewActivity;
+import com.ellavia.s4s.activity.HomeActivity;
+import com.ellavia.s4s.activity.MyLoginActivity;
+import com.ellavia.s4s.activity.PersonInfoActivity;
+import com.ellavia.s4s.activity.PrinterSettingActivity;
+import com.ellavia.s4s.activity.SettingActivity;
+import com.ellavia.s4s.activity.SwitchShopAcitivity;
+import com.ellavia.s4s.activity.VersionActivity;
+import com.ellavia.s4s.activity.WrapActivity;
+import com.ellavia.s4s.databinding.ItemSwitchShopBinding;
+import com.ellavia.s4s.entity.FeeRecord;
+import com.ellavia.s4s.fragment.QrcodeLoginFragment;
+import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
+import com.ellavia.testsupport.StandIn;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import eu.janmuller.android.simplecropimage.CropImage;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J03, J04, J06–J15: logging in through WeChat and Alipay, the "me" rows and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        standIn.login(app, StandIn.MANAGER);
+    }
+
+    private static Intent next(Activity from) {
+        Intent[] next = {null};
+        StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog fragment shown under tag, once it has its view. */
+    private static View dialog(Activity activity, String tag) {
+        DialogFragment[] shown = {null};
+        StandIn.await(() -> (shown[0] = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].getView() != null);
+        return shown[0].getView();
+    }
+
+    private static void pick(Activity activity, String tag, int position) {
+        ListView list = (ListView) dialog(activity, tag);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** WeChat's answer to the login request, delivered the way the SDK's channel delivers it. */
+    private void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(app, args);
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), WXEntryActivity.class);
+    }
+
+    @Test
+    public void weChatLoginBindsAPhoneOnceThenLogsStraightIn() {
+        AccountManager.getInstance().logout2(app);
+        MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
+        weChatAnswers("wx-openid-7");
+        StandIn.await(() -> "您的微信帐号还没有绑定手机号，请先填入手机号，完成绑定登录".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.login_phone)).setText(StandIn.MANAGER);
+        ((EditText) login.findViewById(R.id.login_code)).setText(standIn.requestCode(login, StandIn.MANAGER));
+        login.findViewById(R.id.login_submit).performClick();
+        open(next(login), HomeActivity.class);
+
+        AccountManager.getInstance().logout2(app);
+        MyLoginActivity again = Robolectric.setupActivity(MyLoginActivity.class);
+        weChatAnswers("wx-openid-7");
+        open(next(again), HomeActivity.class);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void alipayLoginWithoutTheAlipayAppSaysSo() {
+        MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
+        login.findViewById(R.id.login_alipay_btn).performClick();
+        assertEquals("您还未安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scannedWebLoginCodeIsConfirmedAndAnExpiredOneRefused() {
+        // the second scan of the code the web console shows finds it used: 2 is logged in, 3 the error
+        for (int result : new int[]{2, 3}) {
+            Intent intent = new Intent(app, WrapActivity.class)
+                    .putExtra("class", QrcodeLoginFragment.class.getCanonicalName())
+                    .putExtra("barcode", "s4s-web-login-7f3a");
+            WrapActivity wrap = Robolectric.buildActivity(WrapActivity.class, intent).setup().get();
+            wrap.findViewById(R.id.login).performClick();
+            StandIn.await(wrap::isFinishing);
+            assertEquals(result, shadowOf(wrap).getResultCode());
+        }
+    }
+
+    @Test
+    public void switchingShopIsSavedOnTheServer() {
+        int before = AccountManager.getInstance().getShopId2();
+        SwitchShopAcitivity switcher = Robolectric.setupActivity(SwitchShopAcitivity.class);
+        RecyclerView list = switcher.findViewById(R.id.recycler_view);
+        StandIn.await(() -> list.getChildCount() == 2);
+        View other = list.getChildAt(0);
+        if (((ItemSwitchShopBinding) other.getTag()).getShop().getId() == before) {
+            other = list.getChildAt(1);
+        }
+        int after = ((ItemSwitchShopBinding) other.getTag()).getShop().getId();
+        other.performClick();
+        StandIn.await(switcher::isFinishing);
+        assertEquals(after, SharedPrefsHelper.getInstance(app).getInt("pref_id_default_shop", -1));
+        standIn.login(app, StandIn.MANAGER);
+        assertEquals(after, AccountManager.getInstance().getShopId2());
+    }
+
+    @Test
+    public void avatarTakenCroppedAndUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PersonInfoActivity person = Robolectric.setupActivity(PersonInfoActivity.class);
+        person.findViewById(R.id.person_avatar_row).performClick();
+        pick(person, "Photo Dialog", 1);
+        Intent camera = next(person);
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(person).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent cropRequest = next(person);
+        CropImage crop = Robolectric.buildActivity(CropImage.class, cropRequest).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(person).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        StandIn.await(() -> String.valueOf(AccountManager.getInstance().getUser2().getAvatarUrl()).endsWith("/pic/upload1"));
+        standIn.login(app, StandIn.MANAGER);
+        assertTrue(AccountManager.getInstance().getUser2().getAvatarUrl().endsWith("/pic/upload1"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefusedAndNewNicknameAndGenderAreSaved() {
+        PersonInfoActivity person = Robolectric.setupActivity(PersonInfoActivity.class);
+        String old = text(person, R.id.nickname);
+        for (String nick : new String[]{"  ", "小李"}) {
+            person.findViewById(R.id.person_nick_row).performClick();
+            View edit = dialog(person, "Relation edit etdialog");
+            ((EditText) edit.findViewById(R.id.dialog_custom_edit)).setText(nick);
+            edit.findViewById(R.id.dialog_custom_yes).performClick();
+            StandIn.await(() -> true);
+            assertEquals(nick.trim().isEmpty() ? old : nick, text(person, R.id.nickname));
+        }
+        StandIn.await(() -> "小李".equals(text(person, R.id.nickname)));
+        person.findViewById(R.id.person_gender_row).performClick();
+        pick(person, "Gender Dialog", 1);
+        StandIn.await(() -> "女".equals(text(person, R.id.sex)));
+
+        standIn.login(app, StandIn.MANAGER);
+        assertEquals("小李", AccountManager.getInstance().getUser2().getNickName());
+        assertEquals(0, AccountManager.getInstance().getUser2().getSex());
+    }
+
+    @Test
+    public void smsNotificationsTurnOffOnTheServer() {
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        View sms = setting.findViewById(R.id.swipe_switch);
+        assertTrue(sms.isSelected());
+        sms.performClick();
+        StandIn.await(() -> !sms.isSelected());
+        standIn.login(app, StandIn.MANAGER);
+        assertTrue(AccountManager.getInstance().getUser2().isStopMsg());
+    }
+
+    @Test
+    public void pushTurnsOffAndQuietHoursAreHandedToPush() {
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        ToggleButton push = setting.findViewById(R.id.push_switch);
+        push.performClick();
+        assertTrue(app.getSharedPreferences("jpush", 0).getBoolean("push_stopped", false));
+        assertEquals(View.GONE, setting.findViewById(R.id.slient_time).getVisibility());
+        push.performClick();
+
+        setting.findViewById(R.id.slient_time).performClick();
+        DialogFragment[] picker = {null};
+        StandIn.await(() -> (picker[0] = (DialogFragment) setting.getFragmentManager().findFragmentByTag("Timepickerdialog")) != null);
+        ViewGroup pickers = (ViewGroup) ((ViewGroup) picker[0].getDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        pickers = (ViewGroup) pickers.getChildAt(0);
+        ((TimePicker) pickers.getChildAt(0)).setCurrentHour(22);
+        ((TimePicker) pickers.getChildAt(0)).setCurrentMinute(5);
+        ((TimePicker) pickers.getChildAt(1)).setCurrentHour(7);
+        ((TimePicker) pickers.getChildAt(1)).setCurrentMinute(30);
+        ((AlertDialog) picker[0].getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("22:05 - 07:30", text(setting, R.id.slient_time_txt));
+        assertEquals(7, app.getSharedPreferences("jpush", 0).getInt("silence_end_hour", -1));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() {
+        Robolectric.setupActivity(SplashActivity.class);
+        StandIn.await(() -> SharedPrefsHelper.getInstance(app).getString("main_interface").length() > 0);
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("2.1.0", text(setting, R.id.version_number));
+        setting.findViewById(R.id.setting_check_version).performClick();
+        VersionActivity version = open(next(setting), VersionActivity.class);
+        version.findViewById(R.id.version_updata).performClick();
+
+        long id = SharedPrefsHelper.getInstance(app).getLong("apk_download_id", 0);
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://shop.example/app/s4s-financial-2.1.0.apk",
+                shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        StandIn.await(() -> true);
+        assertEquals("application/vnd.android.package-archive", next(version).getType());
+    }
+
+    @Test
+    public void privacyStatementOpensTheShippedPage() throws Exception {
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.setting_person_info).performClick();
+        FunWebViewActivity page = open(next(setting), FunWebViewActivity.class);
+        String url = ((ShadowWebView) shadowOf(page.webView)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/protocol.html", url);
+        try (InputStream in = app.getAssets().open("protocol.html")) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("隐私声明"));
+        }
+    }
+
+    @Test
+    public void cacheIsClearedAndTheHotlineCalled() throws Exception {
+        File cached = new File(app.getCacheDir(), "image");
+        assertTrue(cached.createNewFile());
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.setting_clear_cache).performClick();
+        assertFalse(cached.exists());
+
+        setting.findViewById(R.id.my_call).performClick();
+        StandIn.await(() -> setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog") != null);
+        setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog").getView()
+                .findViewById(R.id.dialog_custom_yes).performClick();
+        Intent call = next(setting);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + setting.getString(R.string.account_hotline_number), call.getDataString());
+    }
+
+    @Test
+    public void printerConnectedInSettingsReceivesThePrintedReceipt() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.printer_layout).performClick();
+        PrinterSettingActivity printer = open(next(setting), PrinterSettingActivity.class);
+        printer.findViewById(R.id.open_printer).performClick();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("Receipt printer");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        ListView list = printer.findViewById(R.id.printer_list);
+        StandIn.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        StandIn.await(() -> "已连接蓝牙设备".equals(text(setting, R.id.printer)));
+
+        MyApp.getAppComponent().printFeeRecord(new Gson().fromJson("{CarNo:'粤B12345',ParkingFee:1500}", FeeRecord.class));
+        InputStream sink = shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        String plate = new String("粤B12345".getBytes("GBK"), "ISO-8859-1");
+        StandIn.await(() -> {
+            try {
+                while (sink.available() > 0) {
+                    got.write(sink.read());
+                }
+                return got.toString("ISO-8859-1").contains(plate);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(got.toString("ISO-8859-1").startsWith("\u001b@"));
+    }
+}
