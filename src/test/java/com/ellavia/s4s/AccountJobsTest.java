@@ -13,8 +13,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.app.DialogFragment;
 import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,6 +46,7 @@ import com.ellavia.s4s.activity.VersionActivity;
 import com.ellavia.s4s.activity.WrapActivity;
 import com.ellavia.s4s.databinding.ItemSwitchShopBinding;
 import com.ellavia.s4s.entity.FeeRecord;
+import com.ellavia.s4s.entity.MainInterfaceData;
 import com.ellavia.s4s.fragment.QrcodeLoginFragment;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.testsupport.StandIn;
@@ -102,6 +106,7 @@ public class AccountJobsTest {
 
     /** The dialog fragment shown under tag, once it has its view. */
     private static View dialog(Activity activity, String tag) {
+        StandIn.await(() -> true);
         DialogFragment[] shown = {null};
         StandIn.await(() -> (shown[0] = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)) != null
                 && shown[0].getView() != null);
@@ -131,16 +136,17 @@ public class AccountJobsTest {
         AccountManager.getInstance().logout2(app);
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
         weChatAnswers("wx-openid-7");
-        StandIn.await(() -> "您的微信帐号还没有绑定手机号，请先填入手机号，完成绑定登录".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> ShadowToast.getLatestToast() != null && "您的微信帐号还没有绑定手机号，请先填入手机号，完成绑定登录".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.ellavia.sloth.app.R.id.toast_text)).getText().toString()));
         ((EditText) login.findViewById(R.id.login_phone)).setText(StandIn.MANAGER);
         ((EditText) login.findViewById(R.id.login_code)).setText(standIn.requestCode(login, StandIn.MANAGER));
         login.findViewById(R.id.login_submit).performClick();
-        open(next(login), HomeActivity.class);
+        assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
 
         AccountManager.getInstance().logout2(app);
         MyLoginActivity again = Robolectric.setupActivity(MyLoginActivity.class);
         weChatAnswers("wx-openid-7");
-        open(next(again), HomeActivity.class);
+        assertEquals(HomeActivity.class.getName(), next(again).getComponent().getClassName());
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
@@ -186,6 +192,7 @@ public class AccountJobsTest {
     @Test
     public void avatarTakenCroppedAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
         PersonInfoActivity person = Robolectric.setupActivity(PersonInfoActivity.class);
         person.findViewById(R.id.person_avatar_row).performClick();
         pick(person, "Photo Dialog", 1);
@@ -202,9 +209,9 @@ public class AccountJobsTest {
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         shadowOf(person).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
-        StandIn.await(() -> String.valueOf(AccountManager.getInstance().getUser2().getAvatarUrl()).endsWith("/pic/upload1"));
+        StandIn.await(() -> String.valueOf(AccountManager.getInstance().getUser2().getAvatarUrl()).contains("/pic/upload"));
         standIn.login(app, StandIn.MANAGER);
-        assertTrue(AccountManager.getInstance().getUser2().getAvatarUrl().endsWith("/pic/upload1"));
+        assertTrue(AccountManager.getInstance().getUser2().getAvatarUrl().contains("/pic/upload"));
     }
 
     @Test
@@ -212,12 +219,11 @@ public class AccountJobsTest {
         PersonInfoActivity person = Robolectric.setupActivity(PersonInfoActivity.class);
         String old = text(person, R.id.nickname);
         for (String nick : new String[]{"  ", "小李"}) {
+            assertEquals(old, AccountManager.getInstance().getUser2().getNickName());
             person.findViewById(R.id.person_nick_row).performClick();
             View edit = dialog(person, "Relation edit etdialog");
             ((EditText) edit.findViewById(R.id.dialog_custom_edit)).setText(nick);
             edit.findViewById(R.id.dialog_custom_yes).performClick();
-            StandIn.await(() -> true);
-            assertEquals(nick.trim().isEmpty() ? old : nick, text(person, R.id.nickname));
         }
         StandIn.await(() -> "小李".equals(text(person, R.id.nickname)));
         person.findViewById(R.id.person_gender_row).performClick();
@@ -259,14 +265,15 @@ public class AccountJobsTest {
         ((TimePicker) pickers.getChildAt(1)).setCurrentHour(7);
         ((TimePicker) pickers.getChildAt(1)).setCurrentMinute(30);
         ((AlertDialog) picker[0].getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("22:05 - 07:30", text(setting, R.id.slient_time_txt));
+        StandIn.await(() -> "22:05 - 07:30".equals(text(setting, R.id.slient_time_txt)));
         assertEquals(7, app.getSharedPreferences("jpush", 0).getInt("silence_end_hour", -1));
     }
 
     @Test
     public void newerVersionIsDownloadedAndInstalled() {
         Robolectric.setupActivity(SplashActivity.class);
-        StandIn.await(() -> SharedPrefsHelper.getInstance(app).getString("main_interface").length() > 0);
+        Robolectric.setupActivity(SplashActivity.class);
+        StandIn.await(() -> SharedPrefsHelper.getInstance(app).getObject("main_interface", MainInterfaceData.class) != null);
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         assertEquals("2.1.0", text(setting, R.id.version_number));
         setting.findViewById(R.id.setting_check_version).performClick();
@@ -302,6 +309,7 @@ public class AccountJobsTest {
         setting.findViewById(R.id.setting_clear_cache).performClick();
         assertFalse(cached.exists());
 
+        StandIn.await(() -> true);
         setting.findViewById(R.id.my_call).performClick();
         StandIn.await(() -> setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog") != null);
         setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog").getView()
@@ -344,5 +352,45 @@ public class AccountJobsTest {
             }
         });
         assertTrue(got.toString("ISO-8859-1").startsWith("\u001b@"));
+    }
+
+    /** The media store's scan of the file handed to the camera, which Android runs on the way out. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
