@@ -353,6 +353,7 @@ public class CouponVerifyActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<Object>(this, true) {
                     @Override protected void _onError(int code, String e) {
                         CouponVerifyActivity.this.dismissProgressDlg();
+                        CouponVerifyActivity.this.showToast(e);
                     }
 
                     @Override protected void _onNext(Object o) {
@@ -401,6 +402,7 @@ public class CouponVerifyActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<Object>(this, true) {
                     @Override protected void _onError(int code, String e) {
                         CouponVerifyActivity.this.dismissProgressDlg();
+                        CouponVerifyActivity.this.showToast(e);
                     }
 
                     @Override protected void _onNext(Object o) {
