@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.account.AccountManager;
@@ -28,11 +25,10 @@ import rx.schedulers.Schedulers;
  */
 public class SendCardAcitivity extends BaseActivity {
 
-    @Bind(R.id.card_name) TextView mCardName;
-    @Bind(R.id.telephone_number) EditText mTelNumber;
-    @Bind(R.id.user_name) EditText mUserName;
-    @Bind(R.id.car_no) EditText mCarNo;
-    @Bind(R.id.point_number) EditText mCouponNumberEdit;
+    EditText mTelNumber;
+    EditText mUserName;
+    EditText mCarNo;
+    EditText mCouponNumberEdit;
 
     CardLevel cardLevel;
 
@@ -40,14 +36,17 @@ public class SendCardAcitivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_card);
-        ButterKnife.bind(this);
+        mTelNumber = (EditText) findViewById(R.id.telephone_number);
+        mUserName = (EditText) findViewById(R.id.user_name);
+        mCarNo = (EditText) findViewById(R.id.car_no);
+        mCouponNumberEdit = (EditText) findViewById(R.id.point_number);
         cardLevel = (CardLevel) getIntent().getSerializableExtra("card");
         if (cardLevel == null) {
             finish();
             return;
         }
         setTitleText(getString(R.string.send_card));
-        mCardName.setText(cardLevel.getTplName());
+        ((TextView) findViewById(R.id.card_name)).setText(cardLevel.getTplName());
         mCouponNumberEdit.setText(cardLevel.getInitPoint() + "");
         findViewById(R.id.subtract).setOnClickListener(SendCardClickListener.create(this));
         findViewById(R.id.plus).setOnClickListener(SendCardSubmitClickListener.create(this));
