@@ -1,5 +1,6 @@
 package com.ellavia.s4s.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.ellavia.s4s.listener.CountHolder;
 import com.ellavia.s4s.listener.ProfileInfo;
 import com.ellavia.s4s.listener.ServiceInfo;
 import com.ellavia.s4s.listener.UserInfo2;
+import com.ellavia.s4s.zxing.CaptureActivity;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.common.event.EventBus;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,6 +39,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * open the account, shop and settings screens.
  */
 public class ProfileFragment extends BaseFragment {
+
+    private static final int REQUEST_QRCODE_LOGIN = 1;
 
     private SimpleDraweeView avatarView;
     private TextView nameView;
@@ -55,7 +59,7 @@ public class ProfileFragment extends BaseFragment {
         shopView = (TextView) view.findViewById(R.id.profile_shop);
         printerView = (TextView) view.findViewById(R.id.profile_printer);
         for (int id : new int[]{R.id.profile_person, R.id.profile_switch_shop, R.id.profile_shop_manage, R.id.profile_staff,
-                R.id.profile_manhour, R.id.profile_staff_car, R.id.profile_question, R.id.profile_chat, R.id.profile_setting}) {
+                R.id.profile_manhour, R.id.profile_staff_car, R.id.profile_question, R.id.profile_chat, R.id.profile_qrcode_login, R.id.profile_setting}) {
             view.findViewById(id).setOnClickListener(this::onRowClick);
         }
         addRxSubscription(EventBus.subscribe(ProfileInfo.class, ProfileDataAction.create(this)));
@@ -127,9 +131,25 @@ public class ProfileFragment extends BaseFragment {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("rong://" + getContext().getPackageName() + "/conversationlist")));
                 break;
+            case R.id.profile_qrcode_login:
+                startActivityForResult(new Intent(getContext(), CaptureActivity.class), REQUEST_QRCODE_LOGIN);
+                break;
             case R.id.profile_setting:
                 startActivity(new Intent(getContext(), SettingActivity.class));
                 break;
+        }
+    }
+
+    /** A scanned web or PC login code is confirmed on the QR login page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_QRCODE_LOGIN && resultCode == Activity.RESULT_OK) {
+            Intent intent = new Intent(getContext(), WrapActivity.class);
+            intent.putExtra("class", QrcodeLoginFragment.class.getCanonicalName());
+            intent.putExtra("title", getString(R.string.profile_qrcode_login));
+            intent.putExtra("barcode", data.getStringExtra("scancode"));
+            startActivity(intent);
         }
     }
 
