@@ -9,6 +9,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class JPushInterface {
+    /** Broadcast to the app's receiver when a push notification arrives and when it is tapped. */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The push's extra data, a JSON object as a string. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);

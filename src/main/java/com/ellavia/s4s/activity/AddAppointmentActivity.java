@@ -185,9 +185,8 @@ public class AddAppointmentActivity extends BaseActivity {
     }
 
     /**
-     * Builds the Manhour passed back to the caller as a result. parseInt throws on empty or
-     * non-integer text, so a decimal discount such as "0.8" (from the float extra) makes the save
-     * crash.
+     * Builds the Manhour passed back to the caller as a result. The parses throw on empty or
+     * non-numeric text.
      */
     public Manhour buildManhour() {
         Manhour manhour = new Manhour();
@@ -195,7 +194,7 @@ public class AddAppointmentActivity extends BaseActivity {
         manhour.setEndTime(mAppointTotime.getText().toString());
         manhour.setCount(Integer.parseInt(mWorkLocationNumber.getText().toString()));
         manhour.setDiscountInfo(new DiscountInfo());
-        manhour.getDiscountInfo().setRate(Integer.parseInt(mAppointDiscoutNumber.getText().toString()));
+        manhour.getDiscountInfo().setRate(Float.parseFloat(mAppointDiscoutNumber.getText().toString()));
         // The id is always 10 here, whatever slot is being edited.
         manhour.setId(10);
         manhour.setShop(new CarShop());

@@ -127,11 +127,12 @@ public class MasterShopAppointmentActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Result code 1 is the add screen's success signal. The new entry is filed under the tab
         // that is current now, not under its own type, while the view jumps to its type's tab.
         // Afterwards, pagerAdapter must already exist, or this fails.
-        if (resultCode == 1) {
+        if (requestCode == 0 && resultCode == 1) {
             Manhour manhour = new Manhour();
             if (data != null) {
                 manhour = (Manhour) data.getSerializableExtra("manhour");

@@ -230,7 +230,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
                             }
                             // A new adapter is set on every load instead of updating the items of
                             // the existing one.
-                            staffAdapter = new StaffListAdapter<User, MasterShopStaffsActivity>(staffUsers, this, R.layout.item_shop_staff_master);
+                            staffAdapter = new StaffListAdapter<User, MasterShopStaffsActivity>(shopStaffs, MasterShopStaffsActivity.this, R.layout.item_shop_staff_master);
                             mShopStaffsList.setAdapter(staffAdapter);
 
                             // Ends the pull-to-refresh animation only on a non-null result.
@@ -260,8 +260,6 @@ public class MasterShopStaffsActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = super.getView(position, convertView, parent);
-            // Casts the row item to ShopUser even though the activity fills the adapter with the
-            // User entries taken from each ShopUser.
             final ShopUser shopUser = (ShopUser) getItems().get(position);
             TextView duty = (TextView) convertView.findViewById(R.id.duty);
 

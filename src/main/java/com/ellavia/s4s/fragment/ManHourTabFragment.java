@@ -1,5 +1,6 @@
 package com.ellavia.s4s.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,9 +104,9 @@ public class ManHourTabFragment extends BaseFragment {
         {
             Manhour mh = new Manhour();
             mh = (Manhour)data.getSerializableExtra("manhour");
-            manhours.add(mPostion,mh);
+            manhours.set(mPostion,mh);
             mManHourListView.deferNotifyDataSetChanged();
-        }else{
+        }else if (resultCode == Activity.RESULT_OK){
             manhours.remove(mPostion);
         }
         mManHourListView.deferNotifyDataSetChanged();
