@@ -260,6 +260,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = super.getView(position, convertView, parent);
+            // The activity fills the adapter with the ShopUser entries as loaded.
             final ShopUser shopUser = (ShopUser) getItems().get(position);
             TextView duty = (TextView) convertView.findViewById(R.id.duty);
 
