@@ -1,0 +1,182 @@
+package com.ellavia.s4s.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.account.AccountManager;
+import com.ellavia.s4s.account.User;
+import com.ellavia.s4s.entity.ShopUser;
+import com.ellavia.s4s.network.ApiImpl;
+import com.ellavia.s4s.network.ProgressSubscriber;
+import com.ellavia.testsupport.Screens;
+import com.ellavia.testsupport.StandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J67 shop information, J68 staff with role, permissions and avatar, J69 man-hour slots. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAdminJobsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Before
+    public void logIn() {
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+    }
+
+    private static TextView action(Activity activity) {
+        return activity.findViewById(R.id.custom_actionbar_right_txt);
+    }
+
+    @Test
+    public void managerEditsTheShopPhoneAndAMalformedOneIsRefused() {
+        MasterShopManageActivity shop = Screens.fromMe(R.id.profile_shop_manage, MasterShopManageActivity.class);
+        TextView phone = shop.findViewById(R.id.shop_phone_number);
+        assertEquals("020-88000001", phone.getText().toString());
+        action(shop).performClick();
+        shop.findViewById(R.id.linearLayout_shop_phone).performClick();
+        Screens.typeInDialog(shop, "eidt_phone", "8800001");
+        Screens.awaitToast(shop.getString(R.string.set_phone_number));
+        assertEquals("020-88000001", phone.getText().toString());
+
+        shop.findViewById(R.id.linearLayout_shop_phone).performClick();
+        Screens.typeInDialog(shop, "eidt_phone", "02088000009");
+        action(shop).performClick();
+        Screens.awaitToast("店铺信息已保存");
+        User[] fresh = {null};
+        AccountManager.getInstance().syncProfile(new ProgressSubscriber<User>(shop, false) {
+            @Override
+            protected void _onNext(User user) {
+                fresh[0] = user;
+            }
+
+            @Override
+            protected void _onError(int code, String message) {
+            }
+        });
+        StandIn.await(() -> fresh[0] != null);
+        assertEquals("02088000009", fresh[0].getShopUsers().get(0).getShop().getTel());
+    }
+
+    @Test
+    public void managerAddsAStaffMemberWithRolePermissionAndCroppedPhoto() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        new FileOutputStream(photo).close();
+        BaseCursor picked = new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return photo.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Uri gallery = Uri.parse("content://gallery/images/1");
+        MasterShopAddStaffsActivity add = Screens.fromMe(R.id.profile_staff, MasterShopAddStaffsActivity.class);
+        shadowOf(add.getContentResolver()).setCursor(gallery, picked);
+        add.findViewById(R.id.add_staffs_icon).performClick();
+        StandIn.await(() -> true);
+        ((ListView) add.getFragmentManager().findFragmentByTag("Photo Dialog").getView()).performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gallery));
+        Intent crop = shadowOf(add).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(add).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        StandIn.await(() -> add.avatarPath != null && add.avatarPath.startsWith("http"));
+
+        ((TextView) add.findViewById(R.id.staffs_name)).setText("Wu Hao");
+        ((TextView) add.findViewById(R.id.staffs_phone)).setText("1390000002");
+        for (int box : new int[] {R.id.radio_role2, R.id.radio_order_receiver0, R.id.radio_financial_management0}) {
+            add.findViewById(box).performClick();
+            StandIn.await(() -> true);
+        }
+        Screens.awaitToast(add.getString(R.string.finace_setting_control));
+        action(add).performClick();
+        Screens.awaitToast(add.getString(R.string.phone_number_notright));
+        ((TextView) add.findViewById(R.id.staffs_phone)).setText("13900000021");
+        action(add).performClick();
+        StandIn.await(add::isFinishing);
+
+        List<ShopUser>[] staff = new List[1];
+        ApiImpl.instance().getStaffByPermission("7", new ProgressSubscriber<List<ShopUser>>(add, false) {
+            @Override
+            protected void _onNext(List<ShopUser> list) {
+                staff[0] = list;
+            }
+
+            @Override
+            protected void _onError(int code, String message) {
+            }
+        });
+        StandIn.await(() -> staff[0] != null);
+        ShopUser added = staff[0].get(staff[0].size() - 1);
+        assertEquals("Wu Hao", added.getUser().getName());
+        assertEquals(3, added.getRole());
+        assertEquals(add.avatarPath, added.getUser().getAvatarUrl());
+    }
+
+    private static ListView workDays(MasterShopAppointmentActivity appointments) {
+        StandIn.await(() -> appointments.findViewById(R.id.manhour_listview) != null);
+        return appointments.findViewById(R.id.manhour_listview);
+    }
+
+    private static String count(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.manhour_item_number)).getText().toString();
+    }
+
+    @Test
+    public void managerChangesTheSeatsOfAWorkDaySlot() {
+        MasterShopAppointmentActivity appointments = Screens.fromMe(R.id.profile_manhour, MasterShopAppointmentActivity.class);
+        ListView list = workDays(appointments);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(appointments).getNextStartedActivity();
+        AddAppointmentActivity slot = Robolectric.buildActivity(AddAppointmentActivity.class, edit).setup().get();
+        action(slot).performClick();
+        slot.findViewById(R.id.linearlayout_work_location).performClick();
+        Screens.typeInDialog(slot, "editPicker", "8");
+        action(slot).performClick();
+        StandIn.await(slot::isFinishing);
+        shadowOf(appointments).receiveResult(edit, shadowOf(slot).getResultCode(), shadowOf(slot).getResultIntent());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("8", count(list, 0));
+
+        ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
+        assertEquals("8", count(again, 0));
+    }
+}

@@ -1,0 +1,67 @@
+package com.ellavia.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.activity.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Walks the app's screens as a user does: from the Me tab, through the screens they start. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The intent the activity started next, once it has (network replies may come first). */
+    public static Intent next(Activity from) {
+        Intent[] next = {null};
+        StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Sets up the activity the intent names or, for an implicit one, the manifest resolves. */
+    public static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Home, its Me tab, the row: the screen the row opens. */
+    public static <T extends Activity> T fromMe(int row, Class<T> expected) {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        home.findViewById(row).performClick();
+        return open(next(home), expected);
+    }
+
+    /** Types into the edit dialog the activity shows under that tag and confirms. */
+    public static void typeInDialog(Activity activity, String tag, String text) {
+        StandIn.await(() -> true);
+        View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+        ((EditText) dialog.findViewById(R.id.dialog_custom_edit)).setText(text);
+        dialog.findViewById(R.id.dialog_custom_yes).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+    }
+
+    /** Waits for a toast with that text, plain or in the app's toast layout. */
+    public static void awaitToast(String text) {
+        StandIn.await(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            TextView shown = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+            return text.equals(shown != null ? shown.getText().toString() : ShadowToast.getTextOfLatestToast());
+        });
+    }
+}
