@@ -66,7 +66,11 @@ final class OrderApi {
             }
             return week;
         });
-        api.on("v2/order/confirm", r -> move(order(r), 1, "Order confirmed", 0));
+        api.on("v2/order/confirm", r -> {
+            JsonObject o = order(r);
+            // the app also confirms a paid (7) second-hand check (type 2)
+            return move(o, 1, "Order confirmed", 0, i(o, "OrderType") == 2 ? 7 : 0);
+        });
         api.on("v2/order/dispatch", r -> {
             JsonObject o = order(r);
             // here "sid" is the staff member's user id
