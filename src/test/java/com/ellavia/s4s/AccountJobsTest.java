@@ -1,5 +1,7 @@
 package com.ellavia.s4s;
 
+import static com.ellavia.testsupport.Screens.next;
+import static com.ellavia.testsupport.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,16 +91,6 @@ public class AccountJobsTest {
         standIn.login(app, StandIn.MANAGER);
     }
 
-    private static Intent next(Activity from) {
-        Intent[] next = {null};
-        StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

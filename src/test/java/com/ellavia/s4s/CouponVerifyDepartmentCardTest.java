@@ -1,5 +1,7 @@
 package com.ellavia.s4s;
 
+import static com.ellavia.testsupport.Screens.next;
+import static com.ellavia.testsupport.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,16 +58,6 @@ public class CouponVerifyDepartmentCardTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    private static Intent next(Activity from) {
-        Intent[] next = {null};
-        StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
     /** The coupon screen as a search row opens it, for the seeded coupon id (1 unused, 2 used). */
     private CouponDetailActivity couponDetail(int id) {

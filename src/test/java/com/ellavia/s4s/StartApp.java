@@ -54,7 +54,7 @@ public class StartApp {
             Activity from = screen;
             Intent[] next = {null};
             try {
-                StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+                StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
             } catch (AssertionError stays) {
                 return screen;
             }

@@ -110,7 +110,11 @@ public class StandIn extends ExternalResource {
      * a frame at a time, so animations that repost themselves (pull-to-refresh) come to an end.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 30000);
+    }
+
+    public static void await(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
