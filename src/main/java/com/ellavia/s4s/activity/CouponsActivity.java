@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the coupons of the customer passed in the intent extra "customer", with pull-to-refresh,
+ * Lists the coupons of the customer passed in the intent extra "user", with pull-to-refresh,
  * automatic load-more and a tap that opens the coupon detail.
  */
 public class CouponsActivity extends BaseActivity implements CarCouponClickListener, LoadMoreListener {
@@ -57,7 +57,7 @@ public class CouponsActivity extends BaseActivity implements CarCouponClickListe
         super.onCreate(bundle);
         // Without a customer there is nothing to query, so the activity closes before any view is
         // inflated or bound.
-        customer = (User) getIntent().getSerializableExtra("customer");
+        customer = (User) getIntent().getSerializableExtra("user");
         if (customer == null) {
             finish();
         } else {

@@ -1,0 +1,143 @@
+package com.ellavia.s4s;
+
+import static org.junit.Assert.assertEquals;
+import static com.ellavia.testsupport.Screens.next;
+import static com.ellavia.testsupport.Screens.open;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.account.User;
+import com.ellavia.s4s.activity.CouponsActivity;
+import com.ellavia.s4s.activity.CustomerActivity;
+import com.ellavia.s4s.activity.HomeActivity;
+import com.ellavia.s4s.activity.PersonCouponActivity;
+import com.ellavia.s4s.activity.SearchActivity;
+import com.ellavia.s4s.activity.WrapActivity;
+import com.ellavia.s4s.fragment.CouponUserOnlineFrag;
+import com.ellavia.testsupport.StandIn;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** J16–J21 and J79: the home list, search, a customer's profile and coupons, the customer tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Before
+    public void login() {
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static <T extends Fragment> T tab(CustomerActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void homeOpensAnOnlineCustomersTagsCarsCardsOrdersCouponsAndInfo() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.user_lv);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("Chen Jie", ((TextView) list.getChildAt(3).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(3).findViewById(R.id.cell).performClick();
+
+        CustomerActivity customer = open(next(home), CustomerActivity.class);
+        ViewPager pager = customer.findViewById(R.id.fragment_tabmain_viewPager);
+        StandIn.await(() -> pager.getAdapter() != null);
+        assertEquals(1, ((RecyclerView) customer.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(4, pager.getAdapter().getCount());
+        ListView coupons = tab(customer, CouponUserOnlineFrag.class).getView().findViewById(R.id.customer_car_list);
+        StandIn.await(() -> rows(coupons) == 2);
+
+        customer.findViewById(R.id.user_refine_txt).performClick();
+        WrapActivity info = open(next(customer), WrapActivity.class);
+        assertEquals("Chen Jie", ((TextView) info.findViewById(R.id.customer_name)).getText().toString());
+    }
+
+    @Test
+    public void financeWithoutItsPermissionShowsThePrompt() {
+        standIn.login(RuntimeEnvironment.getApplication(), "13800000003");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.action_financial_linear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.no_finance_permission),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void searchIgnoresAnEmptyKeywordThenFindsTheCustomerAndCoupons() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.action_search).performClick();
+        SearchActivity search = open(next(home), SearchActivity.class);
+        search.findViewById(R.id.do_search_btn).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_hot_group).getVisibility());
+        StandIn.await(() -> true);
+        ((EditText) search.findViewById(R.id.tagsEditText)).setText("Chen");
+        search.findViewById(R.id.do_search_btn).performClick();
+        ListView customers = search.findViewById(R.id.customer_list);
+        StandIn.await(() -> rows(customers) == 1);
+        assertEquals(2, rows(search.findViewById(R.id.coupon_list)));
+        customers.getAdapter().getView(1, null, customers).performClick();
+        assertEquals(11, ((User) open(next(search), CustomerActivity.class).getIntent().getSerializableExtra("user")).getId());
+    }
+
+    @Test
+    public void customerTabPagesSearchesAndOpensACustomersCouponsByStatus() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        ListView list = home.findViewById(R.id.list_view);
+        StandIn.await(() -> rows(list) == 5);
+        ((EditText) home.findViewById(R.id.search_coupon)).setText("Chen");
+        StandIn.await(() -> rows(list) == 1);
+        list.performItemClick(null, 0, 0);
+
+        PersonCouponActivity person = open(next(home), PersonCouponActivity.class);
+        List<Fragment> tabs = person.getSupportFragmentManager().getFragments();
+        ListView unused = tabs.get(0).getView().findViewById(R.id.customer_car_list);
+        StandIn.await(() -> rows(unused) == 2);
+        assertEquals(0, rows(tabs.get(1).getView().findViewById(R.id.customer_car_list)));
+    }
+
+    @Test
+    public void couponsScreenListsTheCustomersUnusedCoupons() {
+        User user = new User();
+        user.setId(11);
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class,
+                new Intent().putExtra("user", user)).setup().get();
+        ListView list = coupons.findViewById(R.id.list_view);
+        StandIn.await(() -> rows(list) == 2);
+    }
+}
