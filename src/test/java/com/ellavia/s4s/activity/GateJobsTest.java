@@ -147,7 +147,7 @@ public class GateJobsTest {
         assertEquals("粤A45678", ((TextView) detail.findViewById(R.id.car_no)).getText().toString());
         StandIn.await(() -> ((TextView) detail.findViewById(R.id.card_staff)).getText().toString().equals("Zhang Min"));
         detail.findViewById(R.id.show_img).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageSlider);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ImageSlider);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
