@@ -462,12 +462,10 @@ public class PayEditActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new request that has only the shop, the bar code and the pay type, replacing the
-     * one built on checkout.
+     * Adds the shop, the bar code and the pay type to the request built on checkout.
      */
     public void submitScanPay() {
         showProgressDlg();
-        payRequest = new PayScanRequest();
 
         if (AccountManager.getInstance().hasDepartment()) {
             payRequest.setShopId(AccountManager.getInstance().getDepartment().getShopId() + "");
@@ -511,12 +509,10 @@ public class PayEditActivity extends BaseActivity {
         String numberText = "";
         int money;
         if (!TextUtils.isEmpty(mMoneyTxt.getText().toString().trim())) {
-            numberText = mMoneyTxt.getText().toString().trim();
+            numberText = mMoneyTxt.getText().toString().trim().replace(getString(R.string.money_rmb, ""), "");
         } else {
             numberText = "0";
         }
-        // parseDouble throws if the text holds anything besides a number, such as a currency
-        // label.
         money = CommonUtils.roundToInt(Double.parseDouble(numberText) * 100);
         Logger.debug(TAG, "getEditPrice int money:" + money);
         return money;
