@@ -111,10 +111,9 @@ final class ShopApi {
             return null;
         });
         api.on("v2/jdy/search_ent_info", r -> {
-            // the app sends the shop id as the name
             JsonArray found = new JsonArray();
             for (JsonObject shop : r.db.all("shops")) {
-                if (String.valueOf(i(shop, "Id")).equals(r.str("name")) || s(shop, "EntName").contains(r.str("name"))) {
+                if (s(shop, "EntName").contains(r.str("name"))) {
                     JsonObject firm = new JsonObject();
                     firm.addProperty("entName", s(shop, "EntName"));
                     firm.addProperty("frName", s(r.db.user(i(r.db.where("staff", "ShopId", i(shop, "Id")).get(0), "UserId")), "Name"));
