@@ -20,7 +20,8 @@ final class PayApi {
     static void register(Api api) {
         api.on("v2/bill/week", r -> {
             int sid = r.sid();
-            LocalDate first = r.date("day");
+            // the app names the last day of the week it shows
+            LocalDate first = r.date("day").minusDays(6);
             JsonArray days = new JsonArray();
             for (int d = 0; d < 7; d++) {
                 String day = first.plusDays(d).toString();

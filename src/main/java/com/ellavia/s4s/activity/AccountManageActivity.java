@@ -168,9 +168,7 @@ public class AccountManageActivity extends BaseActivity {
 
                     protected void showAccounts(List<BankAccountInfo> bankInfoList) {
                         bankAccounts = bankInfoList;
-                        // The event handler passed here is the subscriber itself, not the
-                        // activity, even though the type parameter names the activity.
-                        accountAdapter = new AccountAdapter<BankAccountInfo, AccountManageActivity>(bankAccounts, this, R.layout.item_account_manage);
+                        accountAdapter = new AccountAdapter<BankAccountInfo, AccountManageActivity>(bankAccounts, AccountManageActivity.this, R.layout.item_account_manage);
                         mBankAccountList.setAdapter(accountAdapter);
                     }
 
@@ -190,9 +188,10 @@ public class AccountManageActivity extends BaseActivity {
     public class AccountAdapter<T, E> extends BindingListAdapter {
 
         /**
-         * The font is loaded once per adapter, and loaded again on every getView call below.
+         * The font is loaded once per adapter, and loaded again on every getView call below. The
+         * app ships no font asset: the system's condensed bold face stands in for Agency FB.
          */
-        private Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/AGENCYB.TTF");
+        private Typeface typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
         public AccountAdapter(List<T> items, Object eventHandler, int layoutId) {
             super(items, eventHandler, layoutId);
         }
@@ -203,7 +202,7 @@ public class AccountManageActivity extends BaseActivity {
             View view = super.getView(position, convertView, parent);
             // 取得该条中的anye_no
             TextView anye_noText = (TextView) view.findViewById(R.id.account_number);
-            typeface = Typeface.createFromAsset(getAssets(), "fonts/AGENCYB.TTF");
+            typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
             anye_noText.setTypeface(typeface);
             // 按位置轮换背景
             View layout = view.findViewById(R.id.linear_account);

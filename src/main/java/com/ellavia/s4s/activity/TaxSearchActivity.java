@@ -262,7 +262,7 @@ public class TaxSearchActivity extends BaseActivity {
                             taxShops = new Gson().fromJson(taxShopsElement, new TypeToken<List<TaxSearchShop>>() {
                             }.getType());
                         }
-                        String aa = SharedPrefsHelper.getInstance(TaxSearchActivity.this).getString("search_history");
+                        String aa = SharedPrefsHelper.getInstance(TaxSearchActivity.this).getStringOrDefault("search_history", "");
 
                         // 历史记录以"|"分隔保存
                         if (TextUtils.isEmpty(aa) || !aa.contains(key)) {
