@@ -7,11 +7,21 @@ package s4sserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import static s4sserver.Store.i;
 import static s4sserver.Store.s;
@@ -221,7 +231,7 @@ final class CouponApi {
             boolean fixed = i(t, "ExpireType") == 0;
             c.addProperty("StartTime", start != null ? start : fixed ? s(t, "StartTime") : Store.now());
             c.addProperty("EndTime", end != null ? end : fixed ? s(t, "EndTime")
-                    : LocalDate.now().plusDays(i(t, "ExpireTime")) + " 23:59:59");
+                    : LocalDate.now().plusDays(i(t, "ExpireTime") / 86400) + " 23:59:59");
             c.addProperty("CreateTime", Store.now());
             c.addProperty("SenderId", i(r.user(), "Id"));
             c.addProperty("DepartmentId", r.num("department_id", i(d, "DepartmentId")));
@@ -260,14 +270,33 @@ final class CouponApi {
         q.addProperty("CreatorId", i(r.user(), "Id"));
         q.addProperty("CreateTime", Store.now());
         r.db.add("qrcodes", q);
-        q.addProperty("Qrcode", r.base + "qr/" + kind + "/" + i(q, "Id"));
+        q.addProperty("Link", r.base + "qr/" + kind + "/" + i(q, "Id"));
+        q.addProperty("QrLink", s(q, "Link"));
+        q.addProperty("Qrcode", png(s(q, "Link")));
         JsonObject v = new JsonObject();
         v.add("qrcode", q);
-        v.add("Qrcode", q);
         v.addProperty("codeImg", s(q, "Qrcode"));
-        v.addProperty("link", s(q, "Qrcode"));
-        v.addProperty("qrLink", s(q, "Qrcode"));
+        v.addProperty("link", s(q, "Link"));
+        v.addProperty("qrLink", s(q, "QrLink"));
         return v;
+    }
+
+    /** The text as a QR code: a PNG, base64, as the app shows it. */
+    private static String png(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A template as the app's DiscountInfo, with the caller's quota and the shop's figures. */

@@ -95,10 +95,11 @@ public class DispatchDepartmentAcitivity extends BaseActivity implements ActionM
     }
 
     public void loadDepartments() {
-        // A cached list skips the network call and is only stored in the field; no adapter is set
-        // on this path, so nothing is shown.
+        // A cached list skips the network call.
         if (AccountManager.getInstance().getDepartments() != null) {
             departments=AccountManager.getInstance().getDepartments();
+            departmentAdapter = new BindingListAdapter<>(departments, DispatchDepartmentAcitivity.this, R.layout.item_department);
+            mDepartmentList.setAdapter(departmentAdapter);
             mPtrFrame.refreshComplete();
         }else {
             addSubscription(AccountManager.getInstance().loadDepartments(

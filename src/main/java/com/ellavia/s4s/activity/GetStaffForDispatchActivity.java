@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.adapter.BindingListAdapter;
@@ -27,11 +24,8 @@ import in.srain.cube.views.ptr.PtrHandler;
  * DispatchToStaffAcitivity，否则把店员（"staff"）和部门（"data"）带回发放页。
  */
 public class GetStaffForDispatchActivity extends BaseActivity {
-    @Bind(R.id.load_staff_frame)
     LoadIndicatorFrame loadIndicatorFrame;
-    @Bind(R.id.swipe)
     PtrFrameLayout mPtrFrame;
-    @Bind(R.id.shop_staffs_list)
     AutoLoadMoreListView mStaffList;
 
     Department department;
@@ -41,7 +35,9 @@ public class GetStaffForDispatchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_staffs_master);
-        ButterKnife.bind(this);
+        loadIndicatorFrame = (LoadIndicatorFrame) findViewById(R.id.load_staff_frame);
+        mPtrFrame = (PtrFrameLayout) findViewById(R.id.swipe);
+        mStaffList = (AutoLoadMoreListView) findViewById(R.id.shop_staffs_list);
         setTitleText(getString(R.string.choose_staff));
         // DispatchDepartmentAcitivity passes the department as "data", the dispatch screen as
         // "department".

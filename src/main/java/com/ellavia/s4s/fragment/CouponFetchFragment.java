@@ -64,7 +64,7 @@ public class CouponFetchFragment extends BaseFragment {
             DiscountInfo couponTemplate = (DiscountInfo)getArguments().getSerializable("couponTemplate");
             mBinding.setDiscountInfo(couponTemplate);
         }
-
+        generateQrCode();
     }
 
     @OnClick({R.id.save_btn})

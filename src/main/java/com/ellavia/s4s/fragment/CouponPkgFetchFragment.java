@@ -64,7 +64,7 @@ public class CouponPkgFetchFragment extends BaseFragment {
             CouponPkg couponPkg = (CouponPkg)getArguments().getSerializable("couponpkg");
             mBinding.setCouponPkg(couponPkg);
         }
-
+        generateQrCode();
     }
 
     @OnClick({R.id.save_btn})
