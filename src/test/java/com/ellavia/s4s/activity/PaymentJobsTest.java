@@ -247,7 +247,7 @@ public class PaymentJobsTest {
         CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class, intent).setup().get();
         StandIn.await(() -> customer.findViewById(R.id.card_list) != null);
         ListView cards = customer.findViewById(R.id.card_list);
-        StandIn.await(() -> cards.getAdapter().getCount() > 0);
+        StandIn.await(() -> cards.getAdapter().getCount() > cards.getHeaderViewsCount() + cards.getFooterViewsCount());
         shadowOf(cards).performItemClick(0);
         WrapActivity card = open(next(customer), WrapActivity.class);
         click(card, R.id.consume_record);
