@@ -96,8 +96,8 @@ public class AddAppointmentActivity extends BaseActivity {
     @OnClick({R.id.linearlayout_appoint_time, R.id.linearlayout_work_location, R.id.linearlayout_appoint_discount,
             R.id.linearlayout_appoint_number, R.id.delete_appointment})
     public void click(View v) {
-        // Taps on the time row reach this method but have no case, so the times can only come from
-        // the intent.
+        // Taps on the time row reach this method but have no case: the times are typed in their
+        // own fields.
         switch (v.getId()) {
             case R.id.linearlayout_work_location:
                 showPicker(2);

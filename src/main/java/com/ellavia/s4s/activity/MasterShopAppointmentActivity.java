@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.account.AccountManager;
 import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.entity.Manhour;
 import com.ellavia.s4s.fragment.ManHourTabFragment;
@@ -41,7 +42,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
     ArrayList<Manhour> holidayManhours = new ArrayList<>();
     ArrayList<Manhour> specialManhours = new ArrayList<>();
 
-    private int shopId = 0;
+    private int shopId = AccountManager.getInstance().getShopId2();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -179,4 +179,26 @@ public class ShopAdminJobsTest {
         ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
         assertEquals("8", count(again, 0));
     }
+    @Test
+    public void managerAddsAWorkDaySlotWithTypedTimes() {
+        MasterShopAppointmentActivity appointments = Screens.fromMe(R.id.profile_manhour, MasterShopAppointmentActivity.class);
+        ListView list = workDays(appointments);
+        action(appointments).performClick();
+        Intent add = shadowOf(appointments).getNextStartedActivity();
+        AddAppointmentActivity slot = Robolectric.buildActivity(AddAppointmentActivity.class, add).setup().get();
+        ((TextView) slot.findViewById(R.id.appoint_time_fromtime)).setText("13:00");
+        ((TextView) slot.findViewById(R.id.appoint_time_totime)).setText("17:00");
+        slot.findViewById(R.id.linearlayout_work_location).performClick();
+        Screens.typeInDialog(slot, "editPicker", "4");
+        slot.findViewById(R.id.linearlayout_appoint_discount).performClick();
+        Screens.typeInDialog(slot, "editPicker", "0.9");
+        action(slot).performClick();
+        StandIn.await(slot::isFinishing);
+        shadowOf(appointments).receiveResult(add, shadowOf(slot).getResultCode(), shadowOf(slot).getResultIntent());
+        assertEquals(3, list.getAdapter().getCount());
+
+        ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
+        assertEquals(3, again.getAdapter().getCount());
+        assertEquals("4", count(again, 2));
+    }
 }
