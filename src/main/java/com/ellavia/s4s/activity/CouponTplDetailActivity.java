@@ -76,6 +76,7 @@ public class CouponTplDetailActivity extends BaseActivity{
                 // permission code 18.
                 if (canDispatchToStaff()) {
                     list.add("发给店员");
+                    list.add(getString(R.string.dispatch_department));
                 }
                 // senderType 为 2 时不提供在线店铺和二维码发放
                 if (couponTemplate != null && couponTemplate.getSenderType() != 2) {
@@ -85,6 +86,11 @@ public class CouponTplDetailActivity extends BaseActivity{
                 new ActionSheet(view, this, "优惠券发放", list, new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onItemSelected(int position, String text) {
+                        if (getString(R.string.dispatch_department).equals(text)) {
+                            startActivity(new Intent(CouponTplDetailActivity.this, DispatchDepartmentAcitivity.class)
+                                    .putExtra("tid", couponTemplate.getId()).putExtra("dispatchId", couponTemplate.getMyDispatchId()));
+                            return;
+                        }
                         Intent intent = new Intent(CouponTplDetailActivity.this, DispatchCustomerAcitivity.class);
                         // Starts from this activity's own extras so that flags such as "fromPkg"
                         // pass on to the dispatch screen alongside the template and type.

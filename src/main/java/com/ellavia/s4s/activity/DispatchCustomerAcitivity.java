@@ -35,6 +35,8 @@ import com.ellavia.s4s.entity.CouponQrcode;
 import com.ellavia.s4s.entity.Department;
 import com.ellavia.s4s.entity.DiscountInfo;
 import com.ellavia.s4s.entity.ShopUser;
+import com.ellavia.s4s.fragment.CouponFetchFragment;
+import com.ellavia.s4s.fragment.CouponPkgFetchFragment;
 import com.ellavia.s4s.fragment.CouponQrcodeDrawFragment;
 import com.ellavia.s4s.fragment.PkgQrcodeDrawFragment;
 import com.ellavia.s4s.listener.CarInfo;
@@ -676,6 +678,8 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
                         canSubmit = true;
                         back.setEnabled(true);
                         showToast("您已成功投放" + couponNum + "张优惠券到在线店铺，车主可以在悦行app，悦行支付宝小程序的线上店铺领取");
+                        startActivity(new Intent(DispatchCustomerAcitivity.this, WrapActivity.class).putExtra("class", CouponFetchFragment.class.getCanonicalName())
+                                .putExtra("couponTemplate", discountInfo).putExtra("title", "在线店铺领取"));
                         finish();
                         EventBus.post(new CarInfo());
                     }
@@ -693,6 +697,8 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
                         canSubmit = true;
                         back.setEnabled(true);
                         showToast("您已成功投放" + couponNum + "份优惠券套餐到在线店铺，车主可以在悦行app，悦行支付宝小程序的线上店铺领取");
+                        startActivity(new Intent(DispatchCustomerAcitivity.this, WrapActivity.class).putExtra("class", CouponPkgFetchFragment.class.getCanonicalName())
+                                .putExtra("couponpkg", couponPkg).putExtra("title", "在线店铺领取"));
                         finish();
                         EventBus.post(new CarInfo());
                     }

@@ -114,6 +114,11 @@ public class CouponJobsTest {
 
     /** Picks the entry of the dispatch sheet the button opens. */
     private static DispatchCustomerAcitivity dispatch(Activity detail, int button, String entry) {
+        choose(detail, button, entry);
+        return open(next(detail), DispatchCustomerAcitivity.class);
+    }
+
+    private static void choose(Activity detail, int button, String entry) {
         tap(detail, button);
         ListView sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
         for (int i = 0; i < rows(sheet).getCount(); i++) {
@@ -121,7 +126,6 @@ public class CouponJobsTest {
                 sheet.performItemClick(null, i, i);
             }
         }
-        return open(next(detail), DispatchCustomerAcitivity.class);
     }
 
     /** J39: the tab lists the cards, the package and the templates the manager can still send. */
@@ -217,9 +221,9 @@ public class CouponJobsTest {
         sendTakes(send, 5, before);
     }
 
-    /** J45: coupons put on the online shop need a date range first. */
+    /** J45 and J77: coupons put on the online shop need a date range first; then the shop's fetch QR shows. */
     @Test
-    public void puttingOnTheOnlineShopNeedsADateRange() {
+    public void puttingOnTheOnlineShopNeedsADateRangeThenShowsTheFetchPage() {
         DispatchCustomerAcitivity send = dispatch(template(1), R.id.btn_dispatch, "发放到在线店铺");
         type(send, R.id.dispatch_coupon_number, "3");
         tap(send, R.id.dispatch_coupon);
@@ -231,6 +235,8 @@ public class CouponJobsTest {
         StandIn.await(() -> text(send, R.id.time).length() > 0);
         tap(send, R.id.dispatch_coupon);
         awaitToast("您已成功投放3张优惠券到在线店铺，车主可以在悦行app，悦行支付宝小程序的线上店铺领取");
+        WrapActivity fetch = open(next(send), WrapActivity.class);
+        StandIn.await(() -> ((ImageView) fetch.findViewById(R.id.qrcode_img)).getDrawable() != null);
     }
 
     /** J46 and J47: a QR code created from the template's QR list comes back, shows, and is listed. */
@@ -259,9 +265,10 @@ public class CouponJobsTest {
     /** J74 and J75: by department, a staff member, then a count that must not be empty. */
     @Test
     public void dispatchingByDepartmentToOneStaffMember() {
-        int before = left(template(0));
-        DispatchDepartmentAcitivity departments = Robolectric.buildActivity(DispatchDepartmentAcitivity.class,
-                new Intent().putExtra("tid", 1).putExtra("dispatchId", 1)).setup().get();
+        CouponTplDetailActivity detail = template(0);
+        int before = left(detail);
+        choose(detail, R.id.btn_dispatch, "派发部门");
+        DispatchDepartmentAcitivity departments = open(next(detail), DispatchDepartmentAcitivity.class);
         pick(departments, R.id.department_list, 1);
         GetStaffForDispatchActivity staff = open(next(departments), GetStaffForDispatchActivity.class);
         pick(staff, R.id.shop_staffs_list, 0);
@@ -273,13 +280,5 @@ public class CouponJobsTest {
         tap(give, R.id.dispatch_coupon);
         awaitToast("成功发放给店员Zhang Min2张优惠券");
         assertEquals(before - 2, left(template(0)));
-    }
-
-    /** J77: a template's fetch page shows the shop's QR code. */
-    @Test
-    public void fetchPageShowsTheQrCode() {
-        WrapActivity fetch = open(new Intent(home, WrapActivity.class).putExtra("class", "com.ellavia.s4s.fragment.CouponFetchFragment")
-                .putExtra("couponTemplate", template(0).getIntent().getSerializableExtra("couponTemplate")), WrapActivity.class);
-        StandIn.await(() -> ((ImageView) fetch.findViewById(R.id.qrcode_img)).getDrawable() != null);
     }
 }
