@@ -24,7 +24,7 @@ final class ShopApi {
                 throw new Api.Fail(Api.NOT_ALLOWED, "only the shop's manager edits it");
             }
             for (String[] key : new String[][] {{"tel", "Tel"}, {"stel", "Stel"}, {"sostel", "SosTel"}, {"opentime", "OpenTime"},
-                    {"wifi", "Wifi"}, {"serviceitem", "ServiceItem"}, {"icon", "Images"}}) {
+                    {"wifi", "Wifi"}, {"serviceitem", "ServiceItem"}}) {
                 if (r.opt(key[0]) != null) {
                     shop.addProperty(key[1], r.opt(key[0]));
                 }

@@ -176,12 +176,12 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
         if(!AccountManager.getInstance().isLoggedIn()){
             return ;
         }
-        // The request sends the shop id as a string, COUNT as the page size, and the current page
-        // index.
+        // The request sends the shop id as a string, COUNT as the page size, and the page index:
+        // 0 for a refresh, the next one for a load-more.
         Map<String, Object> data = new HashMap<>();
         data.put("sid", AccountManager.getInstance().getShopId2()+"");
         data.put("count", COUNT);
-        data.put("page", page);
+        data.put("page", refresh ? 0 : page + 1);
 
         RequestBody body = HttpManager.getRequestParamJson(data);
 
@@ -216,10 +216,11 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
                 mPtrFrame.refreshComplete();
                 mListView.loadMoreComplete();
                 if (users != null && users.size() > 0) {
-                // A refresh replaces the list, while a load-more appends and moves page forward by
-                // one; an empty or null response changes neither the items nor page.
+                // A refresh replaces the list and goes back to page 0, while a load-more appends and
+                // moves page forward by one; an empty or null response changes neither.
                 if (refresh) {
                     mAdapter.setItems(users);
+                    page = 0;
                 } else {
                     mAdapter.addItems(users);
                     page++;

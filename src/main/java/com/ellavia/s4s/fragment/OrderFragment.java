@@ -28,6 +28,7 @@ import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.HttpManager;
 import com.ellavia.s4s.account.AccountManager;
 import com.ellavia.s4s.account.LoginEvent;
+import com.ellavia.s4s.activity.CashInputActivity;
 import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.MasterOrderAllActivity;
 import com.ellavia.s4s.activity.MasterShopStaffsActivity;
@@ -172,7 +173,7 @@ public class OrderFragment extends BaseFragment implements
                 if (!AccountManager.getInstance().isLoggedIn()) {
                     startActivity(new Intent(getActivity(), MyLoginActivity.class));
                 } else {
-                    startActivity(new Intent(getContext(), PayEditActivity.class));
+                    startActivity(new Intent(getContext(), CashInputActivity.class));
                 }
                 break;
             case R.id.title_type_linear:

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.activity.CashInputActivity;
 import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.MasterOrderAllActivity;
 import com.ellavia.s4s.activity.MasterShopStaffsActivity;
@@ -124,7 +125,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void orderTabListsPendingOrdersWithTheBadgeAndFiltersByType() {
+    public void orderTabListsPendingOrdersWithTheBadgeAndFiltersByTypeAndItsCashKeyOpensTheKeypad() {
         openOrderTab();
         assertEquals("您有8个待处理订单，新订单8个", tab.mOrdersNumber.getText().toString());
         assertTrue(texts(home.findViewById(R.id.bottom_navigation)).contains("|8|"));
@@ -135,6 +136,9 @@ public class OrderJobsTest {
         reloaded(8);
         assertEquals(1, tab.mMaintainOrderAdapter.getCount());
         assertEquals(8, tab.mMaintainOrderAdapter.getItems().get(0).getOrderType());
+
+        tab.getView().findViewById(R.id.cash).performClick();
+        open(next(home), CashInputActivity.class);
     }
 
     @Test
