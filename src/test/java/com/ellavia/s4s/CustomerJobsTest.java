@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.ellavia.s4s.activity.PersonCouponActivity;
 import com.ellavia.s4s.activity.SearchActivity;
 import com.ellavia.s4s.activity.WrapActivity;
 import com.ellavia.s4s.fragment.CouponUserOnlineFrag;
+import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.testsupport.StandIn;
 
 import org.junit.Before;
@@ -120,6 +122,12 @@ public class CustomerJobsTest {
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         ListView list = home.findViewById(R.id.list_view);
         StandIn.await(() -> rows(list) == 5);
+        AutoLoadMoreListView more = (AutoLoadMoreListView) list;
+        more.setShowLoadMore(true);
+        more.onScroll(more, 0, more.getAdapter().getCount(), more.getAdapter().getCount());
+        View footer = ((ViewGroup) more.getAdapter().getView(more.getAdapter().getCount() - 1, null, more)).getChildAt(0);
+        StandIn.await(() -> footer.getVisibility() == View.GONE);
+        assertEquals(5, rows(list));
         ((EditText) home.findViewById(R.id.search_coupon)).setText("Chen");
         StandIn.await(() -> rows(list) == 1);
         list.performItemClick(null, 0, 0);
