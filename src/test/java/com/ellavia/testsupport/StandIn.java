@@ -17,6 +17,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,22 +59,7 @@ public class StandIn extends ExternalResource {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
         try {
-            String[] result = {null};
-            ApiImpl.instance().requestSms(tel, new ProgressSubscriber<Object>(context, false) {
-                @Override
-                protected void _onNext(Object o) {
-                    result[0] = "";
-                }
-
-                @Override
-                protected void _onError(int code, String msg) {
-                    result[0] = code + " " + msg;
-                }
-            });
-            await(() -> result[0] != null);
-            if (!result[0].isEmpty()) {
-                throw new AssertionError(result[0]);
-            }
+            succeed(context, (ProgressSubscriber<Object> answer) -> ApiImpl.instance().requestSms(tel, answer));
         } finally {
             System.setOut(out);
         }
@@ -87,10 +73,16 @@ public class StandIn extends ExternalResource {
     /** Logs the staff member in through the app's own login call, which saves the session. */
     public void login(Context context, String tel) {
         String code = requestCode(context, tel);
+        succeed(context, (ProgressSubscriber<LoginExplicitData> answer) ->
+                ApiImpl.instance().register(context, tel, code, null, null, answer));
+    }
+
+    /** Makes the app's call with a subscriber and waits for its answer; an error fails the test. */
+    private static <T> void succeed(Context context, Consumer<ProgressSubscriber<T>> call) {
         String[] result = {null};
-        ApiImpl.instance().register(context, tel, code, null, null, new ProgressSubscriber<LoginExplicitData>(context, false) {
+        call.accept(new ProgressSubscriber<T>(context, false) {
             @Override
-            protected void _onNext(LoginExplicitData data) {
+            protected void _onNext(T answer) {
                 result[0] = "";
             }
 

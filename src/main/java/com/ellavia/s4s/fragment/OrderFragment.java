@@ -34,7 +34,6 @@ import com.ellavia.s4s.activity.MasterOrderAllActivity;
 import com.ellavia.s4s.activity.MasterShopStaffsActivity;
 import com.ellavia.s4s.activity.MyLoginActivity;
 import com.ellavia.s4s.activity.OrderBillActivity;
-import com.ellavia.s4s.activity.PayEditActivity;
 import com.ellavia.s4s.activity.WrapActivity;
 import com.ellavia.s4s.adapter.BindingListAdapter;
 import com.ellavia.s4s.databinding.OrderMaintainBinding;

@@ -159,6 +159,13 @@ public class ShopAdminJobsTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.manhour_item_number)).getText().toString();
     }
 
+    /** Saves the slot and hands its result back to the slots screen, as the system would. */
+    private static void save(MasterShopAppointmentActivity appointments, Intent request, AddAppointmentActivity slot) {
+        action(slot).performClick();
+        StandIn.await(slot::isFinishing);
+        shadowOf(appointments).receiveResult(request, shadowOf(slot).getResultCode(), shadowOf(slot).getResultIntent());
+    }
+
     @Test
     public void managerChangesTheSeatsOfAWorkDaySlot() {
         MasterShopAppointmentActivity appointments = Screens.fromMe(R.id.profile_manhour, MasterShopAppointmentActivity.class);
@@ -170,9 +177,7 @@ public class ShopAdminJobsTest {
         action(slot).performClick();
         slot.findViewById(R.id.linearlayout_work_location).performClick();
         Screens.typeInDialog(slot, "editPicker", "8");
-        action(slot).performClick();
-        StandIn.await(slot::isFinishing);
-        shadowOf(appointments).receiveResult(edit, shadowOf(slot).getResultCode(), shadowOf(slot).getResultIntent());
+        save(appointments, edit, slot);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("8", count(list, 0));
 
@@ -192,9 +197,7 @@ public class ShopAdminJobsTest {
         Screens.typeInDialog(slot, "editPicker", "4");
         slot.findViewById(R.id.linearlayout_appoint_discount).performClick();
         Screens.typeInDialog(slot, "editPicker", "0.9");
-        action(slot).performClick();
-        StandIn.await(slot::isFinishing);
-        shadowOf(appointments).receiveResult(add, shadowOf(slot).getResultCode(), shadowOf(slot).getResultIntent());
+        save(appointments, add, slot);
         assertEquals(3, list.getAdapter().getCount());
 
         ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
