@@ -1,6 +1,7 @@
 package com.ellavia.testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,6 +47,29 @@ public final class Screens {
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
         home.findViewById(row).performClick();
         return open(next(home), expected);
+    }
+
+    /**
+     * Taps the control as a user does, once it is seen: shown, with a size, a word on one that shows
+     * text (a field's hint will do) and an image on an image.
+     */
+    public static void tap(View control) {
+        assertShown(control);
+        control.performClick();
+    }
+
+    public static void assertShown(View control) {
+        StandIn.await(() -> true);
+        String name = control.getResources().getResourceEntryName(control.getId());
+        assertTrue(name + " is not shown", control.isShown());
+        assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
+        if (control instanceof TextView) {
+            TextView text = (TextView) control;
+            assertTrue(name + " has no word", text.length() > 0 || text.getHint() != null && text.getHint().length() > 0);
+        }
+        if (control instanceof ImageView) {
+            assertTrue(name + " has no image", ((ImageView) control).getDrawable() != null);
+        }
     }
 
     /** Types into the edit dialog the activity shows under that tag and confirms. */
