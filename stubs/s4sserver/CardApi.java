@@ -113,7 +113,7 @@ final class CardApi {
         });
     }
 
-    /** A card as the app's Card: with its template, level and holder. */
+    /** A card as the app's Card: with its template, level, holder and coupon package. */
     static JsonObject view(Store db, JsonObject c) {
         JsonObject v = c.deepCopy();
         JsonObject tpl = db.get("cardTemplates", i(c, "TplId"));
@@ -124,6 +124,18 @@ final class CardApi {
             }
         }
         v.add("User", db.user(i(c, "UserId")));
+        if (i(c, "CouponPkgId") > 0) {
+            // the package with the coupons the holder got of it
+            JsonObject pkg = db.get("packages", i(c, "CouponPkgId")).deepCopy();
+            JsonArray coupons = new JsonArray();
+            for (JsonObject coupon : db.where("coupons", "PkgId", i(c, "CouponPkgId"))) {
+                if (i(coupon, "UserId") == i(c, "UserId")) {
+                    coupons.add(CouponApi.view(db, coupon));
+                }
+            }
+            pkg.add("Coupons", coupons);
+            v.add("CouponPkg", pkg);
+        }
         return v;
     }
 }

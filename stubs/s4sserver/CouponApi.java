@@ -16,8 +16,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
@@ -219,9 +223,9 @@ final class CouponApi {
 
     /** A coupon of the quota's template, or one of each template of its package, for the user (0: the shop). */
     private static void issue(Api.Req r, String kind, JsonObject d, int userId, String start, String end) {
-        String ids = kind.equals("tpl") ? String.valueOf(i(d, "TplId")) : s(r.db.get("packages", i(d, "TplId")), "CouponTplIds");
-        for (String id : ids.split("\\|")) {
-            JsonObject t = r.db.get("templates", Integer.parseInt(id));
+        String ids = kind.equals("tpl") ? i(d, "TplId") + "-1" : s(r.db.get("packages", i(d, "TplId")), "CouponTplIds");
+        for (int id : tplIds(ids)) {
+            JsonObject t = r.db.get("templates", id);
             JsonObject c = new JsonObject();
             c.addProperty("ShopId", i(d, "ShopId"));
             c.addProperty("TplId", i(t, "Id"));
@@ -320,14 +324,24 @@ final class CouponApi {
         JsonObject v = p.deepCopy();
         v.add("Shop", db.get("shops", i(p, "ShopId")).deepCopy());
         JsonArray coupons = new JsonArray();
-        for (String id : s(p, "CouponTplIds").split("\\|")) {
-            coupons.add(tplView(db, db.get("templates", Integer.parseInt(id)), me));
+        for (int id : new LinkedHashSet<>(tplIds(s(p, "CouponTplIds")))) {
+            coupons.add(tplView(db, db.get("templates", id), me));
         }
         v.add("Coupons", coupons);
         JsonObject stats = quota(db, mine(db, "pkg", i(p, "Id"), me));
         v.add("Statistics", stats);
         v.addProperty("MyDispatchId", stats.get("MyDispatchId").getAsInt());
         return v;
+    }
+
+    /** The template ids of a package's "id-count,id-count", each as many times as it counts. */
+    private static List<Integer> tplIds(String idCounts) {
+        List<Integer> ids = new ArrayList<>();
+        for (String idCount : idCounts.split(",")) {
+            String[] parts = idCount.split("-");
+            ids.addAll(Collections.nCopies(Integer.parseInt(parts[1]), Integer.parseInt(parts[0])));
+        }
+        return ids;
     }
 
     /** Total, SendNum and SendUserNum of a quota (all 0 without one). */

@@ -28,7 +28,7 @@ final class CustomerApi {
         api.on("v2/coupon/search", r -> {
             int sid = r.sid();
             String typ = r.opt("typ") == null ? "0" : r.str("typ");
-            String key = r.str("key");
+            String key = r.opt("key") == null ? "" : r.str("key");
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject u : customers(r.db, sid, false)) {
                 boolean byCar = false;

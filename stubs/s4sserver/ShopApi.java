@@ -100,7 +100,7 @@ final class ShopApi {
             m.addProperty("Onday", false);
             m.addProperty("Expire", false);
             r.db.add("manhours", manhour(r, m));
-            return null;
+            return manhourView(r.db, m);
         });
         api.on("v2/shop/manhour/edit", r -> {
             manhour(r, r.ofShop("manhours", "mid"));

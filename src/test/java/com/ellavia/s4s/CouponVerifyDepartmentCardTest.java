@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.activity.AddDepartmentStaffActivity;
 import com.ellavia.s4s.activity.CardDetailActivity;
@@ -23,6 +24,7 @@ import com.ellavia.s4s.activity.CouponDetailActivity;
 import com.ellavia.s4s.activity.CouponVerifyActivity;
 import com.ellavia.s4s.activity.DepartmentAcitivity;
 import com.ellavia.s4s.activity.DepartmentStaffAcitivity;
+import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.PrinterSettingActivity;
 import com.ellavia.s4s.activity.SendCardAcitivity;
 import com.ellavia.s4s.activity.WrapActivity;
@@ -31,7 +33,6 @@ import com.ellavia.s4s.entity.Coupon;
 import com.ellavia.s4s.entity.DataTemplateList;
 import com.ellavia.s4s.entity.Department;
 import com.ellavia.s4s.entity.ShopUser;
-import com.ellavia.s4s.fragment.TotalCardFragment;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
@@ -203,13 +204,19 @@ public class CouponVerifyDepartmentCardTest {
         assertEquals(3, added.getRole());
     }
 
+    /** The coupon tab's "会员卡（3）" opens the card levels, all three on the screen; the first one's detail. */
     private CardDetailActivity cardDetail() {
         standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
-        WrapActivity wrap = Robolectric.buildActivity(WrapActivity.class, new Intent()
-                .putExtra("class", TotalCardFragment.class.getCanonicalName()).putExtra("title", "会员卡")).setup().get();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        TextView header = home.findViewById(R.id.more_card);
+        StandIn.await(() -> "会员卡（3）".equals(header.getText().toString()));
+        header.performClick();
+        WrapActivity wrap = open(next(home), WrapActivity.class);
         later();
         StandIn.await(() -> rows(wrap, R.id.card_list) == 3);
         ListView cards = wrap.findViewById(R.id.card_list);
+        StandIn.await(() -> cards.getLastVisiblePosition() >= 3);
         cards.performItemClick(null, 1, 1);
         return open(next(wrap), CardDetailActivity.class);
     }

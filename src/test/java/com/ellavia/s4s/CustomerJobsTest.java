@@ -137,6 +137,9 @@ public class CustomerJobsTest {
         ListView unused = tabs.get(0).getView().findViewById(R.id.customer_car_list);
         StandIn.await(() -> rows(unused) == 2);
         assertEquals(0, rows(tabs.get(1).getView().findViewById(R.id.customer_car_list)));
+
+        ((EditText) home.findViewById(R.id.search_coupon)).setText("");
+        StandIn.await(() -> rows(list) == 5);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ellavia.s4s.entity.CarShop;
 import com.ellavia.s4s.entity.DiscountInfo;
 import com.ellavia.s4s.entity.Manhour;
 import com.ellavia.s4s.model.BaseResponse;
+import com.ellavia.s4s.model.JsonDataRsp;
 import com.ellavia.s4s.model.req.AddManHourRequest;
 import com.ellavia.s4s.model.req.EditManHourRequest;
 import com.ellavia.s4s.network.ApiClient;
@@ -26,6 +27,7 @@ import com.ellavia.s4s.network.ResponseSubscriber;
 import com.ellavia.sloth.app.widget.fragment.EditDialogFragment;
 import com.ellavia.sloth.common.status.ErrorCodeChecker;
 import com.ellavia.sloth.util.Logger;
+import com.google.gson.Gson;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -195,8 +197,7 @@ public class AddAppointmentActivity extends BaseActivity {
         manhour.setCount(Integer.parseInt(mWorkLocationNumber.getText().toString()));
         manhour.setDiscountInfo(new DiscountInfo());
         manhour.getDiscountInfo().setRate(Float.parseFloat(mAppointDiscoutNumber.getText().toString()));
-        // The id is always 10 here, whatever slot is being edited.
-        manhour.setId(10);
+        manhour.setId(getIntent().getIntExtra("mid", 0));
         manhour.setShop(new CarShop());
         manhour.getShop().setId(shopId);
         manhour.getDiscountInfo().setType(appointType);
@@ -265,6 +266,8 @@ public class AddAppointmentActivity extends BaseActivity {
         Logger.debug(logTag, " join rsp:" + response.toString());
         if (ErrorCodeChecker.isSuccess(response.error_code)) {
             Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
+            // The server's slot, with the id it gave it, goes back in place of the one built here.
+            intent.putExtra("manhour", new Gson().fromJson(((JsonDataRsp) response).data, Manhour.class));
             // Same result code 1 as the edit path, so the caller cannot tell an add from an edit
             // by the code alone.
             setResult(1, intent);

@@ -206,6 +206,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 						// carAdapter is assigned after these listeners are attached, so text must
 						// not change before initViews finishes.
 						carAdapter.setItems(cars);
+						mLoadIndicatorFrame.showContent();
 					} else {
 						mClearImg.setVisibility(View.VISIBLE);
 						// when a key triggered, the activity will send a delayed message, when next key triggered,
@@ -355,7 +356,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 
 	/**
 	 * A search result replaces the adapter items but leaves this.cars alone, so clearing the query
-	 * returns to the last full list. The one exception is an empty result, handled below.
+	 * returns to the last full list.
 	 */
 	void handleSearchResult(String carNo, JsonDataRsp dataRsp) {
 		List<OnlineCar> cars = null;
@@ -376,10 +377,6 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 				carAdapter.setItems(cars);
 			} else {
 				mLoadIndicatorFrame.showEmpty();
-				// On an empty search, this.cars is pointed at the adapter's own list and then
-				// cleared. After that, clearing the query shows nothing until the next reload.
-				this.cars = carAdapter.getItems();
-				this.cars.clear();
 			}
 
 			if (hasUnverifiedCar()) {

@@ -442,7 +442,7 @@ public class MasterShopManageActivity extends BaseActivity {
             int shopId = AccountManager.getInstance().getUser2().getShopId();
             ShopUser shopUser = findShopUser(shopId);
             if (shopUser != null) {
-                shopUser.setPermissions(buildServiceItems());
+                shopUser.getShop().setServiceItem(buildServiceItems());
                 shopUser.getShop().setTel(mShopPhoneNumber.getText().toString());
                 shopUser.getShop().setStel( mServePhoneNumber.getText().toString() );
                 shopUser.getShop().setSosTel(mSosPhoneNumber.getText().toString());

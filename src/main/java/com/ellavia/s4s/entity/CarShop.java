@@ -114,6 +114,10 @@ public class CarShop extends BaseObservable implements Serializable {
         return serviceItem;
     }
 
+    public void setServiceItem(String serviceItem) {
+        this.serviceItem = serviceItem;
+    }
+
     public List<String> getImages() {
         return images;
     }

@@ -274,7 +274,7 @@ public class OrderDetailFragment extends LazyFragment {
                         name = "大圣用户";
                     }
                 } else {
-                    name = "大圣用户";
+                    name = mCustomer.getName();
                 }
                 userBody = name + "/" + mOrder.getUserContact();
                 mUserContactTxt.setText(userBody);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.databinding.ItemCouponPkgBinding;
 import com.ellavia.s4s.entity.CouponPkg;
 import com.ellavia.s4s.entity.DiscountInfo;
 import com.ellavia.sloth.app.widget.ActionSheet;
@@ -135,6 +136,8 @@ public class CouponJobsTest {
         assertEquals(2, rows(home, R.id.card_list).getCount());
         assertEquals(1, rows(home, R.id.coupon_pkg_list).getCount());
         assertEquals(3, rows(home, R.id.my_coupon_template_list).getCount());
+        ListView pkgs = home.findViewById(R.id.coupon_pkg_list);
+        assertEquals("包含2张", ((ItemCouponPkgBinding) rows(pkgs).getView(0, null, pkgs).getTag()).countView.getText().toString());
     }
 
     /** J40: a template with a use condition picked from the shop's list; save waits for the fields. */

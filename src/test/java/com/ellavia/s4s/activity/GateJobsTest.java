@@ -127,8 +127,11 @@ public class GateJobsTest {
         search.setText("A4");
         StandIn.await(() -> rows(cars(entrys)) == 1);
         assertNotNull(text(row(cars(entrys), 0), "粤A45678"));
+        search.setText("Q77");
+        StandIn.await(() -> !cars(entrys).isShown());
         search.setText("");
         assertEquals(3, rows(cars(entrys)));
+        assertTrue(cars(entrys).isShown());
     }
 
     @Test

@@ -250,6 +250,9 @@ public class PaymentJobsTest {
         StandIn.await(() -> cards.getAdapter().getCount() > cards.getHeaderViewsCount() + cards.getFooterViewsCount());
         shadowOf(cards).performItemClick(0);
         WrapActivity card = open(next(customer), WrapActivity.class);
+        click(card, R.id.pkg_layout);
+        ListView coupons = open(next(card), WrapActivity.class).findViewById(R.id.card_list);
+        assertEquals(2, rows(coupons).getCount());
         click(card, R.id.consume_record);
         WrapActivity spending = open(next(card), WrapActivity.class);
         ListView records = spending.findViewById(R.id.list_view);

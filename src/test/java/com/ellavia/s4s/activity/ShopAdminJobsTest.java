@@ -64,8 +64,11 @@ public class ShopAdminJobsTest {
 
         shop.findViewById(R.id.linearLayout_shop_phone).performClick();
         Screens.typeInDialog(shop, "eidt_phone", "02088000009");
+        ShopUser manager = shop.findShopUser(AccountManager.getInstance().getUser2().getShopId());
+        String permissions = manager.getPermissions();
         action(shop).performClick();
         Screens.awaitToast("店铺信息已保存");
+        assertEquals(permissions, manager.getPermissions());
         User[] fresh = {null};
         AccountManager.getInstance().syncProfile(new ProgressSubscriber<User>(shop, false) {
             @Override
@@ -180,6 +183,8 @@ public class ShopAdminJobsTest {
         save(appointments, edit, slot);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("8", count(list, 0));
+        list.performItemClick(null, 0, 0);
+        assertEquals(edit.getIntExtra("mid", 0), shadowOf(appointments).getNextStartedActivity().getIntExtra("mid", 0));
 
         ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
         assertEquals("8", count(again, 0));
@@ -199,9 +204,14 @@ public class ShopAdminJobsTest {
         Screens.typeInDialog(slot, "editPicker", "0.9");
         save(appointments, add, slot);
         assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 0);
+        int added = shadowOf(appointments).getNextStartedActivity().getIntExtra("mid", 0);
 
-        ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
+        MasterShopAppointmentActivity reopened = Robolectric.setupActivity(MasterShopAppointmentActivity.class);
+        ListView again = workDays(reopened);
         assertEquals(3, again.getAdapter().getCount());
         assertEquals("4", count(again, 2));
+        again.performItemClick(null, 2, 0);
+        assertEquals(added, shadowOf(reopened).getNextStartedActivity().getIntExtra("mid", 0));
     }
 }

@@ -146,6 +146,7 @@ public class OrderJobsTest {
         openOrderTab();
         OrderDetailActivity detail = detailFromWeek(3);
         StandIn.await(() -> texts(detail.getWindow().getDecorView()).contains("S4S20240003"));
+        assertTrue(((TextView) detail.findViewById(R.id.user_contact)).getText().toString().startsWith("Zhao Lei/"));
         detail.findViewById(R.id.consultant_contact).performClick();
         yes(detail);
         assertEquals("tel:13800000003", shadowOf(detail).getNextStartedActivity().getData().toString());

@@ -151,11 +151,11 @@ public interface ShopApiService {
     Observable<HttpResult<List<MyOrder>>> getMyOrderList(@Body RequestBody map);
 
     /**
-     * This returns BaseResponse rather than HttpResult, so any code that unwraps HttpResult does
-     * not apply here. The caller checks the status itself.
+     * This returns JsonDataRsp (the new slot) rather than HttpResult, so any code that unwraps
+     * HttpResult does not apply here. The caller checks the status itself.
      */
     @POST("v2/shop/manhour/add")
-    Observable<BaseResponse> addManHour(@Body AddManHourRequest request);
+    Observable<JsonDataRsp> addManHour(@Body AddManHourRequest request);
 
     @POST("v2/coupon/get_desc_list")
     Observable<UseConditionsResponse> getUseConditions(@Body CarShopRequest request);
