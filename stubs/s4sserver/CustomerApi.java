@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had: the shop's customers, who is online, search,
- * a customer's detail, cars and coupons.
+ * a customer's detail, cars and coupons, and the completing of his name and car number.
  */
 package s4sserver;
 
@@ -64,6 +64,19 @@ final class CustomerApi {
                 u.remove("UserGroups");
             }
             return u;
+        });
+        api.on("v2/shop/user_edit", r -> {
+            JsonObject u = r.db.find("users", i(customer(r, "user_id"), "Id"));
+            u.addProperty("Name", r.str("name"));
+            // the plate is the first car's, as the app shows it; a customer without a car gets one
+            String carNo = r.opt("car_no");
+            JsonArray cars = u.getAsJsonArray("Cars");
+            if (carNo != null && cars.size() > 0) {
+                cars.get(0).getAsJsonObject().addProperty("CarNo", carNo);
+            } else if (carNo != null) {
+                r.db.addCar(u, r.sid(), carNo);
+            }
+            return null;
         });
         api.on("v2/shop/user_coupon", r -> coupons(r, customer(r, "user_id"), -1));
         api.on("v2/coupon/get_user_coupons", r -> coupons(r, customer(r, "guest_uid"), r.num("status", 0)));

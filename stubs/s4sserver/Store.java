@@ -166,20 +166,7 @@ final class Store {
             u.add("UserGroups", new JsonArray());
             add("users", u);
             if (carNo != null) {
-                JsonObject car = new JsonObject();
-                int id = 0;
-                for (JsonObject other : all("users")) {
-                    for (JsonElement c : other.getAsJsonArray("Cars")) {
-                        id = Math.max(id, i(c.getAsJsonObject(), "Id"));
-                    }
-                }
-                car.addProperty("Id", id + 1);
-                car.addProperty("CarNo", carNo);
-                car.addProperty("DefaultUserId", i(u, "Id"));
-                car.addProperty("ShopId", sid);
-                car.addProperty("CreateTime", now());
-                u.getAsJsonArray("Cars").add(car);
-                u.addProperty("DefaultCarId", id + 1);
+                addCar(u, sid, carNo);
             }
         }
         boolean known = false;
@@ -195,6 +182,24 @@ final class Store {
             add("customers", c);
         }
         return u;
+    }
+
+    /** Gives the user a car of that number, under the next free car Id, as his default car. */
+    void addCar(JsonObject u, int sid, String carNo) {
+        JsonObject car = new JsonObject();
+        int id = 0;
+        for (JsonObject other : all("users")) {
+            for (JsonElement c : other.getAsJsonArray("Cars")) {
+                id = Math.max(id, i(c.getAsJsonObject(), "Id"));
+            }
+        }
+        car.addProperty("Id", id + 1);
+        car.addProperty("CarNo", carNo);
+        car.addProperty("DefaultUserId", i(u, "Id"));
+        car.addProperty("ShopId", sid);
+        car.addProperty("CreateTime", now());
+        u.getAsJsonArray("Cars").add(car);
+        u.addProperty("DefaultCarId", id + 1);
     }
 
     /** The car of that id among the users' cars, or null. */

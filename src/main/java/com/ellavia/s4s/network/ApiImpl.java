@@ -665,6 +665,23 @@ public class ApiImpl {
     }
 
     /**
+     * Completes a customer of the shop: his name and the number of his car.
+     */
+    public Subscription customerModify(int userId, String name, String carNo, ProgressSubscriber<Object> subscriber) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("user_id", userId);
+        param.put("name", name);
+        param.put("car_no", carNo);
+
+        return ApiClient.getApiService().editShopUser(HttpManager.getRequestParamJson(param))
+                .compose(HttpManager.observerTransform())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    /**
      * Order-level calls from here to orderServiceFinish send only the order id, not the shop id.
      */
     public Subscription orderDiscounts(long oid, ProgressSubscriber<List<Coupon>> subscriber) {

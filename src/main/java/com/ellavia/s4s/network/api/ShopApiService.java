@@ -224,6 +224,9 @@ public interface ShopApiService {
     @POST("/v2/shop/user_order")
     Observable<HttpResult<DataTemplateList<MyOrder>>> getShopUserOrders(@Body RequestBody body);
 
+    @POST("/v2/shop/user_edit")
+    Observable<HttpResult<Object>> editShopUser(@Body RequestBody body);
+
     /**
      * Cancel, confirm, dispatch, handle and finish each move an order between states. The server
      * decides which moves are allowed, and a rejected move comes back in the HttpResult status.
