@@ -1,11 +1,16 @@
 package com.ellavia.s4s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.ellavia.testsupport.Screens.awaitToast;
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,6 +31,7 @@ import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.PersonCouponActivity;
 import com.ellavia.s4s.activity.SearchActivity;
 import com.ellavia.s4s.activity.WrapActivity;
+import com.ellavia.s4s.databinding.ActivityCustomerBinding;
 import com.ellavia.s4s.fragment.CouponUserOnlineFrag;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.testsupport.StandIn;
@@ -41,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** J16–J21 and J79: the home list, search, a customer's profile and coupons, the customer tab. */
+/** J16–J21 and J79: the home list, search, a customer's profile, info and coupons, the customer tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
@@ -84,9 +90,45 @@ public class CustomerJobsTest {
         ListView coupons = tab(customer, CouponUserOnlineFrag.class).getView().findViewById(R.id.customer_car_list);
         StandIn.await(() -> rows(coupons) == 2);
 
+        // J19: the name and plate are completed; the screen opened again from the same row shows them
+        WrapActivity info = info(customer, "Chen Jie", "粤A12345");
+        assertEquals("13900000011", ((TextView) info.findViewById(R.id.customer_tel)).getText().toString());
+        save(info, "Chen Jiehua", "粤B54321");
+        awaitToast("保存成功");
+        assertTrue(info.isFinishing());
+        customer = openRow(home, list, 3);
+        // an empty name is refused with the server's word and changes nothing
+        info = info(customer, "Chen Jiehua", "粤B54321");
+        save(info, "", "粤C00000");
+        awaitToast("missing name");
+        assertFalse(info.isFinishing());
+        info(openRow(home, list, 3), "Chen Jiehua", "粤B54321");
+    }
+
+    /** The customer screen a tap on the home list's row opens. */
+    private static CustomerActivity openRow(HomeActivity home, RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(row).findViewById(R.id.cell).performClick();
+        return open(next(home), CustomerActivity.class);
+    }
+
+    /** The customer screen, once it shows the name and plate, opens its info page showing them. */
+    private static WrapActivity info(CustomerActivity customer, String name, String carNo) {
+        ActivityCustomerBinding header = DataBindingUtil.getBinding(customer.findViewById(R.id.activity_root));
+        StandIn.await(() -> header.userNameText.getText().toString().equals(name));
+        assertEquals(customer.getString(R.string.customer_carno) + carNo, header.carNoText.getText().toString());
         customer.findViewById(R.id.user_refine_txt).performClick();
         WrapActivity info = open(next(customer), WrapActivity.class);
-        assertEquals("Chen Jie", ((TextView) info.findViewById(R.id.customer_name)).getText().toString());
+        assertEquals(name, ((TextView) info.findViewById(R.id.customer_name)).getText().toString());
+        assertEquals(carNo, ((TextView) info.findViewById(R.id.customer_car_no)).getText().toString());
+        return info;
+    }
+
+    private static void save(WrapActivity info, String name, String carNo) {
+        ((EditText) info.findViewById(R.id.customer_name)).setText(name);
+        ((EditText) info.findViewById(R.id.customer_car_no)).setText(carNo);
+        tap(info.findViewById(R.id.confirm));
     }
 
     @Test

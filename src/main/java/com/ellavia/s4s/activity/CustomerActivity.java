@@ -282,6 +282,12 @@ public class CustomerActivity extends BaseActivity {
                 }.getType();
                 onlineUser = gson.fromJson(obj.data, listType);
             }
+            if (onlineUser != null) {
+                // The customer as the shop holds him now, with a name or car number completed
+                // after the list that opened this screen was loaded.
+                user = onlineUser;
+                binding.setUser(user);
+            }
             if (onlineUser != null && onlineUser.getUserGroups() != null) {
                 List<String> items = new ArrayList<>();
                 for (User.UserGroup group : onlineUser.getUserGroups()) {
