@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,13 +49,27 @@ public class StartJobsTest {
 
 
     @Test
-    public void firstRunShowsTheGuideThenLoginAndASavedSessionGoesHome() {
+    public void firstRunShowsTheGuideThenLoginAndASavedSessionGoesHome() throws Exception {
         GuideActivity guide = open(next(Robolectric.setupActivity(SplashActivity.class)), GuideActivity.class);
         guide.findViewById(R.id.guide_start).performClick();
         open(next(guide), MyLoginActivity.class);
 
         standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
-        open(next(Robolectric.setupActivity(SplashActivity.class)), HomeActivity.class);
+        // the app is closed: its memory goes, a fresh AccountManager's, and its preferences stay
+        Constructor<AccountManager> fresh = AccountManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        AccountManager restarted = fresh.newInstance();
+        for (Field field : AccountManager.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(AccountManager.getInstance(), field.get(restarted));
+            }
+        }
+        HomeActivity home = open(next(Robolectric.setupActivity(SplashActivity.class)), HomeActivity.class);
+        RecyclerView onlineCustomers = home.findViewById(R.id.user_lv);
+        StandIn.await(() -> onlineCustomers.getAdapter().getItemCount() == 4);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        assertEquals("Li Wei", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
     }
 
     @Test

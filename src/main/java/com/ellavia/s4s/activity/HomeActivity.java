@@ -10,6 +10,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.BaseActivity;
 import com.ellavia.s4s.account.LoginEvent;
+import com.ellavia.s4s.account.User;
 import com.ellavia.s4s.fragment.CouponFragment;
 import com.ellavia.s4s.fragment.CustomerFragment;
 import com.ellavia.s4s.fragment.HomeFragment;
@@ -17,6 +18,7 @@ import com.ellavia.s4s.fragment.OrderFragment;
 import com.ellavia.s4s.fragment.ProfileFragment;
 import com.ellavia.s4s.listener.QrCodeInfo;
 import com.ellavia.s4s.listener.SelectionState;
+import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.app.widget.ActionSheet;
 import com.ellavia.sloth.common.event.EventBus;
@@ -75,6 +77,20 @@ public class HomeActivity extends BaseActivity {
         addSubscription(Observable.interval(1, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomeTimeAction.create(this)));
+        // A session restored at start holds only the token: its profile is loaded here, and the
+        // tabs take it up through the login event.
+        if (accountManager.isLoggedIn() && accountManager.getUser2().getId() == 0) {
+            addSubscription(accountManager.syncProfile(new ProgressSubscriber<User>(this, false) {
+                @Override
+                protected void _onNext(User user) {
+                    EventBus.post(new LoginEvent(LoginEvent.EventType.implicitLogin));
+                }
+
+                @Override
+                protected void _onError(int code, String msg) {
+                }
+            }));
+        }
     }
 
     /** SettingActivity's log-out comes back here with showHome: the home tab is shown. */
