@@ -239,7 +239,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pushTurnsOffAndQuietHoursAreHandedToPush() {
+    public void pushTurnsOffAndQuietHoursAreHandedToPushAndKept() {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         ToggleButton push = setting.findViewById(R.id.push_switch);
         push.performClick();
@@ -295,6 +295,7 @@ public class AccountJobsTest {
 
     @Test
     public void cacheIsClearedAndTheHotlineCalled() throws Exception {
+        assertEquals("22:05 - 07:30", text(Robolectric.setupActivity(SettingActivity.class), R.id.slient_time_txt));
         File cached = new File(app.getCacheDir(), "image");
         assertTrue(cached.createNewFile());
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);

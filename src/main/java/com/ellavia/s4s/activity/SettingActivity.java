@@ -284,8 +284,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
         });
 
         // The silent window shown here comes only from these two preference keys (default "20:30"
-        // to "08:30"); onTimeSet passes a new window to JPush but never writes these keys, so
-        // after a restart the stored or default text is shown again.
+        // to "08:30"), which onTimeSet writes with each new window it passes to JPush.
         String slientBegin = SharedPrefsHelper.getInstance(this).getStringOrDefault("notification_silent_begin", "20:30");
         String slientEnd = SharedPrefsHelper.getInstance(this).getStringOrDefault("notification_silent_end", "08:30");
         mSlientTimeTxt.setText(slientBegin + " - " + slientEnd);
@@ -338,7 +337,11 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
     public void onTimeSet(RadialPickerLayout view, int hourOfDayStart, int minuteStart, int hourOfDayEnd, int minuteEnd) {
         // Each part is padded to two digits, so a start of 8:05 and an end of 22:30 reads "08:05 -
         // 22:30".
-        mSlientTimeTxt.setText(twoDigits(hourOfDayStart) + ":" + twoDigits(minuteStart) + " - " + twoDigits(hourOfDayEnd) + ":" + twoDigits(minuteEnd));
+        String slientBegin = twoDigits(hourOfDayStart) + ":" + twoDigits(minuteStart);
+        String slientEnd = twoDigits(hourOfDayEnd) + ":" + twoDigits(minuteEnd);
+        mSlientTimeTxt.setText(slientBegin + " - " + slientEnd);
+        SharedPrefsHelper.getInstance(this).putString("notification_silent_begin", slientBegin);
+        SharedPrefsHelper.getInstance(this).putString("notification_silent_end", slientEnd);
         JPushInterface.setSilenceTime(getApplicationContext(), hourOfDayStart, minuteStart, hourOfDayEnd, minuteEnd);
     }
 
