@@ -1,9 +1,12 @@
 package com.ellavia.s4s;
 
+import static com.ellavia.testsupport.Screens.awaitToast;
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +53,7 @@ import com.ellavia.s4s.databinding.ItemSwitchShopBinding;
 import com.ellavia.s4s.entity.FeeRecord;
 import com.ellavia.s4s.entity.MainInterfaceData;
 import com.ellavia.s4s.fragment.QrcodeLoginFragment;
+import com.ellavia.s4s.util.ActivityWindowHelper;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.testsupport.StandIn;
 import com.google.gson.Gson;
@@ -63,8 +67,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +80,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -123,13 +133,15 @@ public class AccountJobsTest {
         open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), WXEntryActivity.class);
     }
 
-    @Test
-    public void weChatLoginBindsAPhoneOnceThenLogsStraightIn() {
+    /**
+     * A sign-in service's answer for an identity with no phone bound: the login screen asks for one,
+     * binds it, and the next same answer logs straight in.
+     */
+    private void bindsAPhoneOnceThenLogsStraightIn(String askForPhone, Consumer<MyLoginActivity> serviceAnswers) {
         AccountManager.getInstance().logout2(app);
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
-        weChatAnswers("wx-openid-7");
-        StandIn.await(() -> ShadowToast.getLatestToast() != null && "您的微信帐号还没有绑定手机号，请先填入手机号，完成绑定登录".equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.ellavia.sloth.app.R.id.toast_text)).getText().toString()));
+        serviceAnswers.accept(login);
+        awaitToast(askForPhone);
         ((EditText) login.findViewById(R.id.login_phone)).setText(StandIn.MANAGER);
         ((EditText) login.findViewById(R.id.login_code)).setText(standIn.requestCode(login, StandIn.MANAGER));
         login.findViewById(R.id.login_submit).performClick();
@@ -137,16 +149,40 @@ public class AccountJobsTest {
 
         AccountManager.getInstance().logout2(app);
         MyLoginActivity again = Robolectric.setupActivity(MyLoginActivity.class);
-        weChatAnswers("wx-openid-7");
+        serviceAnswers.accept(again);
         assertEquals(HomeActivity.class.getName(), next(again).getComponent().getClassName());
-        assertTrue(AccountManager.getInstance().isLoggedIn());
+        assertEquals(StandIn.MANAGER, AccountManager.getInstance().getUser2().getAccount());
     }
 
     @Test
-    public void alipayLoginWithoutTheAlipayAppSaysSo() {
+    public void weChatLoginBindsAPhoneOnceThenLogsStraightIn() {
+        bindsAPhoneOnceThenLogsStraightIn("您的微信帐号还没有绑定手机号，请先填入手机号，完成绑定登录",
+                screen -> weChatAnswers("wx-openid-7"));
+    }
+
+    /** Taps the Alipay button, and Alipay's SDK gives that answer in its own form. */
+    private static void alipayAnswers(MyLoginActivity login, String resultStatus, String result) {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("resultStatus", resultStatus);
+        answer.put("result", result);
+        answer.put("memo", "");
+        AlipayAuth.answer = answer;
+        tap(login.findViewById(R.id.login_alipay_btn));
+        StandIn.await(() -> AlipayAuth.answer == null);
+        StandIn.await(() -> true);
+    }
+
+    @Test
+    @Config(shadows = AlipayAuth.class)
+    public void alipayLoginBindsAPhoneOnceThenLogsStraightInAndACancelDoesNothing() {
+        AccountManager.getInstance().logout2(app);
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
-        login.findViewById(R.id.login_alipay_btn).performClick();
-        assertEquals("您还未安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+        alipayAnswers(login, "6001", "");
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        bindsAPhoneOnceThenLogsStraightIn("您的支付宝帐号还没有绑定手机号，请先填入手机号，完成绑定登录", screen -> alipayAnswers(screen,
+                "9000", "success=true&result_code=200&auth_code=ali-auth-7&user_id=2088000000000007"));
     }
 
     @Test
@@ -259,6 +295,7 @@ public class AccountJobsTest {
         ((AlertDialog) picker[0].getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> "22:05 - 07:30".equals(text(setting, R.id.slient_time_txt)));
         assertEquals(7, app.getSharedPreferences("jpush", 0).getInt("silence_end_hour", -1));
+        assertEquals("22:05 - 07:30", text(Robolectric.setupActivity(SettingActivity.class), R.id.slient_time_txt));
     }
 
     @Test
@@ -295,7 +332,6 @@ public class AccountJobsTest {
 
     @Test
     public void cacheIsClearedAndTheHotlineCalled() throws Exception {
-        assertEquals("22:05 - 07:30", text(Robolectric.setupActivity(SettingActivity.class), R.id.slient_time_txt));
         File cached = new File(app.getCacheDir(), "image");
         assertTrue(cached.createNewFile());
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
@@ -345,6 +381,22 @@ public class AccountJobsTest {
             }
         });
         assertTrue(got.toString("ISO-8859-1").startsWith("\u001b@"));
+    }
+
+    /**
+     * Alipay's answer, in the SDK's form, to the helper's AuthTask.authV2 call (Robolectric can't
+     * rewrite the SDK's own classes to shadow AuthTask): the answer set for the next sign-in, once.
+     */
+    @Implements(ActivityWindowHelper.class)
+    public static class AlipayAuth {
+        static volatile Map<String, String> answer;
+
+        @Implementation
+        protected Map<String, String> authorize() {
+            Map<String, String> given = answer;
+            answer = null;
+            return given;
+        }
     }
 
     /** The media store's scan of the file handed to the camera, which Android runs on the way out. */
