@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -158,6 +159,7 @@ public class CustomerActivity extends BaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration());
 
         setRightButton("出门单", this::openPasscard);
+        ((ImageView) findViewById(R.id.custom_actionbar_right)).setImageResource(R.drawable.ic_call);
         Bundle buldle = this.getIntent().getExtras();
         if (buldle != null) {
             // If the extras or the "user" entry are missing, user stays null, and the requests and
