@@ -35,6 +35,7 @@ import com.ellavia.s4s.fragment.TotalCardFragment;
 import com.ellavia.s4s.network.ApiImpl;
 import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 import com.google.gson.Gson;
 
@@ -95,7 +96,7 @@ public class CouponVerifyDepartmentCardTest {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
         try {
-            detail.findViewById(R.id.send_verify_code).performClick();
+            Screens.tap(detail.findViewById(R.id.send_verify_code));
             StandIn.await(() -> "核销码已重新发送到用户手机，请提醒用户查收。".equals(toast()));
         } finally {
             System.setOut(out);
@@ -104,7 +105,7 @@ public class CouponVerifyDepartmentCardTest {
     }
 
     private CouponVerifyActivity verify(CouponDetailActivity detail) {
-        detail.findViewById(R.id.btn_verify).performClick();
+        Screens.tap(detail.findViewById(R.id.btn_verify));
         return open(next(detail), CouponVerifyActivity.class);
     }
 
@@ -114,7 +115,7 @@ public class CouponVerifyDepartmentCardTest {
         CouponVerifyActivity verify = verify(detail);
         ((EditText) verify.findViewById(R.id.comment_edit)).setText("482037");
         ((EditText) verify.findViewById(R.id.discount_edit)).setText("50");
-        verify.findViewById(R.id.send_btn).performClick();
+        Screens.tap(verify.findViewById(R.id.send_btn));
         StandIn.await(verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
 
@@ -126,12 +127,12 @@ public class CouponVerifyDepartmentCardTest {
     public void refusesAnEmptyCodeThenAWrongCodeWithTheServersMessage() {
         CouponVerifyActivity verify = verify(couponDetail(1));
         ((EditText) verify.findViewById(R.id.discount_edit)).setText("50");
-        verify.findViewById(R.id.send_btn).performClick();
+        Screens.tap(verify.findViewById(R.id.send_btn));
         assertEquals("请输入核销码", ((TextView) verify.findViewById(R.id.car_edit_behind)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) verify.findViewById(R.id.comment_edit)).setText("000000");
-        verify.findViewById(R.id.send_btn).performClick();
+        Screens.tap(verify.findViewById(R.id.send_btn));
         StandIn.await(() -> "wrong coupon code".equals(toast()));
         assertTrue(!verify.isFinishing());
     }
@@ -140,7 +141,7 @@ public class CouponVerifyDepartmentCardTest {
     public void printingAUsedCouponWithoutAPrinterOpensThePrinterSettings() {
         CouponDetailActivity detail = couponDetail(2);
         StandIn.await(() -> "打印优惠券".contentEquals(rightText(detail).getText()));
-        rightText(detail).performClick();
+        Screens.tap(rightText(detail));
         StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("print passcard Dialog") != null);
         ((YesNoDialog) detail.getSupportFragmentManager().findFragmentByTag("print passcard Dialog")).getView()
                 .findViewById(R.id.dialog_custom_yes).performClick();
@@ -153,7 +154,7 @@ public class CouponVerifyDepartmentCardTest {
         DepartmentAcitivity departments = Robolectric.setupActivity(DepartmentAcitivity.class);
         later();
         StandIn.await(() -> rows(departments, R.id.department_list) == 3);
-        rightText(departments).performClick();
+        Screens.tap(rightText(departments));
         android.app.Fragment[] dialog = {null};
         StandIn.await(() -> (dialog[0] = departments.getFragmentManager().findFragmentByTag("editTextDialog")) != null);
         ((EditText) dialog[0].getView().findViewById(R.id.content_edit)).setText("Parts");
@@ -188,12 +189,12 @@ public class CouponVerifyDepartmentCardTest {
         DepartmentStaffAcitivity staff = Robolectric.buildActivity(DepartmentStaffAcitivity.class,
                 new Intent().putExtra("data", workshop)).setup().get();
         StandIn.await(() -> rows(staff, R.id.shop_staffs_list) == 1);
-        staff.findViewById(R.id.custom_actionbar_right).performClick();
+        Screens.tap(staff.findViewById(R.id.custom_actionbar_right));
         AddDepartmentStaffActivity add = open(next(staff), AddDepartmentStaffActivity.class);
         ((EditText) add.findViewById(R.id.staff_name)).setText("Ma Jun");
         ((EditText) add.findViewById(R.id.telephone_number)).setText("13800000009");
-        add.findViewById(R.id.switch_coupon).performClick();
-        rightText(add).performClick();
+        Screens.tap(add.findViewById(R.id.switch_coupon));
+        Screens.tap(rightText(add));
         StandIn.await(add::isFinishing);
 
         shadowOf(staff).receiveResult(shadowOf(staff).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
@@ -217,18 +218,18 @@ public class CouponVerifyDepartmentCardTest {
     @Test
     public void browsesTheCardLevelsAndOpensOne() {
         CardDetailActivity detail = cardDetail();
-        detail.findViewById(R.id.coupons).performClick();
+        Screens.tap(detail.findViewById(R.id.coupons));
         StandIn.await(() -> "本卡未绑定优惠券".equals(toast()));
     }
 
     @Test
     public void issuesACardToACustomerWithTheChosenPoints() {
         CardDetailActivity detail = cardDetail();
-        detail.findViewById(R.id.send_card).performClick();
+        Screens.tap(detail.findViewById(R.id.send_card));
         SendCardAcitivity send = open(next(detail), SendCardAcitivity.class);
         ((EditText) send.findViewById(R.id.telephone_number)).setText("13900000015");
-        send.findViewById(R.id.plus).performClick();
-        send.findViewById(R.id.send_btn).performClick();
+        Screens.tap(send.findViewById(R.id.plus));
+        Screens.tap(send.findViewById(R.id.send_btn));
         StandIn.await(send::isFinishing);
         assertEquals(1, shadowOf(send).getResultCode());
 

@@ -28,6 +28,7 @@ import com.ellavia.s4s.activity.SearchActivity;
 import com.ellavia.s4s.activity.WrapActivity;
 import com.ellavia.s4s.fragment.CouponUserOnlineFrag;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 
 import org.junit.Before;
@@ -71,10 +72,11 @@ public class CustomerJobsTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         RecyclerView list = home.findViewById(R.id.user_lv);
         StandIn.await(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        assertEquals("Chen Jie", ((TextView) list.getChildAt(3).findViewById(R.id.name)).getText().toString());
-        list.getChildAt(3).findViewById(R.id.cell).performClick();
+        list.scrollToPosition(3);
+        StandIn.await(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        View row = list.getLayoutManager().findViewByPosition(3);
+        assertEquals("Chen Jie", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        Screens.tap(row.findViewById(R.id.cell));
 
         CustomerActivity customer = open(next(home), CustomerActivity.class);
         ViewPager pager = customer.findViewById(R.id.fragment_tabmain_viewPager);
@@ -84,7 +86,7 @@ public class CustomerJobsTest {
         ListView coupons = tab(customer, CouponUserOnlineFrag.class).getView().findViewById(R.id.customer_car_list);
         StandIn.await(() -> rows(coupons) == 2);
 
-        customer.findViewById(R.id.user_refine_txt).performClick();
+        Screens.tap(customer.findViewById(R.id.user_refine_txt));
         WrapActivity info = open(next(customer), WrapActivity.class);
         assertEquals("Chen Jie", ((TextView) info.findViewById(R.id.customer_name)).getText().toString());
     }
@@ -93,7 +95,7 @@ public class CustomerJobsTest {
     public void financeWithoutItsPermissionShowsThePrompt() {
         standIn.login(RuntimeEnvironment.getApplication(), "13800000003");
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_financial_linear).performClick();
+        Screens.tap(home.findViewById(R.id.action_financial_linear));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.no_finance_permission),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -102,7 +104,7 @@ public class CustomerJobsTest {
     @Test
     public void searchIgnoresAnEmptyKeywordThenFindsTheCustomerAndCoupons() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_search).performClick();
+        Screens.tap(home.findViewById(R.id.action_search));
         SearchActivity search = open(next(home), SearchActivity.class);
         search.findViewById(R.id.do_search_btn).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_hot_group).getVisibility());

@@ -25,6 +25,7 @@ import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.entity.CouponPkg;
 import com.ellavia.s4s.entity.DiscountInfo;
 import com.ellavia.sloth.app.widget.ActionSheet;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -80,7 +81,7 @@ public class CouponJobsTest {
     /** Taps the view, a moment after the last tap: ButterKnife's static double-tap guard is open. */
     private static void tap(Activity screen, int id) {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        screen.findViewById(id).performClick();
+        Screens.tap(screen.findViewById(id));
         StandIn.await(() -> true);
     }
 
@@ -141,7 +142,7 @@ public class CouponJobsTest {
     @Test
     public void createsATemplateWithAUseCondition() {
         tap(home, R.id.custom_actionbar_right);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_coupon_template).performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_coupon_template));
         AddCouponActivity add = open(next(home), AddCouponActivity.class);
         tap(add, R.id.coupon_expiry_date_radio);
         type(add, R.id.edit_fullminus_amount, "30");

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alfred.image_slider.ImageSlider;
 import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 
 import java.time.Duration;
@@ -96,7 +97,7 @@ public class GateJobsTest {
     /** The cars in the shop, as the home tab's entry icon opens them. */
     private static EntrysActivity entrys() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_entry_linear).performClick();
+        Screens.tap(home.findViewById(R.id.action_entry_linear));
         EntrysActivity entrys = open(next(home), EntrysActivity.class);
         StandIn.await(() -> rows(cars(entrys)) == 3);
         return entrys;
@@ -108,7 +109,7 @@ public class GateJobsTest {
 
     /** The screen an item of the cars' menu opens. */
     private static Intent menu(EntrysActivity entrys, int position) {
-        entrys.findViewById(io.rong.imkit.R.id.custom_actionbar_right).performClick();
+        Screens.tap(entrys.findViewById(io.rong.imkit.R.id.custom_actionbar_right));
         pick(R.id.over_list, position);
         return next(entrys);
     }
@@ -213,7 +214,7 @@ public class GateJobsTest {
     @Test
     public void j62PendingPassesAreApprovedOrTurnedDown() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_financial_linear).performClick();
+        Screens.tap(home.findViewById(R.id.action_financial_linear));
         Activity finance = open(next(home), WrapActivity.class);
         StandIn.await(() -> finance.findViewById(R.id.pass_card) != null);
         finance.findViewById(R.id.pass_card).performClick();

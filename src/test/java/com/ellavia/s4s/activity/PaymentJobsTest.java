@@ -36,6 +36,7 @@ import com.ellavia.s4s.view.WeekDatePicker;
 import com.ellavia.s4s.zxing.CaptureActivity;
 import com.ellavia.s4s.zxing.encode.QrCodeEncoder;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -75,7 +76,7 @@ public class PaymentJobsTest {
 
     private CashInputActivity cashInput() {
         HomeActivity home = home();
-        click(home, R.id.action_cash_linear);
+        Screens.tap(home.findViewById(R.id.action_cash_linear));
         return open(next(home), CashInputActivity.class);
     }
 
@@ -171,7 +172,7 @@ public class PaymentJobsTest {
     @Test
     public void shopQrCodeCarriesTheShopsPayAddress() throws Exception {
         HomeActivity home = home();
-        click(home, R.id.qrcode_mini);
+        Screens.tap(home.findViewById(R.id.qrcode_mini));
         WrapActivity wrap = open(next(home), WrapActivity.class);
         ImageView qr = wrap.findViewById(R.id.verify_code_img);
         StandIn.await(() -> qr.getDrawable() != null);
@@ -181,7 +182,7 @@ public class PaymentJobsTest {
     @Test
     public void financeShowsTheWeeksTakingsAndOnePaymentThenTheAccounts() throws Exception {
         HomeActivity home = home();
-        click(home, R.id.action_financial_linear);
+        Screens.tap(home.findViewById(R.id.action_financial_linear));
         WrapActivity finance = open(next(home), WrapActivity.class);
         WeekDatePicker picker = finance.findViewById(R.id.date_picker);
         StandIn.await(() -> picker.getChildCount() > 0);
