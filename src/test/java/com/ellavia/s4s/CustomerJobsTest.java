@@ -34,6 +34,7 @@ import com.ellavia.s4s.activity.WrapActivity;
 import com.ellavia.s4s.databinding.ActivityCustomerBinding;
 import com.ellavia.s4s.fragment.CouponUserOnlineFrag;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 
 import org.junit.Before;
@@ -77,12 +78,11 @@ public class CustomerJobsTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         RecyclerView list = home.findViewById(R.id.user_lv);
         StandIn.await(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        assertEquals("Chen Jie", ((TextView) list.getChildAt(3).findViewById(R.id.name)).getText().toString());
-        list.getChildAt(3).findViewById(R.id.cell).performClick();
+        list.scrollToPosition(3);
+        StandIn.await(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        assertEquals("Chen Jie", ((TextView) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.name)).getText().toString());
 
-        CustomerActivity customer = open(next(home), CustomerActivity.class);
+        CustomerActivity customer = openRow(home, list, 3);
         ViewPager pager = customer.findViewById(R.id.fragment_tabmain_viewPager);
         StandIn.await(() -> pager.getAdapter() != null);
         assertEquals(1, ((RecyclerView) customer.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -107,9 +107,9 @@ public class CustomerJobsTest {
 
     /** The customer screen a tap on the home list's row opens. */
     private static CustomerActivity openRow(HomeActivity home, RecyclerView list, int row) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.getChildAt(row).findViewById(R.id.cell).performClick();
+        list.scrollToPosition(row);
+        StandIn.await(() -> list.getLayoutManager().findViewByPosition(row) != null);
+        Screens.tap(list.getLayoutManager().findViewByPosition(row).findViewById(R.id.cell));
         return open(next(home), CustomerActivity.class);
     }
 
@@ -118,7 +118,7 @@ public class CustomerJobsTest {
         ActivityCustomerBinding header = DataBindingUtil.getBinding(customer.findViewById(R.id.activity_root));
         StandIn.await(() -> header.userNameText.getText().toString().equals(name));
         assertEquals(customer.getString(R.string.customer_carno) + carNo, header.carNoText.getText().toString());
-        customer.findViewById(R.id.user_refine_txt).performClick();
+        Screens.tap(customer.findViewById(R.id.user_refine_txt));
         WrapActivity info = open(next(customer), WrapActivity.class);
         assertEquals(name, ((TextView) info.findViewById(R.id.customer_name)).getText().toString());
         assertEquals(carNo, ((TextView) info.findViewById(R.id.customer_car_no)).getText().toString());
@@ -135,7 +135,7 @@ public class CustomerJobsTest {
     public void financeWithoutItsPermissionShowsThePrompt() {
         standIn.login(RuntimeEnvironment.getApplication(), "13800000003");
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_financial_linear).performClick();
+        Screens.tap(home.findViewById(R.id.action_financial_linear));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.no_finance_permission),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -144,7 +144,7 @@ public class CustomerJobsTest {
     @Test
     public void searchIgnoresAnEmptyKeywordThenFindsTheCustomerAndCoupons() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_search).performClick();
+        Screens.tap(home.findViewById(R.id.action_search));
         SearchActivity search = open(next(home), SearchActivity.class);
         search.findViewById(R.id.do_search_btn).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_hot_group).getVisibility());
