@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.ellavia.testsupport.Screens.awaitToast;
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -187,6 +188,12 @@ public class OrderJobsTest {
     @Test
     public void billRefusesAnEmptyPriceThenGoesOutWithItsDiscounts() {
         openOrderTab();
+        row(tab.mMaintainOrderList, 5).handleButton.performClick();
+        yes(home);
+        OrderBillActivity unpriced = open(next(home), OrderBillActivity.class);
+        assertEquals("", ((EditText) unpriced.findViewById(R.id.money_edit)).getText().toString());
+        assertFalse(unpriced.findViewById(R.id.check_out).isEnabled());
+
         row(tab.mMaintainOrderList, 6).handleButton.performClick();
         yes(home);
         OrderBillActivity bill = open(next(home), OrderBillActivity.class);
@@ -198,7 +205,7 @@ public class OrderJobsTest {
         assertFalse(bill.findViewById(R.id.check_out).isEnabled());
         price.setText("500");
         ((EditText) bill.findViewById(R.id.discount_money_edit)).setText("450");
-        bill.findViewById(R.id.check_out).performClick();
+        tap(bill.findViewById(R.id.check_out));
         StandIn.await(bill::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bill).getResultCode());
     }
