@@ -280,6 +280,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
                 if (olist != null) {
                   if (olist.size() != 0) {
                     passCards.addAll(olist);
+                    loadIndicatorFrame.showContent();
                     // The page index only goes up on non-empty results, so a failed or empty page
                     // is retried with the same start.
                     pageStart++;

@@ -4,6 +4,7 @@ import static com.ellavia.testsupport.Screens.awaitToast;
 import static com.ellavia.testsupport.Screens.fromMe;
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,12 +174,12 @@ public class GateJobsTest {
         EditText car = verify.findViewById(R.id.comment_edit);
         assertEquals("粤A56789", car.getText().toString());
         car.setText("");
-        verify.findViewById(R.id.send_btn).performClick();
+        tap(verify.findViewById(R.id.send_btn));
         assertEquals("请输入车辆信息", ((TextView) verify.findViewById(R.id.car_edit_behind)).getText().toString());
         car.setText("粤A56789");
         StandIn.await(() -> true);
 
-        verify.findViewById(R.id.service_txt).performClick();
+        tap(verify.findViewById(R.id.service_txt));
         Intent chooser = next(verify);
         ChooseServiceAcitivity choose = open(chooser, ChooseServiceAcitivity.class);
         ((View) text(choose, "wash").getParent()).performClick();
@@ -186,7 +187,7 @@ public class GateJobsTest {
         shadowOf(verify).receiveResult(chooser, 0, shadowOf(choose).getResultIntent());
         assertEquals(" maintain wash", ((TextView) verify.findViewById(R.id.service_txt)).getText().toString());
 
-        verify.findViewById(R.id.send_btn).performClick();
+        tap(verify.findViewById(R.id.send_btn));
         StandIn.await(verify::isFinishing);
         shadowOf(entrys).receiveResult(opened, Activity.RESULT_OK, null);
         StandIn.await(() -> text(row(cars(entrys), 1), "取消出门单") != null);
@@ -216,17 +217,17 @@ public class GateJobsTest {
         home.findViewById(R.id.action_financial_linear).performClick();
         Activity finance = open(next(home), WrapActivity.class);
         StandIn.await(() -> finance.findViewById(R.id.pass_card) != null);
-        finance.findViewById(R.id.pass_card).performClick();
+        tap(finance.findViewById(R.id.pass_card));
         PassCardActivity passes = open(next(finance), PassCardActivity.class);
         ListView list = passes.findViewById(R.id.passcard_list);
         // the screen loads again 100 ms after it opens, first clearing the list: let that pass
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         View[] pass = {null};
-        StandIn.await(() -> rows(list) >= 2 && (pass[0] = row(list, 0).findViewById(R.id.card_pass)) != null);
-        pass[0].performClick();
+        StandIn.await(() -> rows(list) >= 2 && list.getChildCount() > 1 && (pass[0] = list.getChildAt(0).findViewById(R.id.card_pass)) != null
+                && pass[0].isShown());
+        tap(pass[0]);
         View passed = ((View) pass[0].getParent()).findViewById(R.id.has_pass);
         StandIn.await(() -> passed.getVisibility() == View.VISIBLE);
-        StandIn.await(() -> list.getChildCount() > 1);
         int listed = rows(list);
         ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
         StandIn.await(() -> rows(list) == listed - 1);
@@ -312,13 +313,13 @@ public class GateJobsTest {
         Intent opened = next(cars);
         AddStaffCarAcitivity add = open(opened, AddStaffCarAcitivity.class);
         StandIn.await(() -> "Sedan".equals(((EditText) add.findViewById(R.id.car_type_edit)).getText().toString()));
-        add.findViewById(R.id.add_staff_car).performClick();
+        tap(add.findViewById(R.id.add_staff_car));
         StandIn.await(() -> true);
         assertNotNull(((TextView) add.findViewById(R.id.name_edit_behind)).getCompoundDrawables()[0]);
         assertFalse(add.isFinishing());
         ((EditText) add.findViewById(R.id.name_edit)).setText(" Zhang Min ");
         ((EditText) add.findViewById(R.id.car_no_edit)).setText("粤B66666");
-        add.findViewById(R.id.add_staff_car).performClick();
+        tap(add.findViewById(R.id.add_staff_car));
         StandIn.await(add::isFinishing);
         shadowOf(cars).receiveResult(opened, Activity.RESULT_OK, null);
         StandIn.await(() -> rows(list) == 2);

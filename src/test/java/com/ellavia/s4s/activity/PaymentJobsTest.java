@@ -2,6 +2,7 @@ package com.ellavia.s4s.activity;
 
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class PaymentJobsTest {
     public void takesAPaymentByScanningTheCustomersCode() throws Exception {
         PayEditActivity edit = payEdit();
         ((EditText) edit.findViewById(R.id.comment_edit)).setText("粤A12345");
-        click(edit, R.id.check_out);
+        tap(edit.findViewById(R.id.check_out));
 
         Intent scan = next(edit);
         CaptureActivity capture = open(scan, CaptureActivity.class);
@@ -153,13 +154,13 @@ public class PaymentJobsTest {
     @Test
     public void forwardPayShowsTheShopsPayCodeForTheAmount() throws Exception {
         PayEditActivity edit = payEdit();
-        click(edit, R.id.forward_linear);
-        click(edit, R.id.check_out);
+        tap(edit.findViewById(R.id.forward_linear));
+        tap(edit.findViewById(R.id.check_out));
         ForwardPayActivity forward = open(next(edit), ForwardPayActivity.class);
         StandIn.await(() -> forward.binding.verifyCodeImg.getDrawable() != null);
         assertEquals("http://shop-pay.example/pay/1?price=1500", qrText(forward.binding.verifyCodeImg));
         assertEquals("Ellavia Motors Riverside", forward.binding.couponName.getText().toString());
-        click(forward, R.id.print_btn);
+        tap(forward.findViewById(R.id.print_btn));
         open(next(forward), PrinterSettingActivity.class);
     }
 
@@ -203,7 +204,7 @@ public class PaymentJobsTest {
         detail.findViewById(io.rong.imkit.R.id.custom_actionbar_right_txt).performClick();
         open(next(detail), PrinterSettingActivity.class);
 
-        click(finance, R.id.ic_account);
+        tap(finance.findViewById(R.id.ic_account));
         AccountManageActivity accounts = open(next(finance), AccountManageActivity.class);
         ListView accountList = accounts.findViewById(R.id.account_manage_list);
         StandIn.await(() -> accountList.getAdapter() != null && rows(accountList).getCount() > 0);
@@ -218,9 +219,9 @@ public class PaymentJobsTest {
         order.setPayPrice(1500);
         WrapActivity done = open(new Intent(RuntimeEnvironment.getApplication(), WrapActivity.class)
                 .putExtra("class", CashDoneFragment.class.getCanonicalName()).putExtra("order", order), WrapActivity.class);
-        click(done, R.id.print_btn);
+        tap(done.findViewById(R.id.print_btn));
         open(next(done), PrinterSettingActivity.class);
-        click(done, R.id.back_home_btn);
+        tap(done.findViewById(R.id.back_home_btn));
         open(next(done), HomeActivity.class);
     }
 
