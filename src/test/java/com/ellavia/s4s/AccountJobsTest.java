@@ -2,6 +2,7 @@ package com.ellavia.s4s;
 
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -319,7 +320,7 @@ public class AccountJobsTest {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.findViewById(R.id.printer_layout).performClick();
         PrinterSettingActivity printer = open(next(setting), PrinterSettingActivity.class);
-        printer.findViewById(R.id.open_printer).performClick();
+        tap(printer.findViewById(R.id.open_printer));
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device).setName("Receipt printer");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);

@@ -57,12 +57,12 @@ public class ShopAdminJobsTest {
         TextView phone = shop.findViewById(R.id.shop_phone_number);
         assertEquals("020-88000001", phone.getText().toString());
         action(shop).performClick();
-        shop.findViewById(R.id.linearLayout_shop_phone).performClick();
+        Screens.tap(shop.findViewById(R.id.linearLayout_shop_phone));
         Screens.typeInDialog(shop, "eidt_phone", "8800001");
         Screens.awaitToast(shop.getString(R.string.set_phone_number));
         assertEquals("020-88000001", phone.getText().toString());
 
-        shop.findViewById(R.id.linearLayout_shop_phone).performClick();
+        Screens.tap(shop.findViewById(R.id.linearLayout_shop_phone));
         Screens.typeInDialog(shop, "eidt_phone", "02088000009");
         action(shop).performClick();
         Screens.awaitToast("店铺信息已保存");
@@ -109,7 +109,7 @@ public class ShopAdminJobsTest {
         Uri gallery = Uri.parse("content://gallery/images/1");
         MasterShopAddStaffsActivity add = Screens.fromMe(R.id.profile_staff, MasterShopAddStaffsActivity.class);
         shadowOf(add.getContentResolver()).setCursor(gallery, picked);
-        add.findViewById(R.id.add_staffs_icon).performClick();
+        Screens.tap(add.findViewById(R.id.add_staffs_icon));
         StandIn.await(() -> true);
         ((ListView) add.getFragmentManager().findFragmentByTag("Photo Dialog").getView()).performItemClick(null, 0, 0);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gallery));
@@ -122,7 +122,7 @@ public class ShopAdminJobsTest {
         ((TextView) add.findViewById(R.id.staffs_name)).setText("Wu Hao");
         ((TextView) add.findViewById(R.id.staffs_phone)).setText("1390000002");
         for (int box : new int[] {R.id.radio_role2, R.id.radio_order_receiver0, R.id.radio_financial_management0}) {
-            add.findViewById(box).performClick();
+            Screens.tap(add.findViewById(box));
             StandIn.await(() -> true);
         }
         Screens.awaitToast(add.getString(R.string.finace_setting_control));
