@@ -45,7 +45,7 @@ public final class Screens {
     public static <T extends Activity> T fromMe(int row, Class<T> expected) {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
-        home.findViewById(row).performClick();
+        tap(home.findViewById(row));
         return open(next(home), expected);
     }
 
@@ -60,7 +60,8 @@ public final class Screens {
 
     public static void assertShown(View control) {
         StandIn.await(() -> true);
-        String name = control.getResources().getResourceEntryName(control.getId());
+        String name = control.getId() == View.NO_ID ? String.valueOf(control)
+                : control.getResources().getResourceEntryName(control.getId());
         assertTrue(name + " is not shown", control.isShown());
         assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
         if (control instanceof TextView) {
@@ -77,7 +78,7 @@ public final class Screens {
         StandIn.await(() -> true);
         View dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
         ((EditText) dialog.findViewById(R.id.dialog_custom_edit)).setText(text);
-        dialog.findViewById(R.id.dialog_custom_yes).performClick();
+        tap(dialog.findViewById(R.id.dialog_custom_yes));
         activity.getFragmentManager().executePendingTransactions();
     }
 
