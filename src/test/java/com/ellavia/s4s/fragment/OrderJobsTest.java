@@ -68,15 +68,16 @@ public class OrderJobsTest {
         StandIn.await(() -> !tab.mLoadingData && tab.mMaintainOrderAdapter.getCount() != countBefore);
     }
 
-    /** The row of that order on a list screen, laid out first. */
+    /** The row of that order on a list screen, scrolled to as a user does. */
     private static OrderMaintainBinding row(ListView list, long orderId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object tag = list.getChildAt(i).getTag();
-            if (tag instanceof OrderMaintainBinding && ((OrderMaintainBinding) tag).getOrder().getId() == orderId) {
-                return (OrderMaintainBinding) tag;
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof MyOrder && ((MyOrder) item).getId() == orderId) {
+                int at = i;
+                list.setSelection(at);
+                StandIn.await(() -> !list.isLayoutRequested() && at >= list.getFirstVisiblePosition()
+                        && at < list.getFirstVisiblePosition() + list.getChildCount());
+                return (OrderMaintainBinding) list.getChildAt(at - list.getFirstVisiblePosition()).getTag();
             }
         }
         throw new AssertionError("no row for order " + orderId);
@@ -84,11 +85,11 @@ public class OrderJobsTest {
 
     /** The week screen from the tab's right button, today's two bookings, that order's detail. */
     private OrderDetailActivity detailFromWeek(long orderId) {
-        tab.getView().findViewById(R.id.custom_actionbar_right).performClick();
+        tap(tab.getView().findViewById(R.id.custom_actionbar_right));
         MasterOrderAllActivity week = open(next(home), MasterOrderAllActivity.class);
         ListView days = week.findViewById(R.id.week_order_lv);
         StandIn.await(() -> items(days) == 2);
-        row(days, orderId).getRoot().performClick();
+        tap(row(days, orderId).getRoot());
         return open(next(week), OrderDetailActivity.class);
     }
 
@@ -105,7 +106,7 @@ public class OrderJobsTest {
         StandIn.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
         View yes = ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_custom_yes);
-        yes.performClick();
+        tap(yes);
     }
 
     /** Picks the first reason on the cancel-reason sheet shown last. */
@@ -131,14 +132,14 @@ public class OrderJobsTest {
         assertEquals("您有8个待处理订单，新订单8个", tab.mOrdersNumber.getText().toString());
         assertTrue(texts(home.findViewById(R.id.bottom_navigation)).contains("|8|"));
 
-        tab.mArrowLinear.performClick();
+        tap(tab.mArrowLinear);
         ListView types = (ListView) ((ViewGroup) tab.mDropdownView.getChildAt(0)).getChildAt(0);
         types.performItemClick(null, 3, 3);
         reloaded(8);
         assertEquals(1, tab.mMaintainOrderAdapter.getCount());
         assertEquals(8, tab.mMaintainOrderAdapter.getItems().get(0).getOrderType());
 
-        tab.getView().findViewById(R.id.cash).performClick();
+        tap(tab.getView().findViewById(R.id.cash));
         open(next(home), CashInputActivity.class);
     }
 
@@ -148,7 +149,7 @@ public class OrderJobsTest {
         OrderDetailActivity detail = detailFromWeek(3);
         StandIn.await(() -> texts(detail.getWindow().getDecorView()).contains("S4S20240003"));
         assertTrue(((TextView) detail.findViewById(R.id.user_contact)).getText().toString().startsWith("Zhao Lei/"));
-        detail.findViewById(R.id.consultant_contact).performClick();
+        tap(detail.findViewById(R.id.consultant_contact));
         yes(detail);
         assertEquals("tel:13800000003", shadowOf(detail).getNextStartedActivity().getData().toString());
 
@@ -161,12 +162,12 @@ public class OrderJobsTest {
     @Test
     public void confirmThenDispatchThenStartAndFinishTheService() {
         openOrderTab();
-        row(tab.mMaintainOrderList, 1).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 1).handleButton);
         yes(home);
         awaitToast(home.getString(R.string.order_success));
         StandIn.await(() -> !tab.mLoadingData && shown(1).getStatus() == 1);
 
-        row(tab.mMaintainOrderList, 1).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 1).handleButton);
         yes(home);
         MasterShopStaffsActivity staff = open(next(home), MasterShopStaffsActivity.class);
         ListView staffs = staff.findViewById(R.id.shop_staffs_list);
@@ -178,10 +179,10 @@ public class OrderJobsTest {
         tab.getOrderList();
         StandIn.await(() -> !tab.mLoadingData && shown(1).getStatus() == 3);
         assertEquals("Wang Fang", shown(1).getS4sUser().getName());
-        row(tab.mMaintainOrderList, 1).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 1).handleButton);
         yes(home);
         StandIn.await(() -> !tab.mLoadingData && shown(1).getStatus() == 4);
-        row(tab.mMaintainOrderList, 1).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 1).handleButton);
         yes(home);
         StandIn.await(() -> !tab.mLoadingData && shown(1).getStatus() == 5);
     }
@@ -189,13 +190,13 @@ public class OrderJobsTest {
     @Test
     public void billRefusesAnEmptyPriceThenGoesOutWithItsDiscounts() {
         openOrderTab();
-        row(tab.mMaintainOrderList, 5).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 5).handleButton);
         yes(home);
         OrderBillActivity unpriced = open(next(home), OrderBillActivity.class);
         assertEquals("", ((EditText) unpriced.findViewById(R.id.money_edit)).getText().toString());
         assertFalse(unpriced.findViewById(R.id.check_out).isEnabled());
 
-        row(tab.mMaintainOrderList, 6).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 6).handleButton);
         yes(home);
         OrderBillActivity bill = open(next(home), OrderBillActivity.class);
         EditText price = bill.findViewById(R.id.money_edit);
@@ -214,14 +215,14 @@ public class OrderJobsTest {
     @Test
     public void cancelWithAReasonFromTheTabAndFromTheDetailScreen() {
         openOrderTab();
-        row(tab.mMaintainOrderList, 1).cancelButton.performClick();
+        tap(row(tab.mMaintainOrderList, 1).cancelButton);
         firstReason();
         reloaded(8);
         assertEquals(7, tab.mMaintainOrderAdapter.getCount());
 
         OrderDetailActivity detail = detailFromWeek(2);
         StandIn.await(() -> detail.findViewById(R.id.cancel_order).isShown());
-        detail.findViewById(R.id.cancel_order).performClick();
+        tap(detail.findViewById(R.id.cancel_order));
         firstReason();
         StandIn.await(() -> ((TextView) detail.findViewById(R.id.order_status)).getText().toString().endsWith(detail.getString(R.string.order_status_cancel)));
     }
@@ -243,7 +244,7 @@ public class OrderJobsTest {
         });
         StandIn.await(() -> done[0]);
 
-        row(tab.mMaintainOrderList, 1).handleButton.performClick();
+        tap(row(tab.mMaintainOrderList, 1).handleButton);
         yes(home);
         awaitToast("not possible for an order in status 2");
     }
