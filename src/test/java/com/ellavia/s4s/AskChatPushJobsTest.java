@@ -59,20 +59,21 @@ public class AskChatPushJobsTest {
     public void newQuestionShowsItsImageAndIsAnsweredButNotEmpty() {
         WrapActivity qa = Screens.fromMe(R.id.profile_question, WrapActivity.class);
         ListView list = qa.findViewById(R.id.list_view);
-        StandIn.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
-        ViewGroup row = (ViewGroup) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        StandIn.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0
+                && !list.isLayoutRequested() && list.getChildCount() > list.getHeaderViewsCount());
+        ViewGroup row = (ViewGroup) list.getChildAt(list.getHeaderViewsCount());
         assertEquals("A warning light came on after the oil change.", ((TextView) row.getChildAt(4)).getText().toString());
 
-        row.getChildAt(6).performClick();
+        Screens.tap(row.getChildAt(6));
         ShopImageSliderActivity images = Screens.open(Screens.next(qa), ShopImageSliderActivity.class);
         assertEquals(1, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
 
-        row.getChildAt(10).performClick();
+        Screens.tap(row.getChildAt(10));
         QuestionDetailActivity detail = Screens.open(Screens.next(qa), QuestionDetailActivity.class);
-        detail.findViewById(R.id.btn_answer).performClick();
+        Screens.tap(detail.findViewById(R.id.btn_answer));
         Screens.awaitToast("请先编辑回答内容");
         ((EditText) detail.findViewById(R.id.answer_edit)).setText("Please bring the car in today.");
-        detail.findViewById(R.id.btn_answer).performClick();
+        Screens.tap(detail.findViewById(R.id.btn_answer));
         Screens.awaitToast("回复成功");
         ListView posts = detail.findViewById(R.id.post_list);
         StandIn.await(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() == 1);
