@@ -71,7 +71,7 @@ public class PaymentJobsTest {
 
     /** A tap; ButterKnife takes the next one only after the main looper has run. */
     private static void click(Activity on, int id) {
-        on.findViewById(id).performClick();
+        tap(on.findViewById(id));
         StandIn.await(() -> true);
     }
 
@@ -191,18 +191,18 @@ public class PaymentJobsTest {
         // the battery replacement paid five days ago, this week or the one before: its day shows one payment
         LocalDate paid = LocalDate.now().minusDays(5);
         if (paid.isBefore(picker.getDate(0))) {
-            picker.getChildAt(0).performClick();
+            tap(picker.getChildAt(0));
         }
         TextView day = (TextView) picker.getChildAt(1 + (int) ChronoUnit.DAYS.between(picker.getDate(0), paid));
         StandIn.await(() -> day.getText().toString().endsWith("1笔"));
-        day.performClick();
-        StandIn.await(() -> rows(list).getCount() > 0);
-        ((ViewGroup) rows(list).getView(0, null, list)).getChildAt(0).performClick();
+        tap(day);
+        StandIn.await(() -> rows(list).getCount() > 0 && !list.isLayoutRequested() && list.getChildCount() > list.getHeaderViewsCount());
+        tap(((ViewGroup) list.getChildAt(list.getHeaderViewsCount())).getChildAt(0));
         PayInfoDetailActivity detail = open(next(finance), PayInfoDetailActivity.class);
         StandIn.await(() -> ((TextView) detail.findViewById(R.id.pay_num)).length() > 0);
         assertEquals("S4S20240007", ((TextView) detail.findViewById(R.id.pay_num)).getText().toString());
         assertEquals("300.00", ((TextView) detail.findViewById(R.id.pay_price)).getText().toString());
-        detail.findViewById(io.rong.imkit.R.id.custom_actionbar_right_txt).performClick();
+        tap(detail.findViewById(io.rong.imkit.R.id.custom_actionbar_right_txt));
         open(next(detail), PrinterSettingActivity.class);
 
         tap(finance.findViewById(R.id.ic_account));
