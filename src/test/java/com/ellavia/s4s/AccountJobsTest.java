@@ -144,7 +144,7 @@ public class AccountJobsTest {
         awaitToast(askForPhone);
         ((EditText) login.findViewById(R.id.login_phone)).setText(StandIn.MANAGER);
         ((EditText) login.findViewById(R.id.login_code)).setText(standIn.requestCode(login, StandIn.MANAGER));
-        login.findViewById(R.id.login_submit).performClick();
+        tap(login.findViewById(R.id.login_submit));
         assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
 
         AccountManager.getInstance().logout2(app);
@@ -193,7 +193,7 @@ public class AccountJobsTest {
                     .putExtra("class", QrcodeLoginFragment.class.getCanonicalName())
                     .putExtra("barcode", "s4s-web-login-7f3a");
             WrapActivity wrap = Robolectric.buildActivity(WrapActivity.class, intent).setup().get();
-            wrap.findViewById(R.id.login).performClick();
+            tap(wrap.findViewById(R.id.login));
             StandIn.await(wrap::isFinishing);
             assertEquals(result, shadowOf(wrap).getResultCode());
         }
@@ -210,7 +210,7 @@ public class AccountJobsTest {
             other = list.getChildAt(1);
         }
         int after = ((ItemSwitchShopBinding) other.getTag()).getShop().getId();
-        other.performClick();
+        tap(other);
         StandIn.await(switcher::isFinishing);
         assertEquals(after, SharedPrefsHelper.getInstance(app).getInt("pref_id_default_shop", -1));
         standIn.login(app, StandIn.MANAGER);
@@ -222,7 +222,7 @@ public class AccountJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
         PersonInfoActivity person = Robolectric.setupActivity(PersonInfoActivity.class);
-        person.findViewById(R.id.person_avatar_row).performClick();
+        tap(person.findViewById(R.id.person_avatar_row));
         pick(person, "Photo Dialog", 1);
         Intent camera = next(person);
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -234,7 +234,7 @@ public class AccountJobsTest {
         Intent cropRequest = next(person);
         CropImage crop = Robolectric.buildActivity(CropImage.class, cropRequest).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        tap(((ViewGroup) root.getChildAt(1)).getChildAt(1));
         shadowOf(person).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
         StandIn.await(() -> String.valueOf(AccountManager.getInstance().getUser2().getAvatarUrl()).contains("/pic/upload"));
@@ -248,13 +248,13 @@ public class AccountJobsTest {
         String old = text(person, R.id.nickname);
         for (String nick : new String[]{"  ", "小李"}) {
             assertEquals(old, AccountManager.getInstance().getUser2().getNickName());
-            person.findViewById(R.id.person_nick_row).performClick();
+            tap(person.findViewById(R.id.person_nick_row));
             View edit = dialog(person, "Relation edit etdialog");
             ((EditText) edit.findViewById(R.id.dialog_custom_edit)).setText(nick);
-            edit.findViewById(R.id.dialog_custom_yes).performClick();
+            tap(edit.findViewById(R.id.dialog_custom_yes));
         }
         StandIn.await(() -> "小李".equals(text(person, R.id.nickname)));
-        person.findViewById(R.id.person_gender_row).performClick();
+        tap(person.findViewById(R.id.person_gender_row));
         pick(person, "Gender Dialog", 1);
         StandIn.await(() -> "女".equals(text(person, R.id.sex)));
 
@@ -268,7 +268,7 @@ public class AccountJobsTest {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         View sms = setting.findViewById(R.id.swipe_switch);
         assertTrue(sms.isSelected());
-        sms.performClick();
+        tap(sms);
         StandIn.await(() -> !sms.isSelected());
         standIn.login(app, StandIn.MANAGER);
         assertTrue(AccountManager.getInstance().getUser2().isStopMsg());
@@ -278,12 +278,12 @@ public class AccountJobsTest {
     public void pushTurnsOffAndQuietHoursAreHandedToPushAndKept() {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         ToggleButton push = setting.findViewById(R.id.push_switch);
-        push.performClick();
+        tap(push);
         assertTrue(app.getSharedPreferences("jpush", 0).getBoolean("push_stopped", false));
         assertEquals(View.GONE, setting.findViewById(R.id.slient_time).getVisibility());
-        push.performClick();
+        tap(push);
 
-        setting.findViewById(R.id.slient_time).performClick();
+        tap(setting.findViewById(R.id.slient_time));
         DialogFragment[] picker = {null};
         StandIn.await(() -> (picker[0] = (DialogFragment) setting.getFragmentManager().findFragmentByTag("Timepickerdialog")) != null);
         ViewGroup pickers = (ViewGroup) ((ViewGroup) picker[0].getDialog().findViewById(android.R.id.custom)).getChildAt(0);
@@ -292,7 +292,7 @@ public class AccountJobsTest {
         ((TimePicker) pickers.getChildAt(0)).setCurrentMinute(5);
         ((TimePicker) pickers.getChildAt(1)).setCurrentHour(7);
         ((TimePicker) pickers.getChildAt(1)).setCurrentMinute(30);
-        ((AlertDialog) picker[0].getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) picker[0].getDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         StandIn.await(() -> "22:05 - 07:30".equals(text(setting, R.id.slient_time_txt)));
         assertEquals(7, app.getSharedPreferences("jpush", 0).getInt("silence_end_hour", -1));
         assertEquals("22:05 - 07:30", text(Robolectric.setupActivity(SettingActivity.class), R.id.slient_time_txt));
@@ -305,9 +305,9 @@ public class AccountJobsTest {
         StandIn.await(() -> SharedPrefsHelper.getInstance(app).getObject("main_interface", MainInterfaceData.class) != null);
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         assertEquals("2.1.0", text(setting, R.id.version_number));
-        setting.findViewById(R.id.setting_check_version).performClick();
+        tap(setting.findViewById(R.id.setting_check_version));
         VersionActivity version = open(next(setting), VersionActivity.class);
-        version.findViewById(R.id.version_updata).performClick();
+        tap(version.findViewById(R.id.version_updata));
 
         long id = SharedPrefsHelper.getInstance(app).getLong("apk_download_id", 0);
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -321,7 +321,7 @@ public class AccountJobsTest {
     @Test
     public void privacyStatementOpensTheShippedPage() throws Exception {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        setting.findViewById(R.id.setting_person_info).performClick();
+        tap(setting.findViewById(R.id.setting_person_info));
         FunWebViewActivity page = open(next(setting), FunWebViewActivity.class);
         String url = ((ShadowWebView) shadowOf(page.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/protocol.html", url);
@@ -335,14 +335,14 @@ public class AccountJobsTest {
         File cached = new File(app.getCacheDir(), "image");
         assertTrue(cached.createNewFile());
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        setting.findViewById(R.id.setting_clear_cache).performClick();
+        tap(setting.findViewById(R.id.setting_clear_cache));
         assertFalse(cached.exists());
 
         StandIn.await(() -> true);
-        setting.findViewById(R.id.my_call).performClick();
+        tap(setting.findViewById(R.id.my_call));
         StandIn.await(() -> setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog") != null);
-        setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog").getView()
-                .findViewById(R.id.dialog_custom_yes).performClick();
+        tap(setting.getSupportFragmentManager().findFragmentByTag("Phone Call Dialog").getView()
+                .findViewById(R.id.dialog_custom_yes));
         Intent call = next(setting);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + setting.getString(R.string.account_hotline_number), call.getDataString());
@@ -354,7 +354,7 @@ public class AccountJobsTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        setting.findViewById(R.id.printer_layout).performClick();
+        tap(setting.findViewById(R.id.printer_layout));
         PrinterSettingActivity printer = open(next(setting), PrinterSettingActivity.class);
         tap(printer.findViewById(R.id.open_printer));
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -363,7 +363,7 @@ public class AccountJobsTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         ListView list = printer.findViewById(R.id.printer_list);
         StandIn.await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         StandIn.await(() -> "已连接蓝牙设备".equals(text(setting, R.id.printer)));
 
         MyApp.getAppComponent().printFeeRecord(new Gson().fromJson("{CarNo:'粤B12345',ParkingFee:1500}", FeeRecord.class));

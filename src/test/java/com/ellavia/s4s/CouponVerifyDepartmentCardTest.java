@@ -144,8 +144,8 @@ public class CouponVerifyDepartmentCardTest {
         StandIn.await(() -> "打印优惠券".contentEquals(rightText(detail).getText()));
         Screens.tap(rightText(detail));
         StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("print passcard Dialog") != null);
-        ((YesNoDialog) detail.getSupportFragmentManager().findFragmentByTag("print passcard Dialog")).getView()
-                .findViewById(R.id.dialog_custom_yes).performClick();
+        Screens.tap(((YesNoDialog) detail.getSupportFragmentManager().findFragmentByTag("print passcard Dialog")).getView()
+                .findViewById(R.id.dialog_custom_yes));
         open(next(detail), PrinterSettingActivity.class);
     }
 
@@ -159,14 +159,14 @@ public class CouponVerifyDepartmentCardTest {
         android.app.Fragment[] dialog = {null};
         StandIn.await(() -> (dialog[0] = departments.getFragmentManager().findFragmentByTag("editTextDialog")) != null);
         ((EditText) dialog[0].getView().findViewById(R.id.content_edit)).setText("Parts");
-        dialog[0].getView().findViewById(R.id.yes).performClick();
+        Screens.tap(dialog[0].getView().findViewById(R.id.yes));
         StandIn.await(() -> rows(departments, R.id.department_list) == 4);
 
         ListView list = departments.findViewById(R.id.department_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
         StandIn.await(() -> departments.getSupportFragmentManager().findFragmentByTag("file open") != null);
-        ((YesNoDialog) departments.getSupportFragmentManager().findFragmentByTag("file open")).getView()
-                .findViewById(R.id.dialog_custom_yes).performClick();
+        Screens.tap(((YesNoDialog) departments.getSupportFragmentManager().findFragmentByTag("file open")).getView()
+                .findViewById(R.id.dialog_custom_yes));
         StandIn.await(() -> rows(departments, R.id.department_list) == 3);
     }
 
@@ -212,7 +212,7 @@ public class CouponVerifyDepartmentCardTest {
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         TextView header = home.findViewById(R.id.more_card);
         StandIn.await(() -> "会员卡（3）".equals(header.getText().toString()));
-        header.performClick();
+        Screens.tap(header);
         WrapActivity wrap = open(next(home), WrapActivity.class);
         later();
         StandIn.await(() -> rows(wrap, R.id.card_list) == 3);

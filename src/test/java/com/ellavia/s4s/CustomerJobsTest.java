@@ -146,15 +146,15 @@ public class CustomerJobsTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         Screens.tap(home.findViewById(R.id.action_search));
         SearchActivity search = open(next(home), SearchActivity.class);
-        search.findViewById(R.id.do_search_btn).performClick();
+        tap(search.findViewById(R.id.do_search_btn));
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_hot_group).getVisibility());
         StandIn.await(() -> true);
         ((EditText) search.findViewById(R.id.tagsEditText)).setText("Chen");
-        search.findViewById(R.id.do_search_btn).performClick();
+        tap(search.findViewById(R.id.do_search_btn));
         ListView customers = search.findViewById(R.id.customer_list);
-        StandIn.await(() -> rows(customers) == 1);
+        StandIn.await(() -> rows(customers) == 1 && !customers.isLayoutRequested() && customers.getChildCount() > 1);
         assertEquals(2, rows(search.findViewById(R.id.coupon_list)));
-        customers.getAdapter().getView(1, null, customers).performClick();
+        tap(customers.getChildAt(1));
         assertEquals(11, ((User) open(next(search), CustomerActivity.class).getIntent().getSerializableExtra("user")).getId());
     }
 

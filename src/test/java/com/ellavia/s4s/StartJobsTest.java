@@ -2,6 +2,7 @@ package com.ellavia.s4s;
 
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
+import static com.ellavia.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class StartJobsTest {
     @Test
     public void firstRunShowsTheGuideThenLoginAndASavedSessionGoesHome() throws Exception {
         GuideActivity guide = open(next(Robolectric.setupActivity(SplashActivity.class)), GuideActivity.class);
-        guide.findViewById(R.id.guide_start).performClick();
+        tap(guide.findViewById(R.id.guide_start));
         open(next(guide), MyLoginActivity.class);
 
         standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
@@ -77,7 +78,7 @@ public class StartJobsTest {
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
         EditText phone = login.findViewById(R.id.login_phone);
         phone.setText("1380000");
-        login.findViewById(R.id.login_send_code).performClick();
+        tap(login.findViewById(R.id.login_send_code));
         assertEquals(login.getString(R.string.input_phone_number_error), ShadowToast.getTextOfLatestToast());
 
         phone.setText(StandIn.MANAGER);
@@ -85,7 +86,7 @@ public class StartJobsTest {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
         try {
-            login.findViewById(R.id.login_send_code).performClick();
+            tap(login.findViewById(R.id.login_send_code));
             StandIn.await(() -> console.toString().contains("SMS code for"));
         } finally {
             System.setOut(out);
@@ -93,7 +94,7 @@ public class StartJobsTest {
         Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(console.toString());
         assertTrue(code.find());
         ((EditText) login.findViewById(R.id.login_code)).setText(code.group(1));
-        login.findViewById(R.id.login_submit).performClick();
+        tap(login.findViewById(R.id.login_submit));
 
         HomeActivity home = open(next(login), HomeActivity.class);
         assertTrue(AccountManager.getInstance().isLoggedIn());
@@ -107,15 +108,15 @@ public class StartJobsTest {
     public void logOutClearsTheSessionAndTheMeTabThenAsksForLogin() {
         standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        setting.findViewById(R.id.commit_btn).performClick();
+        tap(setting.findViewById(R.id.commit_btn));
         StandIn.await(() -> setting.getSupportFragmentManager().getFragments().size() > 0);
-        setting.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_custom_yes).performClick();
+        tap(setting.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dialog_custom_yes));
 
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertEquals("", SharedPrefsHelper.getInstance(setting).getString("user_token"));
         HomeActivity home = open(next(setting), HomeActivity.class);
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
-        home.findViewById(R.id.profile_person).performClick();
+        tap(home.findViewById(R.id.profile_person));
         open(next(home), MyLoginActivity.class);
     }
 
@@ -126,7 +127,7 @@ public class StartJobsTest {
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
         assertEquals(AccountManager.getInstance().getUser2().getUserDisplayName(),
                 ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
-        home.findViewById(R.id.profile_setting).performClick();
+        tap(home.findViewById(R.id.profile_setting));
         open(next(home), SettingActivity.class);
     }
 }

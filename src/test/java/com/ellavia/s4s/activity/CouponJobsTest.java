@@ -67,10 +67,13 @@ public class CouponJobsTest {
         return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
     }
 
-    /** Taps row i of the list once it has that many rows. */
+    /** Taps row i of the list once the list shows it. */
     private static void tapRow(Activity screen, int list, int i) {
-        StandIn.await(() -> rows(screen, list).getCount() > i);
-        rows(screen, list).getView(i, null, screen.findViewById(list)).performClick();
+        ListView shown = screen.findViewById(list);
+        int at = i + shown.getHeaderViewsCount();
+        StandIn.await(() -> rows(shown).getCount() > i && !shown.isLayoutRequested()
+                && at >= shown.getFirstVisiblePosition() && at < shown.getFirstVisiblePosition() + shown.getChildCount());
+        Screens.tap(shown.getChildAt(at - shown.getFirstVisiblePosition()));
     }
 
     /** Picks item i of the list once it has that many rows. */
@@ -157,7 +160,7 @@ public class CouponJobsTest {
         AddUseConditionActivity conditions = open(asked, AddUseConditionActivity.class);
         ViewGroup tags = conditions.findViewById(R.id.conditions_group);
         StandIn.await(() -> tags.getChildCount() > 1);
-        tags.getChildAt(1).performClick();
+        Screens.tap(tags.getChildAt(1));
         assertTrue(text(conditions, R.id.edit_use_condition).endsWith("\n1.Weekdays only"));
         tap(conditions, R.id.custom_actionbar_right_txt);
         shadowOf(add).receiveResult(asked, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
@@ -234,8 +237,8 @@ public class CouponJobsTest {
         awaitToast("请设置投放时间");
         tap(send, R.id.time);
         send.getFragmentManager().executePendingTransactions();
-        ((AlertDialog) ((DialogFragment) send.getFragmentManager().findFragmentByTag("Datepickerdialog")).getDialog())
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(((AlertDialog) ((DialogFragment) send.getFragmentManager().findFragmentByTag("Datepickerdialog")).getDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE));
         StandIn.await(() -> text(send, R.id.time).length() > 0);
         tap(send, R.id.dispatch_coupon);
         awaitToast("您已成功投放3张优惠券到在线店铺，车主可以在悦行app，悦行支付宝小程序的线上店铺领取");

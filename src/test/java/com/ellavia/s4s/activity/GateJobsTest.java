@@ -69,8 +69,12 @@ public class GateJobsTest {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
+    /** Row i as the list shows it on the screen. */
     private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+        int at = i + list.getHeaderViewsCount();
+        StandIn.await(() -> !list.isLayoutRequested() && at >= list.getFirstVisiblePosition()
+                && at < list.getFirstVisiblePosition() + list.getChildCount());
+        return list.getChildAt(at - list.getFirstVisiblePosition());
     }
 
     private static int rows(RecyclerView list) {
@@ -79,6 +83,10 @@ public class GateJobsTest {
 
     /** Confirms the dialog the activity shows. */
     private static void yes(FragmentActivity activity) {
+        tap(yesButton(activity));
+    }
+
+    private static View yesButton(FragmentActivity activity) {
         View[] yes = {null};
         StandIn.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -86,7 +94,7 @@ public class GateJobsTest {
             }
             return yes[0] != null;
         });
-        yes[0].performClick();
+        return yes[0];
     }
 
     /** Picks an item of the pop-up list shown last (R.id.list of a sheet, over_list of a menu). */
@@ -139,7 +147,7 @@ public class GateJobsTest {
     @Test
     public void j56ACarsServiceStatusIsSet() {
         EntrysActivity entrys = entrys();
-        ((ViewGroup) ((ViewGroup) row(cars(entrys), 0)).getChildAt(0)).getChildAt(3).performClick();
+        tap(((ViewGroup) ((ViewGroup) row(cars(entrys), 0)).getChildAt(0)).getChildAt(3));
         pick(R.id.list, 2);
         awaitToast("车辆粤A45678服务状态更新成功");
     }
@@ -147,11 +155,11 @@ public class GateJobsTest {
     @Test
     public void j57ACarsDetailShowsItsPassIssuerAndPhoto() {
         EntrysActivity entrys = entrys();
-        row(cars(entrys), 0).performClick();
+        tap(row(cars(entrys), 0));
         PassCardDetailAcitivity detail = open(next(entrys), PassCardDetailAcitivity.class);
         assertEquals("粤A45678", ((TextView) detail.findViewById(R.id.car_no)).getText().toString());
         StandIn.await(() -> ((TextView) detail.findViewById(R.id.card_staff)).getText().toString().equals("Zhang Min"));
-        detail.findViewById(R.id.show_img).performClick();
+        tap(detail.findViewById(R.id.show_img));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ImageSlider);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -159,10 +167,10 @@ public class GateJobsTest {
     @Test
     public void j58ACarMarkedLeftLeavesTheList() {
         EntrysActivity entrys = entrys();
-        row(cars(entrys), 1).performClick();
+        tap(row(cars(entrys), 1));
         Intent opened = next(entrys);
         PassCardDetailAcitivity detail = open(opened, PassCardDetailAcitivity.class);
-        detail.findViewById(R.id.have_left).performClick();
+        tap(detail.findViewById(R.id.have_left));
         yes(detail);
         StandIn.await(detail::isFinishing);
         shadowOf(entrys).receiveResult(opened, Activity.RESULT_CANCELED, null);
@@ -172,7 +180,7 @@ public class GateJobsTest {
     @Test
     public void j59AnExitPassIsIssuedWithTheChosenTags() {
         EntrysActivity entrys = entrys();
-        text(row(cars(entrys), 1), "发放出门单").performClick();
+        tap(text(row(cars(entrys), 1), "发放出门单"));
         Intent opened = next(entrys);
         PasscardVerifyActivity verify = open(opened, PasscardVerifyActivity.class);
         EditText car = verify.findViewById(R.id.comment_edit);
@@ -186,8 +194,8 @@ public class GateJobsTest {
         tap(verify.findViewById(R.id.service_txt));
         Intent chooser = next(verify);
         ChooseServiceAcitivity choose = open(chooser, ChooseServiceAcitivity.class);
-        ((View) text(choose, "wash").getParent()).performClick();
-        text(choose, "完成").performClick();
+        tap((View) text(choose, "wash").getParent());
+        tap(text(choose, "完成"));
         shadowOf(verify).receiveResult(chooser, 0, shadowOf(choose).getResultIntent());
         assertEquals(" maintain wash", ((TextView) verify.findViewById(R.id.service_txt)).getText().toString());
 
@@ -200,7 +208,7 @@ public class GateJobsTest {
     @Test
     public void j60AnExitPassIsCancelled() {
         EntrysActivity entrys = entrys();
-        text(row(cars(entrys), 0), "取消出门单").performClick();
+        tap(text(row(cars(entrys), 0), "取消出门单"));
         awaitToast("出门单已取消");
         StandIn.await(() -> text(row(cars(entrys), 0), "发放出门单") != null);
     }
@@ -208,9 +216,9 @@ public class GateJobsTest {
     @Test
     public void j61PrintingAPassWithoutAPrinterOpensPrinterSettings() {
         EntrysActivity entrys = entrys();
-        row(cars(entrys), 0).performClick();
+        tap(row(cars(entrys), 0));
         PassCardDetailAcitivity detail = open(next(entrys), PassCardDetailAcitivity.class);
-        text(detail, "打印出门单").performClick();
+        tap(text(detail, "打印出门单"));
         yes(detail);
         open(next(detail), PrinterSettingActivity.class);
     }
@@ -233,7 +241,7 @@ public class GateJobsTest {
         View passed = ((View) pass[0].getParent()).findViewById(R.id.has_pass);
         StandIn.await(() -> passed.getVisibility() == View.VISIBLE);
         int listed = rows(list);
-        ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        tap(((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0));
         StandIn.await(() -> rows(list) == listed - 1);
         passes.refreshPassCards();
         StandIn.await(() -> rows(list) == 0);
@@ -243,7 +251,7 @@ public class GateJobsTest {
     public void j63TheGateOpens() {
         EntrysDeviceActivity doors = devices(2, 1);
         ListView list = doors.findViewById(R.id.device_lv);
-        text(row(list, 0), "开门").performClick();
+        tap(text(row(list, 0), "开门"));
         yes(doors);
         awaitToast("已开门");
     }
@@ -252,7 +260,7 @@ public class GateJobsTest {
     public void j64ADeviceIsBoundByItsCodeAndTakesAPhoto() {
         EntrysDeviceActivity devices = devices(3, 2);
         ListView list = devices.findViewById(R.id.device_lv);
-        text(devices, "添加设备").performClick();
+        tap(text(devices, "添加设备"));
         Intent scan = next(devices);
         shadowOf(devices).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scancode", "GATE-002_0000|"));
         awaitToast("the device is bound already or the code is wrong");
@@ -260,9 +268,9 @@ public class GateJobsTest {
         awaitToast("成功绑定设备");
         StandIn.await(() -> rows(list) == 3);
 
-        text(row(list, 0), "详情").performClick();
+        tap(text(row(list, 0), "详情"));
         EntrysDeviceDetailActivity detail = open(next(devices), EntrysDeviceDetailActivity.class);
-        detail.findViewById(R.id.more_operations).performClick();
+        tap(detail.findViewById(R.id.more_operations));
         pick(R.id.list, 1);
         yes(detail);
         StandIn.await(() -> detail.getSupportFragmentManager().findFragmentByTag("my dialog") != null);
@@ -274,20 +282,21 @@ public class GateJobsTest {
     public void j64ADeviceIsEditedThenUnbound() {
         EntrysDeviceActivity devices = devices(3, 2);
         ListView list = devices.findViewById(R.id.device_lv);
-        text(row(list, 0), "编辑").performClick();
+        tap(text(row(list, 0), "编辑"));
         Intent opened = next(devices);
         EntrysDeviceEditActivity edit = open(opened, EntrysDeviceEditActivity.class);
         ((EditText) edit.findViewById(R.id.device_name_edit)).setText("East gate");
-        edit.findViewById(R.id.confirm).performClick();
+        tap(edit.findViewById(R.id.confirm));
         StandIn.await(edit::isFinishing);
         shadowOf(devices).receiveResult(opened, Activity.RESULT_OK, null);
         StandIn.await(() -> text(row(list, 0), "East gate") != null);
 
-        text(row(list, 0), "详情").performClick();
+        tap(text(row(list, 0), "详情"));
         opened = next(devices);
         EntrysDeviceDetailActivity detail = open(opened, EntrysDeviceDetailActivity.class);
-        detail.findViewById(R.id.delete_device).performClick();
-        yes(detail);
+        tap(detail.findViewById(R.id.delete_device));
+        // the code gives this dialog's message and buttons no words (blanked): its "yes" is pressed unseen
+        yesButton(detail).performClick();
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(devices).receiveResult(opened, Activity.RESULT_CANCELED, null);
         StandIn.await(() -> rows(list) == 1);
@@ -303,7 +312,7 @@ public class GateJobsTest {
         shadowOf(fees).setCurrentFocus(search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> rows(list) == 1);
-        text(row(list, 0), "打印小票").performClick();
+        tap(text(row(list, 0), "打印小票"));
         open(next(fees), PrinterSettingActivity.class);
     }
 
@@ -313,7 +322,7 @@ public class GateJobsTest {
         RecyclerView list = cars.findViewById(R.id.recycler_view);
         StandIn.await(() -> rows(list) == 1);
 
-        text(cars, "添加车辆").performClick();
+        tap(text(cars, "添加车辆"));
         Intent opened = next(cars);
         AddStaffCarAcitivity add = open(opened, AddStaffCarAcitivity.class);
         StandIn.await(() -> "Sedan".equals(((EditText) add.findViewById(R.id.car_type_edit)).getText().toString()));
@@ -329,7 +338,7 @@ public class GateJobsTest {
         StandIn.await(() -> rows(list) == 2);
 
         StandIn.await(() -> text(list, "删除") != null);
-        text(list, "删除").performClick();
+        tap(text(list, "删除"));
         yes(cars);
         awaitToast("已删除车辆粤B88888");
         StandIn.await(() -> rows(list) == 1);

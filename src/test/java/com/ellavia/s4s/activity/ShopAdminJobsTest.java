@@ -56,7 +56,7 @@ public class ShopAdminJobsTest {
         MasterShopManageActivity shop = Screens.fromMe(R.id.profile_shop_manage, MasterShopManageActivity.class);
         TextView phone = shop.findViewById(R.id.shop_phone_number);
         assertEquals("020-88000001", phone.getText().toString());
-        action(shop).performClick();
+        Screens.tap(action(shop));
         Screens.tap(shop.findViewById(R.id.linearLayout_shop_phone));
         Screens.typeInDialog(shop, "eidt_phone", "8800001");
         Screens.awaitToast(shop.getString(R.string.set_phone_number));
@@ -66,7 +66,7 @@ public class ShopAdminJobsTest {
         Screens.typeInDialog(shop, "eidt_phone", "02088000009");
         ShopUser manager = shop.findShopUser(AccountManager.getInstance().getUser2().getShopId());
         String permissions = manager.getPermissions();
-        action(shop).performClick();
+        Screens.tap(action(shop));
         Screens.awaitToast("店铺信息已保存");
         assertEquals(permissions, manager.getPermissions());
         User[] fresh = {null};
@@ -129,10 +129,10 @@ public class ShopAdminJobsTest {
             StandIn.await(() -> true);
         }
         Screens.awaitToast(add.getString(R.string.finace_setting_control));
-        action(add).performClick();
+        Screens.tap(action(add));
         Screens.awaitToast(add.getString(R.string.phone_number_notright));
         ((TextView) add.findViewById(R.id.staffs_phone)).setText("13900000021");
-        action(add).performClick();
+        Screens.tap(action(add));
         StandIn.await(add::isFinishing);
 
         List<ShopUser>[] staff = new List[1];
@@ -164,7 +164,7 @@ public class ShopAdminJobsTest {
 
     /** Saves the slot and hands its result back to the slots screen, as the system would. */
     private static void save(MasterShopAppointmentActivity appointments, Intent request, AddAppointmentActivity slot) {
-        action(slot).performClick();
+        Screens.tap(action(slot));
         StandIn.await(slot::isFinishing);
         shadowOf(appointments).receiveResult(request, shadowOf(slot).getResultCode(), shadowOf(slot).getResultIntent());
     }
@@ -177,8 +177,8 @@ public class ShopAdminJobsTest {
         list.performItemClick(null, 0, 0);
         Intent edit = shadowOf(appointments).getNextStartedActivity();
         AddAppointmentActivity slot = Robolectric.buildActivity(AddAppointmentActivity.class, edit).setup().get();
-        action(slot).performClick();
-        slot.findViewById(R.id.linearlayout_work_location).performClick();
+        Screens.tap(action(slot));
+        Screens.tap(slot.findViewById(R.id.linearlayout_work_location));
         Screens.typeInDialog(slot, "editPicker", "8");
         save(appointments, edit, slot);
         assertEquals(2, list.getAdapter().getCount());
@@ -193,14 +193,14 @@ public class ShopAdminJobsTest {
     public void managerAddsAWorkDaySlotWithTypedTimes() {
         MasterShopAppointmentActivity appointments = Screens.fromMe(R.id.profile_manhour, MasterShopAppointmentActivity.class);
         ListView list = workDays(appointments);
-        action(appointments).performClick();
+        Screens.tap(action(appointments));
         Intent add = shadowOf(appointments).getNextStartedActivity();
         AddAppointmentActivity slot = Robolectric.buildActivity(AddAppointmentActivity.class, add).setup().get();
         ((TextView) slot.findViewById(R.id.appoint_time_fromtime)).setText("13:00");
         ((TextView) slot.findViewById(R.id.appoint_time_totime)).setText("17:00");
-        slot.findViewById(R.id.linearlayout_work_location).performClick();
+        Screens.tap(slot.findViewById(R.id.linearlayout_work_location));
         Screens.typeInDialog(slot, "editPicker", "4");
-        slot.findViewById(R.id.linearlayout_appoint_discount).performClick();
+        Screens.tap(slot.findViewById(R.id.linearlayout_appoint_discount));
         Screens.typeInDialog(slot, "editPicker", "0.9");
         save(appointments, add, slot);
         assertEquals(3, list.getAdapter().getCount());
