@@ -200,6 +200,7 @@ public class AddAppointmentActivity extends BaseActivity {
         manhour.setId(getIntent().getIntExtra("mid", 0));
         manhour.setShop(new CarShop());
         manhour.getShop().setId(shopId);
+        manhour.setType(appointType);
         manhour.getDiscountInfo().setType(appointType);
         Toast.makeText(this, "" + manhour.getDiscountInfo().getType(), Toast.LENGTH_LONG).show();
         return manhour;

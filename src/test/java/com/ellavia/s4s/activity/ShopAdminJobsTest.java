@@ -184,10 +184,19 @@ public class ShopAdminJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("8", count(list, 0));
         list.performItemClick(null, 0, 0);
-        assertEquals(edit.getIntExtra("mid", 0), shadowOf(appointments).getNextStartedActivity().getIntExtra("mid", 0));
+        Intent second = shadowOf(appointments).getNextStartedActivity();
+        assertEquals(edit.getIntExtra("mid", 0), second.getIntExtra("mid", 0));
+        assertEquals(edit.getIntExtra("type", 0), second.getIntExtra("type", -1));
+        slot = Robolectric.buildActivity(AddAppointmentActivity.class, second).setup().get();
+        Screens.tap(action(slot));
+        Screens.tap(slot.findViewById(R.id.linearlayout_work_location));
+        Screens.typeInDialog(slot, "editPicker", "7");
+        save(appointments, second, slot);
+        assertEquals("7", count(list, 0));
 
         ListView again = workDays(Robolectric.setupActivity(MasterShopAppointmentActivity.class));
-        assertEquals("8", count(again, 0));
+        assertEquals(2, again.getAdapter().getCount());
+        assertEquals("7", count(again, 0));
     }
     @Test
     public void managerAddsAWorkDaySlotWithTypedTimes() {
