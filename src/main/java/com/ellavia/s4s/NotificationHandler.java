@@ -39,8 +39,8 @@ public class NotificationHandler {
     }
 
     public void notifySound(Context context, int notifyId, String contentTitle, String contentText) {
-        // Passes 1 as the small icon resource id.
-        createSoundNotification(context, 1, notifyId, contentTitle, contentText);
+        // Passes the platform chat drawable as the small icon resource id.
+        createSoundNotification(context, android.R.drawable.stat_notify_chat, notifyId, contentTitle, contentText);
     }
 
     public void createSoundNotification(Context context, int smallIcon, int notifyId, String contentTitle, String contentText) {
@@ -99,6 +99,7 @@ public class NotificationHandler {
         if (System.currentTimeMillis() - lastSoundTime > 1500) {
             Logger.debug(NotificationHandler.class.getSimpleName(), "createSoundNotification");
             Notification notification = new Notification();
+            notification.icon = android.R.drawable.stat_notify_chat;
             notification.defaults = Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_LIGHTS;
             notificationManager.notify(1, notification);
