@@ -56,7 +56,16 @@ public class StartJobsTest {
         open(next(guide), MyLoginActivity.class);
 
         standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
-        // the app is closed: its memory goes, a fresh AccountManager's, and its preferences stay
+        restart();
+        HomeActivity home = open(next(Robolectric.setupActivity(SplashActivity.class)), HomeActivity.class);
+        RecyclerView onlineCustomers = home.findViewById(R.id.user_lv);
+        StandIn.await(() -> onlineCustomers.getAdapter().getItemCount() == 4);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        assertEquals("Li Wei", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
+    }
+
+    /** The app is closed: its memory goes, a fresh AccountManager's, and its preferences stay. */
+    private static void restart() throws Exception {
         Constructor<AccountManager> fresh = AccountManager.class.getDeclaredConstructor();
         fresh.setAccessible(true);
         AccountManager restarted = fresh.newInstance();
@@ -66,11 +75,16 @@ public class StartJobsTest {
                 field.set(AccountManager.getInstance(), field.get(restarted));
             }
         }
-        HomeActivity home = open(next(Robolectric.setupActivity(SplashActivity.class)), HomeActivity.class);
-        RecyclerView onlineCustomers = home.findViewById(R.id.user_lv);
-        StandIn.await(() -> onlineCustomers.getAdapter().getItemCount() == 4);
-        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
-        assertEquals("Li Wei", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
+    }
+
+    @Test
+    public void theGuideGoesHomeSignedInWithASavedSession() throws Exception {
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+        restart();
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+        tap(guide.findViewById(R.id.guide_start));
+        open(next(guide), HomeActivity.class);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,9 +153,10 @@ public class AccountManager {
                             String rongToken = SharedPrefsHelper.getInstance(context).getString("rong_token");
                             // A user is rebuilt only from a stored non-empty token; the Rong pair
                             // is copied only if both parts are present. The emitted user is null
-                            // when no token is stored, and the token field itself is left unset
-                            // here.
+                            // when no token is stored; the token field is set from the stored
+                            // token.
                             if (!TextUtils.isEmpty(token_)) {
+                                token = token_;
                                 user = new User();
                                 if (!TextUtils.isEmpty(rongUserId)
                                         && !TextUtils.isEmpty(rongToken)) {
@@ -174,7 +176,7 @@ public class AccountManager {
     }
 
     /**
-     * Synchronous version of the restore; runs only when no token is held, and unlike the async
+     * Synchronous version of the restore; runs only when no token is held, and like the async
      * path it sets the token.
      */
     public void restoreUser(Context context) {
@@ -353,8 +355,8 @@ public class AccountManager {
     public CarShop getCurrentShop() {
         if (currentUser != null && currentUser.getShopUsers() != null) {
             for (ShopUser shopUser : currentUser.getShopUsers()) {
-                // Entries with a null shop throw here, unlike the check in saveUser.
-                if (shopUser.getShop().getId() == AccountManager.getInstance().getUser2().getShopId()) {
+                // Entries with a null shop are skipped, as in saveUser.
+                if (shopUser.getShop() != null && shopUser.getShop().getId() == AccountManager.getInstance().getUser2().getShopId()) {
                     return shopUser.getShop();
                 }
             }
@@ -365,7 +367,7 @@ public class AccountManager {
     public ShopUser getCurrentShopUser() {
         if (currentUser != null && currentUser.getShopUsers() != null) {
             for (ShopUser shopUser : currentUser.getShopUsers()) {
-                if (shopUser.getShop().getId() == AccountManager.getInstance().getUser2().getShopId()) {
+                if (shopUser.getShop() != null && shopUser.getShop().getId() == AccountManager.getInstance().getUser2().getShopId()) {
                     return shopUser;
                 }
             }
@@ -399,8 +401,8 @@ public class AccountManager {
     public boolean hasPermission18() {
         ShopUser shopUser = getCurrentShopUser();
 
-        // Substring search, so "18" also matches ids such as 118 or 180.
-        return shopUser != null && !TextUtils.isEmpty(shopUser.getPermissions()) && shopUser.getPermissions().indexOf("18") >= 0 ? true : false;
+        // Exact match against the pipe-separated entries.
+        return shopUser != null && !TextUtils.isEmpty(shopUser.getPermissions()) && Arrays.asList(shopUser.getPermissions().split("\\|")).contains("18") ? true : false;
     }
 
     public boolean hasPermission17() {
@@ -409,19 +411,19 @@ public class AccountManager {
             return false;
         }
         String[] permissions = shopUser.getPermissions().split("\\|");
-        return shopUser.getPermissions().indexOf("17") >= 0;
+        return Arrays.asList(permissions).contains("17");
     }
 
     public boolean hasPermission20() {
         ShopUser shopUser = getCurrentShopUser();
 
-        return shopUser != null && !TextUtils.isEmpty(shopUser.getPermissions()) && shopUser.getPermissions().indexOf("20") >= 0 ? true : false;
+        return shopUser != null && !TextUtils.isEmpty(shopUser.getPermissions()) && Arrays.asList(shopUser.getPermissions().split("\\|")).contains("20") ? true : false;
     }
 
     public boolean hasPermission13() {
         ShopUser shopUser = getCurrentShopUser();
 
-        return shopUser != null && !TextUtils.isEmpty(shopUser.getPermissions()) && shopUser.getPermissions().indexOf("13") >= 0 ? true : false;
+        return shopUser != null && !TextUtils.isEmpty(shopUser.getPermissions()) && Arrays.asList(shopUser.getPermissions().split("\\|")).contains("13") ? true : false;
     }
 
     public void setShopUsers(List<ShopUser> shopUsers) {
