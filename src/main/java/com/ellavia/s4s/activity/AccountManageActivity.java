@@ -170,12 +170,14 @@ public class AccountManageActivity extends BaseActivity {
                         bankAccounts = bankInfoList;
                         accountAdapter = new AccountAdapter<BankAccountInfo, AccountManageActivity>(bankAccounts, AccountManageActivity.this, R.layout.item_account_manage);
                         mBankAccountList.setAdapter(accountAdapter);
+                        mPtrFrame.refreshComplete();
                     }
 
                     // Errors are dropped, so a failed load leaves whatever list was shown before,
                     // or an empty screen on first load.
                     @Override
                     protected void _onError(int ret, String err) {
+                        mPtrFrame.refreshComplete();
 
                     }
                 }));
