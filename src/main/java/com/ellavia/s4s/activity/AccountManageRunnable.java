@@ -1,6 +1,5 @@
 package com.ellavia.s4s.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that holds a strong reference to the activity and calls its onRefresh each time it
@@ -18,7 +17,6 @@ final class AccountManageRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     this.activity.onRefresh();
   }
