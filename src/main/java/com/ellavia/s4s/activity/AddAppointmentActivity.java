@@ -213,7 +213,11 @@ public class AddAppointmentActivity extends BaseActivity {
     public void submitAppointment() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("manhour", buildManhour());
+        try {
+            bundle.putSerializable("manhour", buildManhour());
+        } catch (NumberFormatException e) {
+            return;
+        }
         intent.putExtras(bundle);
         if (getIntent().getIntExtra("number", 0) == 1) {
             EditManHourRequest manHourRequest = new EditManHourRequest("" + shopId);
