@@ -331,12 +331,11 @@ public class AddCouponActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String rate = s.toString();
                 // Empty input counts as 0. The rate is stored multiplied by 10: "8.5" becomes
-                // 85.0. For the title it is cast to int and integer-divided by 10, so 85.0 shows
-                // as 8.
+                // 85.0. For the title it is divided by 10 again, so 85.0 shows as 8.5.
                 float rateNum = Float.parseFloat(TextUtils.isEmpty(rate) ? "0" : rate);
                 discountInfo.setRate(rateNum * 10);//本地乘以10
 
-                String amountStr = getString(R.string.discount_info, CommonUtils.formatFloat((int)(discountInfo.getRate()) / 10));
+                String amountStr = getString(R.string.discount_info, CommonUtils.formatFloat(discountInfo.getRate() / 10));
                 String typeName = discountInfo.getTypeName(AddCouponActivity.this);
                 mCouponTitleEdit.setText(amountStr + typeName);
                 mCouponTitleEdit.setSelection(mCouponTitleEdit.getText().length());

@@ -174,6 +174,16 @@ public class CouponJobsTest {
         assertTrue(text(open(next(detail), CouponUseTipsActivity.class), R.id.use_tips).endsWith("\n1.Weekdays only"));
     }
 
+    @Test
+    public void aDiscountTemplateIsTitledWithItsFractionalRate() {
+        tap(home, R.id.custom_actionbar_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_coupon_template));
+        AddCouponActivity add = open(next(home), AddCouponActivity.class);
+        tap(add, R.id.type_discount_radio);
+        type(add, R.id.edit_discount_amount, "8.5");
+        assertTrue(text(add, R.id.coupon_title_edit).startsWith("8.5"));
+    }
+
     /** J41: a template's detail and its use tips. */
     @Test
     public void templateDetailShowsItsUseTips() {
