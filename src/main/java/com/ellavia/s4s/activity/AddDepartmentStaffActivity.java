@@ -67,7 +67,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Without a "data" extra, department stays null. The department list is then never loaded,
-        // and saveStaff fails when it reads department.getId().
+        // and saveStaff returns without submitting.
         department = (Department) getIntent().getSerializableExtra("data");
         if (department != null) {
             // Only the finance department keeps the dispatch section visible.
@@ -204,6 +204,8 @@ public class AddDepartmentStaffActivity extends BaseActivity {
     public void saveStaff() {
         String name = mStaffName.getText().toString().trim();
         String phone = mTelNumber.getText().toString().trim();
+        if (department == null)
+            return;
         int depId = department.getId();
         int role = 0;
         String permissions = getPermissions();
@@ -231,7 +233,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
 
             @Override
             protected void _onError(int code, String message) {
-
+                AddDepartmentStaffActivity.this.showToast(message);
             }
         }));
     }
