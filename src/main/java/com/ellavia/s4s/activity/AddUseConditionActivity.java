@@ -147,9 +147,11 @@ public class AddUseConditionActivity extends BaseActivity{
             String desc = getIntent().getStringExtra("desc");
             mUseConditionEdit.setText(desc);
             conditionCount = getIntent().getIntExtra("mcount",0);
-            // The cast is unchecked. If the extra is absent this becomes null, so contains and add
-            // in onConditionClicked would then throw.
-            conditionIds = (ArrayList<Integer>)getIntent().getSerializableExtra("mconditionIds");
+            // The cast is unchecked. If the extra is absent the empty list from the field is kept.
+            ArrayList<Integer> ids = (ArrayList<Integer>)getIntent().getSerializableExtra("mconditionIds");
+            if (ids != null) {
+                conditionIds = ids;
+            }
         }
     }
 
