@@ -367,7 +367,7 @@ public class CashInputActivity extends BaseActivity {
         for (int i = 0; i < fraction.length; i++) {
             // Picks the tenths digit for i=0 and the hundredths digit for i=1. A zero digit and
             // its unit are removed, so 12.05 keeps only the hundredths part.
-            s += (digit[(int) (Math.floor(a * 10 * Math.pow(10, i)) % 10)] + fraction[i]).replaceAll("(零.)+", "");
+            s += (digit[(int) (Math.round(a * 100) / (long) Math.pow(10, 1 - i) % 10)] + fraction[i]).replaceAll("(零.)+", "");
         }
         if (s.length() < 1) {
             s = "整";

@@ -114,6 +114,15 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void theAmountInWordsKeepsItsFen() {
+        CashInputActivity cash = cashInput();
+        for (int key : new int[]{R.id.bt_1, R.id.bt_point, R.id.bt_1, R.id.bt_3}) {
+            click(cash, key);
+        }
+        assertEquals("壹元壹角叁分", ((TextView) cash.findViewById(R.id.money_chinese)).getText().toString());
+    }
+
+    @Test
     public void takesAPaymentByScanningTheCustomersCode() throws Exception {
         PayEditActivity edit = payEdit();
         ((EditText) edit.findViewById(R.id.comment_edit)).setText("粤A12345");
