@@ -137,7 +137,8 @@ public class ChooseDepartmentForDispatchAcitivity extends BaseActivity implement
                             }
                             @Override
                             protected void _onError(int code,String message) {
-                                // On error refreshComplete is not called here.
+                                // On error the refresh header is completed before the message is shown.
+                                mPtrFrame.refreshComplete();
                                 ChooseDepartmentForDispatchAcitivity.this.showToast(message);
                             }
                         }
