@@ -25,7 +25,7 @@ public class ChooseServiceAcitivity extends BaseActivity {
 
    HeaderFooterAdapter<ChooseServiceAcitivity, ServiceItem> adapter;
 
-   ArrayList<ServiceItem> services;
+   ArrayList<ServiceItem> services = new ArrayList<ServiceItem>();
 
    Boolean loaded = false;
 
@@ -64,8 +64,8 @@ public class ChooseServiceAcitivity extends BaseActivity {
             services.add(value);
          }
       }
-      // services stays null when the "services" extra is empty, and every later loop over it
-      // assumes a list.
+      // services stays an empty list when the "services" extra is empty, and every later loop
+      // over it assumes a list.
       adapter = new HeaderFooterAdapter<ChooseServiceAcitivity, ServiceItem>(this, services, R.layout.item_choose_service);
       LinearLayoutManager mRecyclerLayoutManager = new LinearLayoutManager(this);
       mRecyclerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
