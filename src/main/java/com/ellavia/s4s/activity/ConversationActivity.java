@@ -125,7 +125,7 @@ public class ConversationActivity extends BaseActivity {
       conversationType = Conversation.ConversationType.valueOf(
             intent.getData()
                   .getLastPathSegment()
-                  .toUpperCase(Locale.getDefault()));
+                  .toUpperCase(Locale.US));
 
       showConversation(conversationType, targetId);
       String title = intent.getData().getQueryParameter("title");
