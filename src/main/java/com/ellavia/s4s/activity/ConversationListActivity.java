@@ -130,9 +130,8 @@ public class ConversationListActivity extends BaseActivity {
                io.rong.imlib.model.UserInfo rongUserInfo = RongCloudEvent.getInstance().getUserInfo(targetId);
                if (rongUserInfo != null) {
                   RongIM.getInstance().refreshUserInfoCache(rongUserInfo);
-                  // The first conversation with cached info ends the whole method, so later
-                  // conversations are neither collected nor requested.
-                  return;
+                  // A conversation with cached info is skipped; the rest are still collected.
+                  continue;
                }
                String[] ids = targetId.split("_");
                Logger.log(TAG, targetId + ":" + ids.length);
