@@ -217,6 +217,7 @@ public class CouponDetailActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "coupon_print", params);
         // getBaseContext is passed rather than this activity.
         printManager.printCoupon(coupon, getBaseContext());
+        setRightEnabled(true);
     }
 
     private void loadCouponDetail() {
