@@ -195,8 +195,8 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
     }
 
     /**
-     * Fetches the package by id; errors are ignored, so on failure the old data stays and the
-     * refresh indicator is never stopped.
+     * Fetches the package by id; on failure the old data stays and the refresh indicator is
+     * stopped.
      */
     private void loadPkgDetail() {
         addSubscription(ApiImpl.instance().getCouponPkgDetail(couponPkg.getId(), new ProgressSubscriber(this, false) {
@@ -207,7 +207,7 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
 
             @Override
             protected void _onError(int code, String msg) {
-
+                mPtrFrame.refreshComplete();
             }
 
             protected void handlePkg(CouponPkg pkg) {
