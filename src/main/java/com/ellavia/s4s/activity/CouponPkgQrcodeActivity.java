@@ -174,6 +174,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
                     protected void _onError(int code, String msg) {
                         CouponPkgQrcodeActivity.this.showToast(msg);
                         mLoadIndicatorFrame.showError();
+                        mPtrFrame.refreshComplete();
                     }
 
                     protected void handleStats(JsonElement stats) {
@@ -196,7 +197,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
                         } else {
                             mLoadIndicatorFrame.showContent();
                         }
-                        // The refresh is finished here on success, but not in _onError.
+                        // The refresh is finished here on success, and in _onError on failure.
                         mPtrFrame.refreshComplete();
                     }
                 }));
