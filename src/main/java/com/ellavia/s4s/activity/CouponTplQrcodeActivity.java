@@ -185,8 +185,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
                         } else {
                             mLoadIndicatorFrame.showContent();
                         }
-                        // The refresh spinner stops only on success; the error path does not call
-                        // refreshComplete.
+                        // The refresh spinner stops here on success and in _onError on failure.
                         mPtrFrame.refreshComplete();
                     }
 
@@ -194,6 +193,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
                     protected void _onError(int code, String message) {
                         showMessage(message);
                         mLoadIndicatorFrame.showError();
+                        mPtrFrame.refreshComplete();
 
                     }
                 }
