@@ -102,7 +102,7 @@ public class CouponVerifyActivity extends BaseActivity {
         mDiscountEdit.setFilters(filters);
 
         // Discount type 1 prefills the discount amount and hides its hint label.
-        if (coupon.getDiscountInfo() != null && coupon.getDiscountInfo().getType() == 1) {
+        if (coupon != null && coupon.getDiscountInfo() != null && coupon.getDiscountInfo().getType() == 1) {
             mDiscountEdit.setText(coupon.getDiscountPrice());
             mDiscountEditBehind.setVisibility(View.GONE);
         }
@@ -129,7 +129,7 @@ public class CouponVerifyActivity extends BaseActivity {
             }
         });
         // Only coupons redeemed by code get initial focus on the code field.
-        if (!coupon.isOnlineUse()) {
+        if (coupon != null && !coupon.isOnlineUse()) {
             mCarMsg.requestFocus();
         }
 
@@ -552,7 +552,7 @@ public class CouponVerifyActivity extends BaseActivity {
                 }
             } else if (requestCode == 0) {
                 shopUser = (ShopUser) data.getSerializableExtra("data");
-                if (shopUser != null) {
+                if (shopUser != null && shopUser.getUser() != null) {
                     mStaffName.setText(shopUser.getUser().getName());
                 }
             }
