@@ -169,6 +169,8 @@ public class CouponsActivity extends BaseActivity implements CarCouponClickListe
                 @Override
                 protected void _onError(int errorCode, String errorMsg) {
                     showToast(errorMsg);
+                    mPtrFrame.refreshComplete();
+                    mListView.loadMoreComplete();
                     // The error view with retry appears only when nothing is shown and the code is
                     // negative. Other errors show only the toast.
                     if (couponAdapter.getCount() == 0 && errorCode < 0) {
