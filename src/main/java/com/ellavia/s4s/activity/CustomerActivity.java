@@ -320,13 +320,15 @@ public class CustomerActivity extends BaseActivity {
                 if (datas != null && datas.list != null && !datas.list.isEmpty()) {
                     hasCards = true;
                 }
-                // Cars are loaded only after the card request succeeds. _onError is empty, so a
-                // failed card request leaves the tabs unbuilt.
+                // Cars are loaded once the card request has finished. A failed card request shows
+                // its message and still goes on to the cars.
                 loadCustomerCars();
             }
 
             @Override
             protected void _onError(int errorCode, String errorMsg) {
+                showToast(errorMsg);
+                loadCustomerCars();
             }
         }));
     }
@@ -402,8 +404,8 @@ public class CustomerActivity extends BaseActivity {
                     Type type = new TypeToken<List<Car>>() {
                     }.getType();
                     List<Car> carList = gson.fromJson(jsonElement, type);
-                    // A null from Gson would throw here. A failed car request never builds the
-                    // tabs because _onError is empty.
+                    // A null from Gson would throw here. A failed car request shows its message
+                    // and still builds the tabs.
                     if (carList.size() > 0) {
                         hasCars = true;
                     }
@@ -413,6 +415,8 @@ public class CustomerActivity extends BaseActivity {
 
             @Override
             protected void _onError(int errorCode, String errorMsg) {
+                showToast(errorMsg);
+                setupTabs();
             }
         }));
     }
