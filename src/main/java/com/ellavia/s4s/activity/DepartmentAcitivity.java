@@ -150,7 +150,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
             departmentAdapter.setItems(AccountManager.getInstance().getDepartments());
         }
         // A cached list, if there is one, is shown at once, and the fetch still runs and replaces
-        // it. Nothing is done on error, so the pull-to-refresh header is not completed on failure.
+        // it. On error the pull-to-refresh header is completed and the message is shown.
         addSubscription(AccountManager.getInstance().loadDepartments(
 
                 new ProgressSubscriber(DepartmentAcitivity.this, false) {
@@ -161,6 +161,8 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
 
                     @Override
                     protected void _onError(int errCode, String message) {
+                        mPtrFrame.refreshComplete();
+                        showToast(message);
                     }
 
                     protected void showDepartments(List<Department> list) {
