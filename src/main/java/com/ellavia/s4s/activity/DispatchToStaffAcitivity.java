@@ -157,7 +157,8 @@ public class DispatchToStaffAcitivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Lifting the finger or moving it ends the repeat, so sliding off the button also
                 // stops the counting.
-                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // 停止线程
                     repeating = false;
                 }
@@ -206,7 +207,8 @@ public class DispatchToStaffAcitivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // 停止线程
                     repeating = false;
                 }
@@ -284,6 +286,9 @@ public class DispatchToStaffAcitivity extends BaseActivity {
      */
     public void dispatchCoupon() {
         ShopUser staff = (ShopUser) getIntent().getSerializableExtra("staff");
+        if (staff == null) {
+            return;
+        }
         final String couponNum = mCouponNumberEdit.getText().toString().trim();
         if (TextUtils.isEmpty(couponNum)) {
             showToast("请填写发放数量");
