@@ -440,7 +440,7 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		} else {
 			// On failure the snapshot is emptied, so clearing the search box afterwards shows an
 			// empty list.
-			this.cars.clear();
+			this.cars = new ArrayList<OnlineCar>();
 			if (carAdapter.getCount() == 0 && dataRsp.error_code.intValue() < 0) {
 				mLoadIndicatorFrame.showError(this::reloadCars);
 			} else {
