@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that calls the activity's reloadCars with the clicked view. It keeps no state of
  * its own.
@@ -20,7 +18,6 @@ final class EntrysActivityClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.reloadCars(view);
   }
