@@ -234,6 +234,7 @@ public class EntrysDeviceActivity extends BaseActivity {
                     }
 
                     protected void handleResult(JsonElement data) {
+                        EntrysDeviceActivity.this.hideLoading();
                         EntrysDeviceActivity.this.showToast("成功绑定设备");
                         EntrysDeviceActivity.this.refresh();
                     }
@@ -242,6 +243,7 @@ public class EntrysDeviceActivity extends BaseActivity {
                     protected void _onError(int errorCode, String errorMsg) {
                         // The bind error message is shown as given by the server or transport
                         // layer.
+                        EntrysDeviceActivity.this.hideLoading();
                         EntrysDeviceActivity.this.showToast(errorMsg);
                     }
                 });
