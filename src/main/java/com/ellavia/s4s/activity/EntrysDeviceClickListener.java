@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards clicks to the activity's onAddDeviceClick, passing the clicked view
  * through.
@@ -20,7 +18,6 @@ final class EntrysDeviceClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onAddDeviceClick(view);
   }
