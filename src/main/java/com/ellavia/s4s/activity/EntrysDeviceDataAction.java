@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.model.JsonDataRsp;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class EntrysDeviceDataAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object jsonDataRsp) {
     // The cast throws ClassCastException unless the stream emits JsonDataRsp.
     this.activity.handleListData((JsonDataRsp) jsonDataRsp);
