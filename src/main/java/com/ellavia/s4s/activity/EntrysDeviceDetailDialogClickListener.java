@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener bound to a MyDialogFragment rather than an activity. Clicks reach its
  * onCloseClick.
@@ -20,7 +18,6 @@ final class EntrysDeviceDetailDialogClickListener implements View.OnClickListene
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // Holds the fragment strongly, so the listener must not outlive the dialog's views.
     this.fragment.onCloseClick(view);
