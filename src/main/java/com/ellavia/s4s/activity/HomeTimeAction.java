@@ -1,7 +1,5 @@
 package com.ellavia.s4s.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -19,7 +17,6 @@ final class HomeTimeAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object timeTick) {
     // Emissions must be Long. Any other type fails the cast.
     this.activity.onTimerTick((Long) timeTick);
