@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.view.WeekDatePicker;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import org.threeten.bp.LocalDate;
 
 /**
@@ -22,7 +20,6 @@ final class MasterOrderAllWeekChangedListener implements WeekDatePicker.OnWeekCh
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onWeekChanged(LocalDate date) {
     this.activity.onWeekChanged(date);
   }
