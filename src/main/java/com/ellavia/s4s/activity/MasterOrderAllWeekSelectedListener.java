@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.view.WeekDatePicker;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import org.threeten.bp.LocalDate;
 
 /**
@@ -21,7 +19,6 @@ final class MasterOrderAllWeekSelectedListener implements WeekDatePicker.OnDateS
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onDateSelected(LocalDate date) {
     this.activity.onDateSelected(date);
   }
