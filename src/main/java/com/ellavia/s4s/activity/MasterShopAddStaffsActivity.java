@@ -158,6 +158,8 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
 
     protected String avatarPath;
 
+    private String uploadingAvatarPath;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -695,6 +697,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
         if (file.exists()) {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
+            uploadingAvatarPath = file.getAbsolutePath();
             addSubscription(ApiClient.getApiService().uploadAvatar(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -709,7 +712,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
     void onAvatarUploaded(AvatarResponse rsp) {
         Logger.info(TAG, "rsp data back :" + rsp.toString());
         if (ErrorCodeChecker.isSuccess(rsp.error_code)) {
-            Uri avatar = Uri.parse(rsp.avatar);
+            Uri avatar = Uri.fromFile(new File(uploadingAvatarPath));
             mAddStaffsIcon.setImageURI(avatar);
             avatarPath = rsp.avatar;
         } else {
