@@ -132,7 +132,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
 
         // Result code 1 is the add screen's success signal. The new entry is filed under the tab
         // that is current now, not under its own type, while the view jumps to its type's tab.
-        // Afterwards, pagerAdapter must already exist, or this fails.
+        // Afterwards, pagerAdapter is used only if it already exists.
         if (requestCode == 0 && resultCode == 1) {
             Manhour manhour = new Manhour();
             if (data != null) {
@@ -149,11 +149,15 @@ public class MasterShopAppointmentActivity extends BaseActivity {
                         specialManhours.add(manhour);
                         break;
                 }
-                tabIndicator.b();
+                if (pagerAdapter != null) {
+                    tabIndicator.b();
+                }
                 // With type 1–3 this selects tab 0–2. Other types give an index outside the three
                 // tabs.
                 tabIndicator.setCurrentItem(manhour.getType() - 1, false);
-                pagerAdapter.getFragmentForPage(manhour.getType());
+                if (pagerAdapter != null) {
+                    pagerAdapter.getFragmentForPage(manhour.getType());
+                }
                 Toast.makeText(this, manhour.getType() + "", Toast.LENGTH_LONG).show();
             }
 
