@@ -188,6 +188,12 @@ public class MasterShopManageActivity extends BaseActivity {
         refreshProfile();
     }
 
+    @Override
+    protected void onDestroy() {
+        mShopSlidingLayout.stopAutoCycle();
+        super.onDestroy();
+    }
+
     /**
      * 先读取已经保存的，如果没有，读取顺位1，如果没有，读取表中的一项
      */
@@ -200,10 +206,12 @@ public class MasterShopManageActivity extends BaseActivity {
                     "pref_id_default_shop",
                     AccountManager.getInstance().getUser2().getShopId());
 
-            if (!loadCurrentShop()) {
+            if (!loadCurrentShop() && !AccountManager.getInstance().getUser2().getShopUsers().isEmpty()) {
+                int firstShopId = AccountManager.getInstance().getUser2().getShopUsers().get(0).getShop().getId();
                 SharedPrefsHelper.getInstance(this).putInt(
                         "pref_id_default_shop",
-                        AccountManager.getInstance().getUser2().getShopUsers().get(0).getShop().getId());
+                        firstShopId);
+                AccountManager.getInstance().getUser2().setShopId(firstShopId);
                 loadCurrentShop();
             }
         }
