@@ -201,6 +201,10 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
 
                         @Override
                         protected void _onError(int code, String message) {
+                            mPtrFrame.refreshComplete();
+                            if (couponAdapter.getCount() == 0 && outdateAdapter.getCount() == 0) {
+                                mLoadIndicatorFrame.showEmpty();
+                            }
                         }
                     }));
         } else {
