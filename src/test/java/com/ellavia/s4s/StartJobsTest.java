@@ -23,6 +23,7 @@ import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.MyLoginActivity;
 import com.ellavia.s4s.activity.SettingActivity;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
+import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 
 import org.junit.Rule;
@@ -107,7 +108,11 @@ public class StartJobsTest {
         }
         Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(console.toString());
         assertTrue(code.find());
-        ((EditText) login.findViewById(R.id.login_code)).setText(code.group(1));
+        String sent = code.group(1);
+        ((EditText) login.findViewById(R.id.login_code)).setText(sent.substring(0, 5) + (sent.charAt(5) == '9' ? "0" : "9"));
+        tap(login.findViewById(R.id.login_submit));
+        Screens.awaitToast("wrong verification code");
+        ((EditText) login.findViewById(R.id.login_code)).setText(sent);
         tap(login.findViewById(R.id.login_submit));
 
         HomeActivity home = open(next(login), HomeActivity.class);

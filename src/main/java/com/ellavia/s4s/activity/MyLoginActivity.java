@@ -246,7 +246,7 @@ public class MyLoginActivity extends BaseActivity implements OperationCallback {
 
             @Override
             protected void _onError(int code, String message) {
-
+                showToast(message);
             }
         }));
     }
