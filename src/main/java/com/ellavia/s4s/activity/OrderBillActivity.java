@@ -164,6 +164,9 @@ public class OrderBillActivity extends BaseActivity {
         long priceCent = CommonUtils.parseCurrencyToCents(getPriceText());
         Logger.log(TAG, "sendOrder priceCent :" + priceCent);
         long disPriceCent = CommonUtils.parseCurrencyToCents(getDiscountPriceText());
+        if (disPriceCent == 0) {
+            disPriceCent = priceCent;
+        }
         Logger.log(TAG, "sendOrder disPriceCent:" + disPriceCent);
         // The order can only be sent when the discount price does not exceed the original price.
         // An empty discount field counts as equal to the price, so it always passes.
