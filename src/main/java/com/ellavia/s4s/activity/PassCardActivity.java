@@ -64,8 +64,11 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
    */
   int pageStart;
   /**
-   * This counts rows bound with an active verify button, minus successful verifications. Rows that
-   * are rebound increment it again.
+   * Goes up on each reload, so results of loads started before it are ignored.
+   */
+  int loadGeneration = 0;
+  /**
+   * This is recounted on exit as the loaded cards that are neither expired nor passed.
    */
   int pendingCount = 0;
   /**
@@ -96,7 +99,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
       shopId = accountManager.getUser2().getShopId() + "";
     }
     // This initial load runs alongside the delayed refresh 100 ms later. The refresh clears the
-    // list first, so the list ends up showing the refresh result.
+    // list first and discards this load's result, so the list ends up showing the refresh result.
     loadPassCards(pageStart);
     MyPtrHeader header = new MyPtrHeader(this);
     mPtrFrame.setHeaderView(header);
@@ -240,6 +243,12 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
    */
   void exitPage(View view) {
     // The "enabled" event is posted only when no pending card remains counted.
+    pendingCount = 0;
+    for (PassCard card : passCards) {
+      if (card != null && card.getStatus() != 1 && card.getDayBetweenOutDate(getBaseContext())) {
+        pendingCount++;
+      }
+    }
     if(pendingCount==0){
       ItemState event = new ItemState();
       event.enabled = true;
@@ -249,6 +258,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
   }
 
   private void loadPassCards(int start) {
+    final int generation = loadGeneration;
     Map<String, Object> param = new HashMap<>();
     // This uses getShopId2, not the shopId field set in setupViews.
     param.put("sid", "" + AccountManager.getInstance().getShopId2());
@@ -275,6 +285,9 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
               }
 
               protected void handleResult(List<PassCard> olist) {
+                if (generation != loadGeneration) {
+                  return;
+                }
                 mPtrFrame.refreshComplete();
                 mPassCardList.loadMoreComplete();
                 if (olist != null) {
@@ -302,6 +315,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
 
   private void reloadPassCards(){
     pageStart=0;
+    loadGeneration++;
     // The list is cleared immediately, before the reload responds, so on error the list stays
     // empty.
     passCards.clear();
@@ -353,9 +367,8 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
             @Override
             protected void _onNext(Object o) {
               pendingCount--;
-              // The card is set to status 2 locally. The row shows "has pass" only for status 1,
-              // so on rebind it falls back to the verify button.
-              item.setStatus(2);
+              // The card is set to status 1 locally, so on rebind the row shows "has pass".
+              item.setStatus(1);
               button.setVisibility(View.GONE);
               textView.setVisibility(View.VISIBLE);
             }
