@@ -409,8 +409,8 @@ public class PassCardDetailAcitivity extends BaseActivity {
         Logger.debug(TAG, "generateQrCode");
         int qrSize = getResources().getDimensionPixelSize(io.rong.imkit.R.dimen.share_qrcode_width);
         int sid = SharedPrefsHelper.getInstance(this).getInt("pref_id_default_shop", -1);
-        // getUser2() is not null-checked here, while the other call sites do check it.
-        if (sid == -1 && AccountManager.getInstance().isLoggedIn()) {
+        // getUser2() is null-checked here, as at the other call sites.
+        if (sid == -1 && AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
             sid = AccountManager.getInstance().getUser2().getShopId();
         }
         Logger.debug(TAG, "generateQrCode sid:" + sid);
