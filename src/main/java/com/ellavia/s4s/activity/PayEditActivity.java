@@ -236,9 +236,9 @@ public class PayEditActivity extends BaseActivity {
         setTitleText(getString(R.string.get_pay));
 
         // parseDouble throws on a missing or malformed "money" extra, so this page requires a
-        // numeric "money" value in its Intent. The cast truncates toward zero instead of rounding.
+        // numeric "money" value in its Intent. The value is rounded to the nearest cent.
         double dFromPay = Double.parseDouble(getIntent().getStringExtra("money")) * 100;
-        String from = CommonUtils.formatFenToYuan((long)dFromPay);
+        String from = CommonUtils.formatFenToYuan(Math.round(dFromPay));
         mMoneyTxt.setText(getString(R.string.money_rmb, from));
 
         mRemarkEdit.addTextChangedListener(new TextWatcher() {
