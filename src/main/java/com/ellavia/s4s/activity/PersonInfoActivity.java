@@ -282,6 +282,9 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     public void onNicknameClick(View view) {
+        if (user == null) {
+            return;
+        }
         EditDialogFragment fragment = EditDialogFragment.newInstance(PersonInfoActivity.this, getString(R.string.personal_edit_nick_title),
                 getString(R.string.personal_edit_nick_name_hint), user.getNickName(),
                 getString(R.string.personal_edit_nick_yes), getString(R.string.personal_edit_nick_cancel),
@@ -297,6 +300,7 @@ public class PersonInfoActivity extends BaseActivity {
 
                         // The user object is changed before the request. The success handler sets
                         // the same trimmed value again and saves it.
+                        final String oldNick = user.getNickName();
                         user.setNickName(value.trim());
                         addSubscription(ApiImpl.instance()
                                 .profileModify(user, new ProgressSubscriber<User>(PersonInfoActivity.this, true) {
@@ -308,7 +312,7 @@ public class PersonInfoActivity extends BaseActivity {
 
                                     @Override
                                     protected void _onError(int code, String message) {
-
+                                        PersonInfoActivity.this.user.setNickName(oldNick);
                                     }
 
                                     protected void handleNickUpdated(User newUser) {
@@ -333,6 +337,9 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     public void onGenderClick(View view) {
+        if (user == null) {
+            return;
+        }
         ArrayList<String> items = new ArrayList<>();
         items.add(getString(R.string.man));
         items.add(getString(R.string.woman));
@@ -345,6 +352,7 @@ public class PersonInfoActivity extends BaseActivity {
                 if (sex.equals(user.getSex())) {
                     return;
                 }
+                final Integer oldSex = user.getSex();
                 user.setSex(sex);
 
                 addSubscription(ApiImpl.instance()
@@ -356,7 +364,7 @@ public class PersonInfoActivity extends BaseActivity {
 
                             @Override
                             protected void _onError(int code, String message) {
-
+                                PersonInfoActivity.this.user.setSex(oldSex);
                             }
 
                             protected void handleGenderUpdated(User user) {
