@@ -165,11 +165,10 @@ public class PrinterSettingActivity extends BaseActivity {
         adapter = new BindingListAdapter<MyBluetoothItem, PrinterSettingActivity>(devices, this, R.layout.item_printer);
         mPrinterlist.setAdapter(adapter);
 
-        // Reads the switch before refreshPrinterState sets it from the preference, so this uses
-        // the switch's layout default.
-        if (mOpenPrinterSwitch.isChecked()) startScan();
+        // Reads the switch after refreshPrinterState sets it from the preference.
         addSubscription(EventBus.subscribe(BluetoothStateEvent.class, this::handleBusEvent));
         refreshPrinterState();
+        if (mOpenPrinterSwitch.isChecked()) startScan();
     }
 
     void handleBusEvent(BluetoothStateEvent event) {
@@ -300,11 +299,11 @@ public class PrinterSettingActivity extends BaseActivity {
                     }
                 }
                 if (add) {
-                    // Auto-connects a newly found device when some address was paired before and
-                    // the manager is not in state 3. Every such new device triggers a connect, not
-                    // only the one whose address matches the saved address. State 1 marks it as
+                    // Auto-connects a newly found device when its address matches the address
+                    // paired before and the manager is not in state 3. State 1 marks it as
                     // connecting.
-                    if (!TextUtils.isEmpty(pairedAddress) && printerManager.getState() != 3) {
+                    if (!TextUtils.isEmpty(pairedAddress) && TextUtils.equals(pairedAddress, item.getAddress())
+                            && printerManager.getState() != 3) {
                         item.setState(1);
                         printerManager.connect(device);
                     } else if (printerManager.getState() == 3) {
