@@ -264,8 +264,8 @@ public class QuestionDetailActivity extends BaseActivity {
     }
 
     /**
-     * The button is disabled at entry and nothing here enables it again. Only the text watcher
-     * does, on the next edit. An empty check uses the raw text, so input made only of spaces is
+     * The button is disabled at entry; a failed send enables it again, as the text watcher
+     * does on the next edit. An empty check uses the raw text, so input made only of spaces is
      * still sent, trimmed.
      */
     public void submitAnswer() {
@@ -302,7 +302,8 @@ public class QuestionDetailActivity extends BaseActivity {
 
                             @Override
                             protected void _onError(int apiCode, String msg) {
-                                mAnswerEdit.setText("");
+                                QuestionDetailActivity.this.showToast(msg);
+                                mAnserBtn.setEnabled(true);
                             }
                         });
                 addSubscription(subscription);
