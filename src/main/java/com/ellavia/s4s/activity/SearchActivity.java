@@ -125,9 +125,10 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
     public void click(View view) {
         switch (view.getId()) {
 
-            // The back arrow resets to combined-search mode, but searchType keeps its last tag
-            // value, so the next search still uses that type.
+            // The back arrow resets to combined-search mode, and searchType returns to the
+            // combined value, so the next search covers all types.
             case io.rong.imkit.R.id.custom_actionbar_back:
+                searchType = DEFAULT_SEARCH_TYPE;
 
                 mSearchHotGroup.setVisibility(View.VISIBLE);
                 mSearch.setImageResource(R.drawable.icon_search);
