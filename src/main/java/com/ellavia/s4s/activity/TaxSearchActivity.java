@@ -148,6 +148,7 @@ public class TaxSearchActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if (handler.hasMessages(1)) {
                             handler.removeMessages(1);
+                            search(mSearchEdit.getText().toString().trim());
                         }
                         hideKeyboard = true;
                     }
