@@ -56,6 +56,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if(!previewConfigured){
                 previewSize = chooseOptimalSize(width,height,parameters);
                 if(previewSize!=null){
+                    camera.stopPreview();
                     parameters.setPreviewSize(previewSize.width,previewSize.height);
                     camera.setParameters(parameters);
                     previewConfigured = true;
