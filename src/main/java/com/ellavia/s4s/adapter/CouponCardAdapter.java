@@ -35,8 +35,7 @@ public class CouponCardAdapter extends BaseAdapter {
     private int layoutId;
 
     /**
-     * Filled only by CardBackgroundLoader, in the order loads finish, so an entry's index matches
-     * its row only when rows load in order.
+     * Filled only by CardBackgroundLoader, with each entry stored at its row's index.
      */
     private List<Drawable> cachedBackgrounds = new ArrayList<Drawable>();
 
@@ -63,6 +62,13 @@ public class CouponCardAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    private void cacheBackground(int position, Drawable background) {
+        while (cachedBackgrounds.size() <= position) {
+            cachedBackgrounds.add(null);
+        }
+        cachedBackgrounds.set(position, background);
     }
 
     @Override
@@ -99,6 +105,7 @@ public class CouponCardAdapter extends BaseAdapter {
             } else {
 
                 CardBackgroundLoader loader = new CardBackgroundLoader(parent.getContext(), holder.cardBg, level);
+                loader.position = position;
                 // The task is started only when the layout has a card_bg view; the empty string
                 // argument is ignored by the loader.
                 if (holder.cardBg != null) {
@@ -145,6 +152,7 @@ public class CouponCardAdapter extends BaseAdapter {
         private ImageView target;
         private Context context;
         private CardLevel level;
+        private int position;
 
         public CardBackgroundLoader(Context context, ImageView target, CardLevel level) {
             this.target = target;
@@ -181,10 +189,10 @@ public class CouponCardAdapter extends BaseAdapter {
                 if (drawable != null) {
                     // Assumes the loader returns a BitmapDrawable, or the cast fails.
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    // Crops from y=155 with half the bitmap height, so the source must be at least
-                    // 155 + height/2 pixels tall; for a 400px image that is rows 155 to 354. The
-                    // crop is then rounded with a radius of 20.
-                    Bitmap output = Utility.toRoundedBitmap(Bitmap.createBitmap(bitmap, 0, 155, bitmap.getWidth(), bitmap.getHeight() / 2), 20.0F);
+                    // Crops from y=155 with half the bitmap height, starting higher when the source
+                    // is shorter than 155 + height/2 pixels; for a 400px image that is rows 155 to
+                    // 354. The crop is then rounded with a radius of 20.
+                    Bitmap output = Utility.toRoundedBitmap(Bitmap.createBitmap(bitmap, 0, Math.min(155, bitmap.getHeight() - bitmap.getHeight() / 2), bitmap.getWidth(), bitmap.getHeight() / 2), 20.0F);
                     BitmapDrawable black = new BitmapDrawable(output);
 
                     if (Build.VERSION.SDK_INT < 16) {
@@ -193,8 +201,8 @@ public class CouponCardAdapter extends BaseAdapter {
                         target.setBackground(Utility.createCardDrawable(context, level.getColor(), radii, black));
                     }
 
-                    // The result is appended rather than stored at the row's position.
-                    cachedBackgrounds.add(black);
+                    // The result is stored at the row's position.
+                    cacheBackground(position, black);
 
                 } else {
                     // Used when the download gives nothing: the top half of the bundled
@@ -209,7 +217,7 @@ public class CouponCardAdapter extends BaseAdapter {
                         target.setBackground(Utility.createCardDrawable(context, level.getColor(), radii, defaultOne));
                     }
 
-                    cachedBackgrounds.add(defaultOne);
+                    cacheBackground(position, defaultOne);
                 }
             }
         }
