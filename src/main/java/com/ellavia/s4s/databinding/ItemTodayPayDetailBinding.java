@@ -224,8 +224,8 @@ public class ItemTodayPayDetailBinding extends ViewDataBinding {
                 viewPayInfoOrderGetOrderPayTypeViewGetContext = payInfoOrder.getOrderPayType(getRoot().getContext());
             }
 
-            // the pay type strings are compared by reference
-            viewPayIconResourcesGetStringPayOfflineViewPayInfoOrderGetOrderPayTypeViewGetContext = viewPayInfoOrderGetOrderPayTypeViewGetContext == payIcon.getResources().getString(R.string.pay_offline);
+            // the pay type strings are compared by value
+            viewPayIconResourcesGetStringPayOfflineViewPayInfoOrderGetOrderPayTypeViewGetContext = payIcon.getResources().getString(R.string.pay_offline).equals(viewPayInfoOrderGetOrderPayTypeViewGetContext);
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewPayIconResourcesGetStringPayOfflineViewPayInfoOrderGetOrderPayTypeViewGetContext) {
                     // 0x800 means offline and the money icon. 0x400 means not offline, which
@@ -256,7 +256,7 @@ public class ItemTodayPayDetailBinding extends ViewDataBinding {
                 viewPayInfoOrderGetOrderPayTypeViewGetContext = payInfoOrder.getOrderPayType(getRoot().getContext());
             }
 
-            viewPayIconResourcesGetStringPayVipcardViewPayInfoOrderGetOrderPayTypeViewGetContext = viewPayInfoOrderGetOrderPayTypeViewGetContext == payIcon.getResources().getString(R.string.pay_vipcard);
+            viewPayIconResourcesGetStringPayVipcardViewPayInfoOrderGetOrderPayTypeViewGetContext = payIcon.getResources().getString(R.string.pay_vipcard).equals(viewPayInfoOrderGetOrderPayTypeViewGetContext);
             if ((dirtyFlags & 0x400L) != 0) {
                 if (viewPayIconResourcesGetStringPayVipcardViewPayInfoOrderGetOrderPayTypeViewGetContext) {
                     // 0x80 means vip card and the card icon. 0x40 means neither, which unlocks the
@@ -270,7 +270,7 @@ public class ItemTodayPayDetailBinding extends ViewDataBinding {
 
         // 0x40: neither offline nor vip card, check for credit
         if ((dirtyFlags & 0x40L) != 0) {
-            payTypeIsCredit = viewPayInfoOrderGetOrderPayTypeViewGetContext == payIcon.getResources().getString(R.string.pay_credit);
+            payTypeIsCredit = payIcon.getResources().getString(R.string.pay_credit).equals(viewPayInfoOrderGetOrderPayTypeViewGetContext);
             if ((dirtyFlags & 0x40L) != 0) {
                 if (payTypeIsCredit) {
                     // 0x200 means credit and the zhifubao icon; 0x100 means the qrcode icon.
