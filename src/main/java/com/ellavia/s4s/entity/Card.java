@@ -157,6 +157,9 @@ public class Card implements Serializable {
 		// stack trace is printed and an empty string is returned.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
 		String clearPointTime = "";
+		if (pointCleanTime == null) {
+			return clearPointTime;
+		}
 		try {
 			Date date = sdf.parse(pointCleanTime);
 			// The month is 0-based, so 1 is added; e.g. a clean date of 2 Mar gives "3月2日".
@@ -370,10 +373,10 @@ public class Card implements Serializable {
 	}
 
 	public String getTitleString() {
-		if (cardTpl != null && !TextUtils.isEmpty(cardTpl.getName()) || level == null) {
+		if (cardTpl != null && (!TextUtils.isEmpty(cardTpl.getName()) || level == null)) {
 			return cardTpl.getName();
 		} else {
-			return level.getName();
+			return level == null ? "" : level.getName();
 		}
 	}
 }
