@@ -391,7 +391,7 @@ public class DiscountInfo extends android.databinding.BaseObservable implements 
                         .formatFenCompact(price))
                 : type == 2
                 ? context.getString(R.string.discount_info, CommonUtils
-                .formatTenths((int) (rate / 10)))
+                .formatTenths((int) rate))
                 : summary;
     }
 
