@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes a click to the dialog's cancel handler.
  */
@@ -20,7 +18,6 @@ final class CarVinConfirmClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed on; the cancel handler decides what happens.
         dialog.onCancelClick(view);
