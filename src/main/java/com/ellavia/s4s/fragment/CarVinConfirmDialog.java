@@ -21,8 +21,8 @@ import io.rong.imkit.R;
  */
 public class CarVinConfirmDialog extends DialogFragment {
     /**
-     * Never assigned in this class; onConfirmClick and onCancelClick dereference it, so it must be
-     * set before either button is tapped.
+     * Never assigned in this class; while it is null, onConfirmClick and onCancelClick only close
+     * the dialog.
      */
     private ConfirmListener listener;
 
@@ -80,12 +80,12 @@ public class CarVinConfirmDialog extends DialogFragment {
      * The listener is told first, then the dialog closes.
      */
     final void onConfirmClick(View view) {
-        listener.onConfirm();
+        if (listener != null) listener.onConfirm();
         dismiss();
     }
 
     final void onCancelClick(View view) {
-        listener.onCancel();
+        if (listener != null) listener.onCancel();
         dismiss();
     }
 
