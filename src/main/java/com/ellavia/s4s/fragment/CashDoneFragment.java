@@ -49,8 +49,8 @@ public class CashDoneFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.print_btn:
                 if (getArguments() != null && getArguments().getSerializable("order") != null) {
-                    // The button stays disabled until the QR code path completes; on the printer
-                    // settings path or a direct print it is not re-enabled here.
+                    // The button stays disabled until the print, the QR code path or the switch to
+                    // printer settings completes.
                     mPrintTxt.setEnabled(false);
                     // A state of 3 is the only one that prints; any other state opens printer
                     // settings instead.
@@ -63,11 +63,13 @@ public class CashDoneFragment extends BaseFragment {
                                 generateQrCode();
                             } else {
                                 mService.printOrder((MyOrder) getArguments().getSerializable("order"));
+                                mPrintTxt.setEnabled(true);
                             }
                         } else {
                             startActivity(new Intent(getActivity(), PrinterSettingActivity.class));
                         }
                     } else {
+                        mPrintTxt.setEnabled(true);
                         startActivity(new Intent(getActivity(), PrinterSettingActivity.class));
                     }
                 }
