@@ -385,8 +385,8 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
                     // Templates are requested before the packages are filtered, so the chain goes
                     // on even when no packages come back.
                     getCouponTemplate();
-                    // A null or empty response leaves the previous items in the adapter; only the
-                    // visibility below is updated.
+                    // A null or empty response clears the adapter before the visibility below is
+                    // updated.
                     if (couponPkgs != null && !couponPkgs.isEmpty()) {
                         List<CouponPkg> tmpPkgs = new ArrayList<>();
                         if (couponPkgs != null) {
@@ -408,6 +408,8 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
                             mCouponPkgAdapter.setItems(couponPkgs);
                         } else
                             mCouponPkgAdapter.setItems(couponPkgs.subList(0, 3));
+                    } else {
+                        mCouponPkgAdapter.setItems(null);
                     }
                     if (mCouponPkgAdapter.getCount() == 0) {
                         mCouponPkgList.setVisibility(View.GONE);
@@ -511,6 +513,8 @@ public class CouponFragment extends BaseFragment implements CouponPkgClickListen
             mPtrFrame.refreshComplete();
             mLoadingCard = false;
             mCouponPkgAdapter.setItems(null);
+            mCardAdapter.setItems(null);
+            mCouponTemplatesAdapter.setItems(null);
         }
     }
 
