@@ -258,11 +258,15 @@ public class CustomTimePickDialog extends DialogFragment implements View.OnClick
                 dismiss();
                 break;
             case io.rong.imkit.R.id.dialog_custom_yes://确认
-                // Both listeners must be non-null here; the start callback runs before the end
+                // A null listener (as after recreation) is skipped; the start callback runs before the end
                 // callback, and the dialog closes only after both return.
-                timeSetListener.onTimeSet(startPicker, startPicker.getCurrentHour(), startPicker.getCurrentMinute());
+                int step = getArguments().getInt("minute_interval", 0);
+                if (step == 0) step = 1;
+                if (timeSetListener != null)
+                    timeSetListener.onTimeSet(startPicker, startPicker.getCurrentHour(), startPicker.getCurrentMinute() * step);
 
-                endTimeSetListener.onTimeSet(endPicker, endPicker.getCurrentHour(), endPicker.getCurrentMinute());
+                if (endTimeSetListener != null)
+                    endTimeSetListener.onTimeSet(endPicker, endPicker.getCurrentHour(), endPicker.getCurrentMinute() * step);
                 dismiss();
                 break;
 
