@@ -104,6 +104,8 @@ public class CustomerCarFrag extends BaseFragment {
                             // the empty list so old rows disappear.
                             if(datas.size()==0){
                                 mLoadIndicatorFrame.showEmpty();
+                            } else {
+                                mLoadIndicatorFrame.showContent();
                             }
                             mCustomerCarAdapter.setItems(datas);
                             mCustomerCarAdapter.notifyDataSetChanged();
