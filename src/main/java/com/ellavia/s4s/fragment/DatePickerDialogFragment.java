@@ -27,7 +27,7 @@ public class DatePickerDialogFragment extends DialogFragment implements View.OnC
     public static DatePickerDialogFragment newInstance(Context context,DatePickerDialog.OnDateSetListener dateSetListener) {
         DatePickerDialogFragment frag = new DatePickerDialogFragment();
         // The listener is kept only in a field and not in the arguments. After the system
-        // recreates the dialog it is null, and confirm would throw.
+        // recreates the dialog it is null, and confirm then only closes the dialog.
         frag.dateSetListener = dateSetListener;
         return frag;
     }
@@ -89,8 +89,10 @@ public class DatePickerDialogFragment extends DialogFragment implements View.OnC
                 break;
             case io.rong.imkit.R.id.dialog_custom_yes:
                 // The month is passed on as DatePicker reports it, counted from zero.
-                dateSetListener.onDateSet(datePicker, datePicker.getYear(),
-                        datePicker.getMonth(), datePicker.getDayOfMonth());
+                if (dateSetListener != null) {
+                    dateSetListener.onDateSet(datePicker, datePicker.getYear(),
+                            datePicker.getMonth(), datePicker.getDayOfMonth());
+                }
                 this.dismiss();
                 break;
         }
