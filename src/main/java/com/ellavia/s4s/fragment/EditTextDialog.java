@@ -26,13 +26,16 @@ public class EditTextDialog extends DialogFragment {
     private String buttonText;
 
     /**
-     * Title, hint, button text and callback are plain fields rather than bundle entries, so they
-     * are lost if the system recreates the fragment. context is unused.
+     * Title, hint and button text are kept in the arguments bundle; the callback is a plain field,
+     * so it is lost if the system recreates the fragment. context is unused.
      */
     public static EditTextDialog newInstance(Context context,String title, String hint,String confirm,OnTextConfirmListener callBack) {
         EditTextDialog customerCareFragment = new EditTextDialog();
 
         Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("hint", hint);
+        bundle.putString("buttonText", confirm);
         customerCareFragment.setArguments(bundle);
         customerCareFragment.callback=callBack;
         
@@ -61,16 +64,18 @@ public class EditTextDialog extends DialogFragment {
 
         if (rootview != null) {
             TextView addTitle = (TextView) rootview.findViewById(R.id.add_title);
-            addTitle.setText(title);
+            addTitle.setText(getArguments().getString("title"));
             final EditText editText = (EditText) rootview.findViewById(R.id.content_edit);
-            editText.setHint(hint);
+            editText.setHint(getArguments().getString("hint"));
             Button buttonConfirm = (Button) rootview.findViewById(R.id.yes);
-            buttonConfirm.setText(buttonText);
+            buttonConfirm.setText(getArguments().getString("buttonText"));
             buttonConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The text is passed as entered, possibly empty; callback must be non-null.
-                    callback.onConfirm(editText.getText().toString());
+                    // The text is passed as entered, possibly empty; callback may be null after recreation.
+                    if (callback != null) {
+                        callback.onConfirm(editText.getText().toString());
+                    }
                     dismiss();
                 }
             });
