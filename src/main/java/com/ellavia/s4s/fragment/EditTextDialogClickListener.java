@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes a click on the clear icon to the dialog's onCancelClick.
  */
@@ -19,7 +17,6 @@ final class EditTextDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Any clicked view simply dismisses the owning dialog.
         this.owner.onCancelClick(view);
