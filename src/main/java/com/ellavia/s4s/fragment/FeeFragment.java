@@ -233,11 +233,11 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
     }
 
     /**
-     * Paging and refresh both go through here with an empty car number. Load-more after a search
-     * therefore drops the filter and appends unfiltered records.
+     * Paging and refresh both go through here with the current search text as car number, so
+     * load-more after a search keeps the filter.
      */
     private void loadData(boolean refresh) {
-        loadDataFromNet(refresh, "");
+        loadDataFromNet(refresh, String.valueOf(mSearchEdit.getText()));
     }
 
     /**
@@ -274,6 +274,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
                         // shows only when nothing is listed, otherwise a toast appears if still
                         // attached.
                         mListView.setShowLoadMore( false );
+                        mPtrFrame.refreshComplete();
                         //加载异常时的界面设置
                         if (mAdapter.getCount() == 0) {
                             mLoadIndicatorFrame.showError( new View.OnClickListener() {
