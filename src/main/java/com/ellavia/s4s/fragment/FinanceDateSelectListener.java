@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import com.ellavia.s4s.view.WeekDatePicker;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import org.threeten.bp.LocalDate;
 
 /**
@@ -21,7 +19,6 @@ final class FinanceDateSelectListener implements WeekDatePicker.OnDateSelectedLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDateSelected(LocalDate localDate) {
         // The date is forwarded unchanged, without checking it or filtering repeats.
         this.fragment._lambda$init$4(localDate);
