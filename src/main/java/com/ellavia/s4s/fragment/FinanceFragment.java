@@ -94,6 +94,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 	ImageView mPassword;
 	String mCurrentDate = "";
 	private boolean mWeekBillDataLoading = false;
+	private boolean mInited = false;
 
 	public static FinanceFragment newInstance(Bundle args) {
 		FinanceFragment fragment = new FinanceFragment();
@@ -106,6 +107,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.frag_finance, null);
 		ButterKnife.bind(this, rootView);
+		mInited = false;
 		return rootView;
 	}
 
@@ -268,15 +270,18 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	/**
-	 * init() runs on every passing check, including on each login and UserInfo2 event, so it can
-	 * run more than once and add another list header each time.
+	 * init() runs on the first passing check for the current view only; later login and UserInfo2
+	 * events just update the permission cover.
 	 */
 	private void checkAccount() {
 
 		if (AccountManager.getInstance().hasPermission13()) {
 			mNoPermissionCover.setVisibility(View.GONE);
 			mIcAccount.setVisibility(View.VISIBLE);
-			init();
+			if (!mInited) {
+				mInited = true;
+				init();
+			}
 		} else {
 			mNoPermissionCover.setVisibility(View.VISIBLE);
 			mIcAccount.setVisibility(View.GONE);
