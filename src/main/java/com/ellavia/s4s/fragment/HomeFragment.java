@@ -513,6 +513,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         }
                     });
             addRxSubscription(subscription);
+        } else {
+            mPtrFrame.refreshComplete();
         }
 
     }
