@@ -109,7 +109,7 @@ public class ManHourTabFragment extends BaseFragment {
         }else if (resultCode == Activity.RESULT_OK){
             manhours.remove(mPostion);
         }
-        mManHourListView.deferNotifyDataSetChanged();
+        ((BaseAdapter) mManHourListView.getAdapter()).notifyDataSetChanged();
 
     }
 

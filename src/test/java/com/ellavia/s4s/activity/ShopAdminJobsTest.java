@@ -185,6 +185,8 @@ public class ShopAdminJobsTest {
         save(appointments, edit, slot);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("8", count(list, 0));
+        StandIn.await(() -> true);
+        assertEquals("8", ((TextView) list.getChildAt(0).findViewById(R.id.manhour_item_number)).getText().toString());
         list.performItemClick(null, 0, 0);
         Intent second = shadowOf(appointments).getNextStartedActivity();
         assertEquals(edit.getIntExtra("mid", 0), second.getIntExtra("mid", 0));
