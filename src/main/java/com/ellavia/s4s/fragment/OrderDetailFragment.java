@@ -605,7 +605,7 @@ public class OrderDetailFragment extends LazyFragment {
 
             @Override
             protected void _onError(int code, String info) {
-
+                ((BaseActivity) getActivity()).showToast(info);
             }
         }));
     }
@@ -623,6 +623,7 @@ public class OrderDetailFragment extends LazyFragment {
 
             @Override
             protected void _onError(int code, String info) {
+                ((BaseActivity) getActivity()).showToast(info);
             }
         }));
     }
@@ -644,6 +645,7 @@ public class OrderDetailFragment extends LazyFragment {
 
             @Override
             protected void _onError(int code, String info) {
+                ((BaseActivity) getActivity()).showToast(info);
             }
         }));
     }
@@ -676,12 +678,13 @@ public class OrderDetailFragment extends LazyFragment {
                 .subscribe(new ProgressSubscriber<MyOrder>(getContext(),false) {
                     @Override
                     protected void _onNext(MyOrder result) {
+                        mPtrFrame.refreshComplete();
                         updateOrder(result);
                     }
 
                     @Override
                     protected void _onError(int code, String msg) {
-
+                        mPtrFrame.refreshComplete();
                     }
 
                     // Replaces the order and redraws every section with the new data.
