@@ -242,8 +242,8 @@ public class OrderFragment extends BaseFragment implements
         initDropdown();
         addRxSubscription(EventBus.subscribe(QrCodeInfo.class, this::onQrCodeEvent));
         addRxSubscription(EventBus.subscribe(UserInfo2.class, this::onUserInfoEvent));
-        // This subscription is not passed to addRxSubscription, unlike the three above it.
-        EventBus.subscribe(OrderInfo.class, this::onOrderInfoEvent);
+        // This subscription is passed to addRxSubscription, like the three above it.
+        addRxSubscription(EventBus.subscribe(OrderInfo.class, this::onOrderInfoEvent));
     }
 
     final void onLoginEvent(LoginEvent event) {
