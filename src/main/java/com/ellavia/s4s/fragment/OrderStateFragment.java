@@ -132,8 +132,10 @@ public class OrderStateFragment extends LazyFragment {
         super.onResumeLazy();
         Logger.log(LOG_TAG,"onResumeLazy");
         // Every lazy resume reloads the order, in addition to the load scheduled in init. This
-        // relies on mOrder being set.
-        loadData();
+        // is skipped when mOrder is not set.
+        if (mOrder != null) {
+            loadData();
+        }
     }
     private void loadData() {
 
