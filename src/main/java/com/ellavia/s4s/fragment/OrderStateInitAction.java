@@ -1,7 +1,5 @@
 package com.ellavia.s4s.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls onInit on the fragment it captured. It holds a strong reference, so the
  * fragment stays reachable while this action is queued.
@@ -19,7 +17,6 @@ final class OrderStateInitAction implements Runnable{
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The fragment passed to create is used as given. A null fragment fails here with a
         // NullPointerException, not at creation.
