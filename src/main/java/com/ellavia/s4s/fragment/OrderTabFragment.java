@@ -93,9 +93,8 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
     private String mStartId;
 
     /**
-     * Copies the flags out of args at creation. The fields are not restored from arguments later,
-     * so a fragment recreated by the system keeps their default values (false, -1, null) unless
-     * they are set again.
+     * Copies the flags out of args at creation. onCreateView reads them again from the arguments,
+     * so a fragment recreated by the system gets the same values.
      */
     public static OrderTabFragment newInstance(Bundle args){
         OrderTabFragment fragment = new OrderTabFragment();
@@ -114,6 +113,13 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_orders, container, false);
 
+        Bundle args = getArguments();
+        if(args != null){
+            mMyCarMaintain = args.getBoolean("mycar_maintain");
+            mSortType = args.getInt("order_type", -1);
+            mSortState = args.getString("order_status");
+        }
+
         ButterKnife.bind(this, view);
 
         // In the car-maintenance mode the dropdown is hidden, and the content margins are zeroed
@@ -125,10 +131,10 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
             lp.setMargins(0,0,0,0);
         }
 
-        // The same divider view is added as both header and footer.
+        // A divider view is added as both header and footer.
         View footerView = inflater.inflate(R.layout.divider_view, null);
         mListView.addHeaderView(footerView);
-        mListView.addFooterView(footerView);
+        mListView.addFooterView(inflater.inflate(R.layout.divider_view, null));
 
         ArrayList<MyOrder> items = new ArrayList<>();
 
@@ -189,11 +195,10 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The login subscription is registered through addRxSubscription. The OrderInfo
-        // subscription is not.
+        // The login and OrderInfo subscriptions are both registered through addRxSubscription.
         addRxSubscription(EventBus.subscribe(LoginEvent.class, event -> onLoginEvent(event)));
 
-        EventBus.subscribe(OrderInfo.class, event -> onOrderInfo(event));
+        addRxSubscription(EventBus.subscribe(OrderInfo.class, event -> onOrderInfo(event)));
     }
 
     private boolean mNeedReload;
