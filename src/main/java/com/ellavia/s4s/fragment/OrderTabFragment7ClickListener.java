@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener bound to one OrderTabFragment instance. It reloads the fragment's orders from the
  * first page.
@@ -21,7 +19,6 @@ final class OrderTabFragment7ClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         fragment.loadDataFromNet(true);
     }
