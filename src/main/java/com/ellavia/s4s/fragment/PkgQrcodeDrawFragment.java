@@ -151,10 +151,10 @@ public class PkgQrcodeDrawFragment extends BaseFragment {
 
     private void saveImageToSysAlbum() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // Assumes the ImageView holds a BitmapDrawable; with no drawable set this call path
-            // fails before the null check below.
+            // Assumes the ImageView holds a BitmapDrawable; with no drawable set the bitmap is
+            // treated as null.
             BitmapDrawable drawable = (BitmapDrawable) mQrcodeImg.getDrawable();
-            Bitmap cameraBitmap = drawable.getBitmap();
+            Bitmap cameraBitmap = drawable != null ? drawable.getBitmap() : null;
             if (cameraBitmap != null) {
                 try {
                     ContentResolver cr = getActivity().getContentResolver();
@@ -177,8 +177,12 @@ public class PkgQrcodeDrawFragment extends BaseFragment {
                     }
                     title = title + "_" + timeStr;
                     // Returns the inserted image's URI string, or null if the insert failed; the
-                    // success message is shown either way.
+                    // success message is shown only when the insert succeeded.
                     String file = MediaStore.Images.Media.insertImage(cr, cameraBitmap, title, "");
+                    if (file == null) {
+                        ((BaseActivity) getActivity()).showMessage("保存失败");
+                        return;
+                    }
 
                     ((BaseActivity) getActivity()).showMessage("已保存到相册");
                     Logger.debug(LOG_TAG, " file url " + file);
@@ -190,7 +194,7 @@ public class PkgQrcodeDrawFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             } else {
-                ((BaseActivity) getActivity()).showMessage("已保存到相册");
+                ((BaseActivity) getActivity()).showMessage("保存失败");
             }
         } else {
             ((BaseActivity) getActivity()).showMessage("没有外部存储");
