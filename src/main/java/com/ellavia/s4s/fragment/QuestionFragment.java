@@ -41,9 +41,9 @@ public class QuestionFragment extends BaseFragment {
 
     final void onLoginEvent(LoginEvent event) {
         Logger.debug(LOG_TAG, " login event " + event.type);
-        // Every event except logout rebuilds the tabs; this uses the bound views, so an event
-        // arriving with no view created would find them unset.
-        if (event.type != LoginEvent.EventType.logout) {
+        // Every event except logout rebuilds the tabs; this uses the bound views, so it is
+        // skipped while no view exists, and onCreateView builds the tabs when the view is created.
+        if (event.type != LoginEvent.EventType.logout && getView() != null) {
             setupViewPager();
         }
     }
