@@ -261,6 +261,10 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                 holder = (ItemViewHolder) convertView.getTag();
             }
 
+            if (holder.avatarTask != null) {
+                holder.avatarTask.cancel(false);
+                holder.avatarTask = null;
+            }
             Question question = (Question) getItems().get(position);
             if (question != null) {
                 if (!TextUtils.isEmpty(question.getUserAccount())) {
@@ -269,8 +273,9 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                     holder.avatarView.setImageURI(Uri.parse(question.getUserAccount()));
                 } else if (!TextUtils.isEmpty(question.getUserName())) {
                     // Each bind of a name-only row starts its own task; a task started earlier for
-                    // a recycled row can still finish and set its drawable on this view.
+                    // a recycled row is cancelled above, so it cannot set its drawable on this view.
                     final AvatarDrawableTask avatarTask = new AvatarDrawableTask(QuestionTabFragment.this.getContext(), holder.avatarView);
+                    holder.avatarTask = avatarTask;
                     if (holder.avatarView != null) {
                         avatarTask.execute(new String[]{ question.getUserName() });
                     }
@@ -353,6 +358,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
         QuestionTabFragment fragment;
         SimpleDraweeView avatarView;
         ViewDataBinding binding;
+        AvatarDrawableTask avatarTask;
     
         public ItemViewHolder(View v, QuestionTabFragment fragment) {
             // Binds the inflated row to its generated binding class.
