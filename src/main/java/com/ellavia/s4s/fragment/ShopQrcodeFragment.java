@@ -104,7 +104,7 @@ public class ShopQrcodeFragment extends BaseFragment {
         // shop is used.
         int shopId = SharedPrefsHelper.getInstance(getContext()).getInt("pref_id_default_shop", -1);
         if (shopId == -1) {
-            if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
                 shopId = AccountManager.getInstance().getUser2().getShopId();
             }
         }
@@ -145,7 +145,7 @@ public class ShopQrcodeFragment extends BaseFragment {
     private void saveImageToSysAlbum() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             BitmapDrawable bd = (BitmapDrawable) mQrCodeImg.getDrawable();
-            Bitmap bmp = bd.getBitmap();
+            Bitmap bmp = bd != null ? bd.getBitmap() : null;
             if (bmp != null) {
                 try {
                     ContentResolver cr = getActivity().getContentResolver();
