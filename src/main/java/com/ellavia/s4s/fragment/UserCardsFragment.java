@@ -142,8 +142,9 @@ public class UserCardsFragment extends BaseFragment {
             }
 
             // A null response changes nothing and shows no empty state. The refresh indicator is
-            // not stopped on either path.
+            // stopped on both paths.
             protected void handleCards(DataTemplateList<Card> cards) {
+                mPtrFrame.refreshComplete();
                 if (cards != null) {
                     mCardAdapter.setItems(cards.list);
                     if (mCardAdapter.getCount() == 0) {
@@ -155,6 +156,7 @@ public class UserCardsFragment extends BaseFragment {
             @Override
             protected void _onError(int errno, String errMsg) {
                 // Shows the error view. Existing items are kept.
+                mPtrFrame.refreshComplete();
                 mLoadIndicatorFrame.showError();
             }
         }));
