@@ -40,6 +40,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         super.onResume();
         camera = Camera.open();
         camera.setPreviewCallback(this);
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
     }
 
     @Override
