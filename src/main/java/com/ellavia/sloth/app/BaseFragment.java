@@ -101,6 +101,7 @@ public abstract class BaseFragment extends Fragment
         super.onDestroyView();
         ButterKnife.unbind(this);
         mCompositeSubscription.unsubscribe();
+        mCompositeSubscription = new CompositeSubscription();
         Logger.info(LOG_TAG, "---------onDestroyView");
     }
 
