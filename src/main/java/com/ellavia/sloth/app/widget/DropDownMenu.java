@@ -138,6 +138,8 @@ public class DropDownMenu extends PopupWindow {
             View v = convertView;
             if (v == null) {
                 v = inflater.inflate(R.layout.flat_pop_window_item, null);
+                TextView title = (TextView)v.findViewById(R.id.title);
+                title.setTag(title.getGravity());
             }
             TextView tv = (TextView)v.findViewById(R.id.title);
             tv.setText(labels.get(pos));
@@ -146,7 +148,9 @@ public class DropDownMenu extends PopupWindow {
                 ImageView iv = (ImageView)v.findViewById(R.id.image);
                 iv.setVisibility(View.VISIBLE);
                 iv.setImageResource(icons.get(pos));
+                tv.setGravity((Integer)tv.getTag());
             } else {
+                v.findViewById(R.id.image).setVisibility(View.GONE);
                 tv.setGravity(Gravity.CENTER);
             }
 
