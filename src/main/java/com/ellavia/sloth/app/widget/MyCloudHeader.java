@@ -298,6 +298,10 @@ public class MyCloudHeader extends View implements PtrUIHandler {
 	public void onUIReset(PtrFrameLayout frame) {
 		// This resets to normal, so the next pull is drawn from the pulling branch again.
 		state = STATE_NORMAL;
+		if (null != animator) {
+			animator.cancel();
+			animator = null;
+		}
 	}
 
 	@Override
