@@ -38,9 +38,9 @@ public class MyListView extends AutoLoadMoreListView {
     public boolean onInterceptTouchEvent(MotionEvent motionevent) {
         Logger.log("MyListView", "[beck]onInterceptTouchEvent ");
         // The list intercepts only when the parent list would intercept and the gesture is mostly
-        // vertical. Because && short-circuits, the detector never sees events the parent declined.
-        // This can leave its gesture state incomplete for that stream.
-        boolean flag = super.onInterceptTouchEvent(motionevent) && gestureDetector.onTouchEvent(motionevent);
+        // vertical. The non-short-circuit & evaluates both sides, so the detector sees every event
+        // of the stream and keeps its gesture state complete.
+        boolean flag = super.onInterceptTouchEvent(motionevent) & gestureDetector.onTouchEvent(motionevent);
         Logger.log("MyListView", "[beck]onInterceptTouchEvent value:" + flag);
         return flag;
     }
