@@ -358,7 +358,11 @@ public class MyPtrHeader extends View implements PtrUIHandler {
 
     @Override
     public void onUIReset(PtrFrameLayout frame) { // 恢复状态
-        // Only resets state; the animator started for refreshing is not stopped here.
+        // Resets state and stops the animator started for refreshing.
+        if (null != animator) {
+            animator.cancel();
+            animator = null;
+        }
         state = 0;
     }
 
