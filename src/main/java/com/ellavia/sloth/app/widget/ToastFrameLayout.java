@@ -90,10 +90,10 @@ public class ToastFrameLayout extends FrameLayout implements View.OnLayoutChange
 	@Override
 	public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight,
 			int oldBottom) {
-		// Recomputed on every layout pass. getX/getY are the view's position in its parent,
-		// translation included.
-		centerX = getX() + getWidth() / 2;
-		centerY = getY() + getHeight() / 2;
+		// Recomputed on every layout pass. The center is in the view's own coordinates,
+		// the same ones drawChild draws in.
+		centerX = getWidth() / 2;
+		centerY = getHeight() / 2;
 		width = getWidth();
 		// The animator is built and started only once. Waiting for a non-zero width keeps
 		// createAnimator from dividing by zero.
