@@ -95,6 +95,21 @@ public class WheelView extends View {
 	ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 	private ScheduledFuture<?> scheduledTask;
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler.isShutdown()) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		cancelScheduled();
+		scheduler.shutdownNow();
+		super.onDetachedFromWindow();
+	}
+
 	private GestureDetector gestureDetector;
 
 	/**
@@ -390,6 +405,9 @@ public class WheelView extends View {
 				drawIndex = initialIndex + scrolledItems % adapter.getItemsCount(); //滑动到指定的item 当前的索引
 			} catch (ArithmeticException e) {
 				System.out.println("\u51fa\u9519\u4e86\uff01adapter.getItemsCount() == 0\uff0c\u8054\u52a8\u6570\u636e\u4e0d\u5339\u914d");
+				if (cyclic) {
+					return;
+				}
 			}
 			// One wrap step is enough because drawIndex stays within one item count of
 			// initialIndex.
