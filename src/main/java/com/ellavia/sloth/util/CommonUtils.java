@@ -42,12 +42,14 @@ public class CommonUtils
     }
 
 
+    private static long lastCallTime = 0;
+
     public static boolean isSlowCall() {
-        long last = 0;
+        long last = lastCallTime;
         try {
             return System.currentTimeMillis() - last > 50;
         } finally {
-            System.currentTimeMillis();
+            lastCallTime = System.currentTimeMillis();
         }
     }
 
