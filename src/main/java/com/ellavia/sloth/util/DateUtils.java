@@ -137,6 +137,9 @@ public class DateUtils {
             return "";
         }
         Date dateG = parseDate(date, DateFormats.dateTimeSec); // 转换为标准时间
+        if (dateG == null) {
+            return "";
+        }
         long dateTemp = dateG.getTime();
         try {
             Calendar c = Calendar.getInstance();
