@@ -19,9 +19,9 @@ public class JsonUtil {
 			JSONObject jsonObject = new JSONObject(str);
 			for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
 				String key = String.valueOf(iterator.next());
-				// Every value must be a JSON string. Numbers or nested objects make this cast
-				// throw ClassCastException, which is not caught here.
-				String val = (String) jsonObject.get(key);
+				// Values that are not JSON strings (numbers, booleans, null or nested
+				// objects) are stored as their string form.
+				String val = String.valueOf(jsonObject.get(key));
 				params.put(key, val);
 				
 			}
