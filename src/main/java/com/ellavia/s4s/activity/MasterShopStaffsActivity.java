@@ -216,6 +216,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
                     @Override
                     protected void _onError(int code, String message) {
                         showToast(message);
+                        mPtrFrame.refreshComplete();
                     }
 
                     protected void onStaffsLoaded(List<ShopUser> staffs2) {
@@ -233,10 +234,10 @@ public class MasterShopStaffsActivity extends BaseActivity {
                             staffAdapter = new StaffListAdapter<User, MasterShopStaffsActivity>(shopStaffs, MasterShopStaffsActivity.this, R.layout.item_shop_staff_master);
                             mShopStaffsList.setAdapter(staffAdapter);
 
-                            // Ends the pull-to-refresh animation only on a non-null result.
                             mPtrFrame.refreshComplete();
                         } else {
                             loadIndicatorFrame.showMessage(getString(R.string.no_staff), "");
+                            mPtrFrame.refreshComplete();
                         }
                     }
                 }

@@ -30,6 +30,7 @@ class StaffCarManageListener extends ProgressSubscriber {
     protected void showStaffCars(ArrayList<StaffCar> staffCars) {
         // An empty result only shows the empty message. The adapter keeps whatever items it held
         // before.
+        activity.mPtrFrame.refreshComplete();
         if (staffCars.size() > 0) {
             activity.mLoadIndicatorFrame.showContent();
             activity.adapter.setItems(staffCars);
@@ -41,6 +42,7 @@ class StaffCarManageListener extends ProgressSubscriber {
     @Override
     protected void _onError(int code, String msg) {
         activity.showToast(msg);
+        activity.mPtrFrame.refreshComplete();
         // Tapping the error view's retry action runs loadStaffCars again.
         activity.mLoadIndicatorFrame.showError(this::reload);
     }

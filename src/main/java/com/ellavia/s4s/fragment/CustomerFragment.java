@@ -155,10 +155,11 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
     }
 
     /**
-     * Nothing is requested while logged out, so the indicator and footer are left as they are.
+     * Nothing is requested while logged out; only the refresh indicator is stopped.
      */
     final void loadDataFromNet(final boolean refresh) {
         if(!AccountManager.getInstance().isLoggedIn()) {
+            mPtrFrame.refreshComplete();
             return;
         }
         // The loading indicator is shown only for a refresh into an empty list, so a pull-down

@@ -284,6 +284,8 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
                         @Override
                         protected void _onError(int code, String error) {
+                            mPtrFrame.refreshComplete();
+                            mListView.loadMoreComplete();
                             mListView.setShowLoadMore(false);
                             // Errors replace the screen with a retry view only when nothing is
                             // shown yet; otherwise the existing rows stay and a toast appears if
@@ -325,6 +327,8 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
                         @Override
                         protected void _onError(int code, String error) {
+                            mPtrFrame.refreshComplete();
+                            mListView.loadMoreComplete();
                             mListView.setShowLoadMore(false);
                             if (mAdapter.getCount() == 0) {
                                 mLoadIndicatorFrame.showError(view -> reloadFromNet(view));

@@ -153,7 +153,7 @@ public class TotalCardFragment extends BaseFragment {
 
     /**
      * Loads cards only when a user is logged in. If no one is logged in, nothing is requested and
-     * the refresh indicator is never stopped.
+     * the refresh indicator is stopped.
      */
     public void getCard() {
         Logger.d(LOG_TAG, " getCard");
@@ -215,6 +215,8 @@ public class TotalCardFragment extends BaseFragment {
                     // empty adapter shows the empty state.
                     if (mCardAdapter.getCount() == 0) {
                         mLoadIndicatorFrame.showEmpty();
+                    } else {
+                        mLoadIndicatorFrame.showContent();
                     }
                 }
 
@@ -226,6 +228,8 @@ public class TotalCardFragment extends BaseFragment {
                     mLoadIndicatorFrame.showError();
                 }
             }));
+        } else {
+            mPtrFrame.refreshComplete();
         }
     }
 

@@ -149,6 +149,8 @@ public class UserCardsFragment extends BaseFragment {
                     mCardAdapter.setItems(cards.list);
                     if (mCardAdapter.getCount() == 0) {
                         mLoadIndicatorFrame.showEmpty();
+                    } else {
+                        mLoadIndicatorFrame.showContent();
                     }
                 }
             }
