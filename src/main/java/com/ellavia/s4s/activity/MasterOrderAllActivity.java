@@ -219,7 +219,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
 
             @Override
             protected void _onError(int code, String msg) {
-
+                showMessage(msg);
             }
         }));
     }
@@ -239,7 +239,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
 
             @Override
             protected void _onError(int code, String msg) {
-
+                showMessage(msg);
             }
         }));
     }
@@ -256,7 +256,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
 
             @Override
             protected void _onError(int code, String msg) {
-
+                showMessage(msg);
             }
         }));
     }
@@ -276,7 +276,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
 
             @Override
             protected void _onError(int code, String msg) {
-
+                showMessage(msg);
             }
         }));
     }

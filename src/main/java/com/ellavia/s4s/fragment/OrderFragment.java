@@ -558,8 +558,7 @@ public class OrderFragment extends BaseFragment implements
 
     public void cancelOrder(long orderId, String reason) {
 
-        // Errors are ignored here and in the handle and finish actions below. Only confirm shows
-        // the error reason.
+        // Errors show their reason here and in the handle and finish actions below, as in confirm.
         addRxSubscription(ApiImpl.instance().cancelOrder(orderId, reason, new ProgressSubscriber<Object>(getContext(), true) {
             @Override
             protected void _onNext(Object o) {
@@ -569,7 +568,7 @@ public class OrderFragment extends BaseFragment implements
 
             @Override
             protected void _onError(int errorCode, String errorReason) {
-
+                ((BaseActivity) getActivity()).showToast(errorReason);
             }
         }));
     }
@@ -584,7 +583,7 @@ public class OrderFragment extends BaseFragment implements
 
             @Override
             protected void _onError(int errorCode, String errorReason) {
-
+                ((BaseActivity) getActivity()).showToast(errorReason);
             }
         }));
     }
@@ -600,7 +599,7 @@ public class OrderFragment extends BaseFragment implements
 
             @Override
             protected void _onError(int errorCode, String errorReason) {
-
+                ((BaseActivity) getActivity()).showToast(errorReason);
             }
         }));
 

@@ -432,8 +432,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
     }
 
     /**
-     * Errors from cancel, handle and service-finish are silently dropped; only confirm reports
-     * them.
+     * Errors from cancel, handle and service-finish show their message, as confirm's do.
      */
     public void cancelOrder(long id, String reason){
 
@@ -447,6 +446,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
             @Override
             protected void _onError(int code, String error) {
+                ((BaseActivity) getActivity()).showToast(error);
             }
         }));
     }
@@ -463,6 +463,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
             @Override
             protected void _onError(int code, String error) {
+                ((BaseActivity) getActivity()).showToast(error);
             }
         }));
     }
@@ -479,6 +480,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
 
             @Override
             protected void _onError(int code, String error) {
+                ((BaseActivity) getActivity()).showToast(error);
             }
         }));
     }
