@@ -196,6 +196,7 @@ public class MyLoginActivity extends BaseActivity implements OperationCallback {
 
             @Override
             protected void _onError(int errorCode, String message) {
+                showToast(message);
                 startDelayedReset();
             }
         }));

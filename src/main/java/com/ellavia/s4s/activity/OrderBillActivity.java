@@ -213,6 +213,7 @@ public class OrderBillActivity extends BaseActivity {
                     protected void _onError(int errorCode, String errorMsg) {
                         dismissProgressDlg();
                         mCheckoutBtn.setEnabled(true);
+                        showToast(errorMsg);
                     }
                 }));
     }

@@ -222,7 +222,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
 
                 @Override
                 protected void _onError(int code, String msg) {
-
+                  PassCardActivity.this.showToast(msg);
                 }
               }));
         }
@@ -375,6 +375,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
 
             @Override
             protected void _onError(int code, String msg) {
+              PassCardActivity.this.showToast(msg);
             }
           }));
     }
