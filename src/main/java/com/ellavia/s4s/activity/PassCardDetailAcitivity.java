@@ -369,9 +369,8 @@ public class PassCardDetailAcitivity extends BaseActivity {
                     public boolean onYes(YesNoDialog dialog) {
                         if (onlineCar != null && onlineCar.getPassCard() != null) {
                             if (printer.getState() == 3) {
-                                // The print action is disabled while printing. The async path
-                                // never re-enables it, but the cached path does right after
-                                // printing.
+                                // The print action is disabled while printing. Both paths
+                                // re-enable it right after printing.
                                 setRightEnabled(false);
                                 if (printer.getLogo() == null || printer.getQrCode() == null) {
                                     generateQrCode();
@@ -461,6 +460,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
         }
         MobclickAgent.onEvent(this, "entry_print", map);
         printer.printPassCard(onlineCar);
+        setRightEnabled(true);
     }
 
     /**
