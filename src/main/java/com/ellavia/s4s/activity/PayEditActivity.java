@@ -623,7 +623,7 @@ public class PayEditActivity extends BaseActivity {
                 // Worked example: money "12000", limit 1000000 cents and rate 6 give fee = 1200000
                 // - 1000000 = 200000 cents, dfee = 200000 * 6 / 1000 / 100 = 12.0, creditFee =
                 // 12000, rounding leaves it at 12000, and /10 gives 1200 cents, shown as 12.00.
-                long xmoney = (long)(Double.parseDouble(ymoney) * 100);
+                long xmoney = Math.round(Double.parseDouble(ymoney) * 100);
                 long max = shop.getCreditLimit();
                 long fee = xmoney - max;
                 float rate = shop.getCreditUserRate();
