@@ -296,7 +296,7 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
         if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
             User user = AccountManager.getInstance().getUser2();
             for (int i = 0; i < user.getShopUsers().size(); i++) {
-                if (user.getShopId() == ((ShopUser) user.getShopUsers().get(i)).getShop().getId()) {
+                if (((ShopUser) user.getShopUsers().get(i)).getShop() != null && user.getShopId() == ((ShopUser) user.getShopUsers().get(i)).getShop().getId()) {
                     if (!TextUtils.isEmpty(((ShopUser) user.getShopUsers().get(i)).getPermissions())) {
                         String[] strs = ((ShopUser) user.getShopUsers().get(i)).getPermissions().split("\\|");
                         for (int j = 0; j < strs.length; j++) {

@@ -215,7 +215,7 @@ public class CouponTplDetailActivity extends BaseActivity{
                 for(int i = 0; i < user.getShopUsers().size(); i++) {
                     // The ids are compared with ==, so this matches equal numbers only when both
                     // getters return primitives.
-                    if(user.getShopId() == user.getShopUsers().get(i).getShop().getId()) {
+                    if(user.getShopUsers().get(i).getShop() != null && user.getShopId() == user.getShopUsers().get(i).getShop().getId()) {
                         return hasPermissionCode(user.getShopUsers().get(i).getPermissions());
                     }
                 }

@@ -301,7 +301,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
             for (int i = 0; i < AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
                 // Shop ids are compared with ==, which is only correct if getShopId and getId
                 // return primitive values.
-                if (AccountManager.getInstance().getUser2().getShopId() == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() && AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole() == 5) {
+                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null && AccountManager.getInstance().getUser2().getShopId() == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() && AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole() == 5) {
                     return true;
                 }
             }

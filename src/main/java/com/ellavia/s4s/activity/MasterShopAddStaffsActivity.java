@@ -223,7 +223,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
         if (AccountManager.getInstance().getUser2() != null) {
             int currentShopId = AccountManager.getInstance().getUser2().getShopId();
             for (int i = 0; i < AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
-                if (currentShopId == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
+                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null && currentShopId == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
                     return AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole();
                 }
             }

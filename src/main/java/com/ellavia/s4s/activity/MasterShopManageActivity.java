@@ -501,8 +501,8 @@ public class MasterShopManageActivity extends BaseActivity {
         //找到指定店铺的shopUser
         if (AccountManager.getInstance().getUser2() != null) {
             for (int i = 0; i<AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
-                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() ==
-                        shopID) {
+                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null
+                        && AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() == shopID) {
                     return AccountManager.getInstance().getUser2().getShopUsers().get(i);
                 }
             }
@@ -628,7 +628,7 @@ public class MasterShopManageActivity extends BaseActivity {
         if (AccountManager.getInstance().getUser2().getShopUsers() != null) {
             int localShopID = AccountManager.getInstance().getUser2().getShopId();
             for (int i = 0; i<AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
-                if (localShopID ==
+                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null && localShopID ==
                         AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
 
                     return AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole();
@@ -691,7 +691,7 @@ public class MasterShopManageActivity extends BaseActivity {
                 (AccountManager.getInstance().getUser2().getShopUsers() != null)) {
             User departmentService = AccountManager.getInstance().getUser2();
             for (int i=0; i<AccountManager.getInstance().getUser2().getShopUsers().size();i++) {
-                if (departmentService.getShopUsers().get(i).getShop().getId() ==
+                if (departmentService.getShopUsers().get(i).getShop() != null && departmentService.getShopUsers().get(i).getShop().getId() ==
                     AccountManager.getInstance().getUser2().getShopId()) {
                     showShop(departmentService.getShopUsers().get(i).getShop());
                 }
