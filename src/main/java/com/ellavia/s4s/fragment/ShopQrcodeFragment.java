@@ -163,6 +163,10 @@ public class ShopQrcodeFragment extends BaseFragment {
                             ((AccountManager.getInstance().getCurrentShop() != null) ? AccountManager.getInstance().getCurrentShop().getName() + "_" : "店铺二维码_")
                                     + currentTimeStr + "_" + tempTime,
                             "");
+                    if (url == null) {
+                        ((BaseActivity) getActivity()).showToast("保存失败");
+                        return;
+                    }
                     ((BaseActivity) getActivity()).showToast("已保存到相册");
                     Logger.debug(LOG_TAG, " file url " + url);
                     // Broadcasts a media-mounted intent for the external storage root after
@@ -174,7 +178,7 @@ public class ShopQrcodeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             } else {
-                ((BaseActivity) getActivity()).showToast("已保存到相册");
+                ((BaseActivity) getActivity()).showToast("保存失败");
             }
         } else {
             ((BaseActivity) getActivity()).showToast("没有外部存储");
