@@ -280,7 +280,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
                             mLoadIndicatorFrame.showError( new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    loadDataFromNet( true, ""  );
+                                    loadData( true );
                                 }
                             });
                         } else if (getActivity() != null) {
