@@ -47,7 +47,9 @@ public class ConfirmDialogFragment extends DialogFragment {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onConfirm();
+                if (callback != null) {
+                    callback.onConfirm();
+                }
                 dismiss();
             }
         });

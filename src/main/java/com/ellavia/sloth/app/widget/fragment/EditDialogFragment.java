@@ -92,7 +92,9 @@ public class EditDialogFragment extends DialogFragment {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 dismiss();
             }
         });
@@ -106,7 +108,9 @@ public class EditDialogFragment extends DialogFragment {
                     ToastUtil.showToast(getActivity(), maxLengthMessage);
                     return;
                 }
-                listener.onConfirm(text);
+                if (listener != null) {
+                    listener.onConfirm(text);
+                }
                 dismiss();
             }
         });

@@ -45,7 +45,9 @@ public class ListDialogFragment extends DialogFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.onItemSelected(items.get(position));
+                if (listener != null) {
+                    listener.onItemSelected(items.get(position));
+                }
                 dismiss();
             }
         });
@@ -55,6 +57,8 @@ public class ListDialogFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.onCancel();
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 }

@@ -68,7 +68,7 @@ public class YesNoDialog extends DialogFragment {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener.onNo(YesNoDialog.this)) {
+                if (listener == null || listener.onNo(YesNoDialog.this)) {
                     dismiss();
                 }
             }
@@ -78,7 +78,7 @@ public class YesNoDialog extends DialogFragment {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener.onYes(YesNoDialog.this)) {
+                if (listener == null || listener.onYes(YesNoDialog.this)) {
                     dismiss();
                 }
             }
