@@ -157,8 +157,8 @@ public class ChargeRecordsFragment extends BaseFragment implements  LoadMoreList
                     mAdapter.addItems(rsp.data.list);
                 }
                 // More can be loaded only while a full page arrives, measured against
-                // ApiClient.timeout.
-                if (rsp.data.list.size() >= ApiClient.timeout) {
+                // ApiClient.pageSize.
+                if (rsp.data.list.size() >= ApiClient.pageSize) {
                     mListView.setShowLoadMore(true);
                 } else {
                     mListView.setShowLoadMore(false);

@@ -188,7 +188,7 @@ public class ConsumeRecordsFragment extends BaseFragment implements LoadMoreList
                 }
                 // The load-more footer stays on only while a full-sized page keeps arriving. A
                 // shorter page ends paging.
-                if (response.data.list.size() >= ApiClient.timeout) {
+                if (response.data.list.size() >= ApiClient.pageSize) {
                     mListView.setShowLoadMore(true);
                 } else {
                     mListView.setShowLoadMore(false);

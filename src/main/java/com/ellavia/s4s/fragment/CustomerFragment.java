@@ -235,8 +235,8 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
                     mLoadIndicatorFrame.showContent();
                 }
                 // The load-more footer stays on only when this response held at least
-                // ApiClient.timeout users; a shorter or null page hides it, so paging stops there.
-                if (users != null && users.size() >= ApiClient.timeout) {
+                // ApiClient.pageSize users; a shorter or null page hides it, so paging stops there.
+                if (users != null && users.size() >= ApiClient.pageSize) {
                     mListView.setShowLoadMore(true);
                 } else {
                     mListView.setShowLoadMore(false);

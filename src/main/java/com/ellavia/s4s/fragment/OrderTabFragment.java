@@ -380,8 +380,8 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
         }
 
         // Both branches hide load-more, so further pages are never requested here. The threshold
-        // is ApiClient.timeout.
-        if(items != null && items.size() >= ApiClient.timeout){
+        // is ApiClient.pageSize.
+        if(items != null && items.size() >= ApiClient.pageSize){
             mListView.setShowLoadMore(false);
         }else {
             mListView.setShowLoadMore(false);

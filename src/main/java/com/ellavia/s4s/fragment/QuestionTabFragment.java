@@ -197,8 +197,8 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
                             }
 
                             // Whether more pages exist is decided by comparing the page size with
-                            // ApiClient.timeout, not with the 10 requested above.
-                            if (newItems.size() >= ApiClient.timeout) {
+                            // ApiClient.pageSize, the 10 requested above.
+                            if (newItems.size() >= ApiClient.pageSize) {
                                 mListView.setShowLoadMore(true);
                             } else {
                                 mListView.setShowLoadMore(false);

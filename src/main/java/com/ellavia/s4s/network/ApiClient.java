@@ -16,7 +16,7 @@ public class ApiClient {
     // Key mixed into the request signature; the server stand-in does not check it.
     public static String apiKey = "";
     // Page size: the lists ask for 10 items, and a full page means there may be more.
-    public static int timeout = 10;
+    public static int pageSize = 10;
 
     private static String serviceUrl;
     private static ShopApiService apiService;
