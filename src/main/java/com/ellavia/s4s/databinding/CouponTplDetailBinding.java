@@ -228,7 +228,7 @@ public class CouponTplDetailBinding extends ViewDataBinding {
         String title = null;
         String desc = null;
         boolean titleIsNull = false;
-        boolean notExpire = false;
+        boolean expired = false;
         String dispatchText = null;
         String actionText = null;
         boolean totalNumUnlimited = false;
@@ -247,20 +247,20 @@ public class CouponTplDetailBinding extends ViewDataBinding {
         // Bits above 0x7f are derived flags selecting which values get computed below
         if ((dirtyFlags & 0x76L) != 0) {
             if ((dirtyFlags & 0x42L) != 0) {
-                boolean expire;
+                boolean notExpired;
                 if (discount != null) {
                     statistics = discount.getStatistics();
-                    expire = discount.getExpire();
+                    notExpired = discount.getExpire();
                     canSendNumTxt = discount.getCanSendNumTxt();
                     desc = discount.getDesc();
                     validTime = discount.getValidTime(getRoot().getContext());
                     conditionStr = discount.getConditionStr(getRoot().getContext());
                 } else {
-                    expire = false;
+                    notExpired = false;
                 }
                 statisticsIsNull = statistics == null;
                 hasStatistics = statistics != null;
-                notExpire = !expire;
+                expired = !notExpired;
                 descIsNull = desc == null;
                 if ((dirtyFlags & 0x42L) != 0) {
                     if (statisticsIsNull) {
@@ -280,7 +280,7 @@ public class CouponTplDetailBinding extends ViewDataBinding {
                     }
                 }
                 if ((dirtyFlags & 0x42L) != 0) {
-                    if (notExpire) {
+                    if (expired) {
                         dirtyFlags |= 0x4000000L | 0x100000000L;
                     } else {
                         dirtyFlags |= 0x2000000L | 0x80000000L;
@@ -454,14 +454,14 @@ public class CouponTplDetailBinding extends ViewDataBinding {
             if (!hasStatistics) {
                 hasTotalNum = false;
             }
-            if (notExpire) {
+            if (expired) {
                 actionText = this.actionButton.getResources().getString(R.string.coupon_expired);
             } else {
                 actionText = dispatchText;
             }
-            // The button can be enabled only when the branch taken for notExpire is false and the
+            // The button can be enabled only when the coupon has not expired and the
             // discount has a nonzero num. A null discount counts as num 0.
-            actionEnabled = notExpire ? false : hasNum;
+            actionEnabled = expired ? false : hasNum;
             if (hasTotalNum) {
                 dirtyFlags |= 0x10000000000L;
             } else {
