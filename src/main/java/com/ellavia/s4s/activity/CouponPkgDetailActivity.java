@@ -23,7 +23,6 @@ import com.ellavia.s4s.adapter.BindingListAdapter;
 import com.ellavia.s4s.entity.CarShop;
 import com.ellavia.s4s.entity.CouponPkg;
 import com.ellavia.s4s.entity.DiscountInfo;
-import com.ellavia.s4s.entity.ShopUser;
 import com.ellavia.s4s.databinding.DiscountItemBinding;
 import com.ellavia.s4s.listener.CarInfo;
 import com.ellavia.s4s.listener.DiscountClickListener;
@@ -296,9 +295,9 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
         if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
             User user = AccountManager.getInstance().getUser2();
             for (int i = 0; i < user.getShopUsers().size(); i++) {
-                if (((ShopUser) user.getShopUsers().get(i)).getShop() != null && user.getShopId() == ((ShopUser) user.getShopUsers().get(i)).getShop().getId()) {
-                    if (!TextUtils.isEmpty(((ShopUser) user.getShopUsers().get(i)).getPermissions())) {
-                        String[] strs = ((ShopUser) user.getShopUsers().get(i)).getPermissions().split("\\|");
+                if (user.getShopUsers().get(i).getShop() != null && user.getShopId() == user.getShopUsers().get(i).getShop().getId()) {
+                    if (!TextUtils.isEmpty(user.getShopUsers().get(i).getPermissions())) {
+                        String[] strs = user.getShopUsers().get(i).getPermissions().split("\\|");
                         for (int j = 0; j < strs.length; j++) {
                             // Every token must be an integer; a non-numeric entry throws
                             // NumberFormatException.

@@ -645,7 +645,7 @@ public class PayEditActivity extends BaseActivity {
                 creditFee /= 10;
 
 
-                mFeeEdit.setText(CommonUtils.formatFenToYuan((long)creditFee));
+                mFeeEdit.setText(CommonUtils.formatFenToYuan(creditFee));
                 mFeeEditBehind.setVisibility(View.GONE);
             }
         }catch (NumberFormatException e) {

@@ -84,8 +84,8 @@ public class PaySuccessAcitivity extends BaseActivity {
         PayScanRequest payScanRequest = (PayScanRequest) getIntent().getSerializableExtra("mPayRequest");
         int payMount = getIntent().getIntExtra("payNumber",0);
         // The amount is in fen and shown in yuan; for example 1234 fen shows as 12.34.
-        mPayNumber.setText(getString(R.string.pay_number, CommonUtils.formatFenToYuan((long) payMount)));
-        mPayPrice.setText(getString(R.string.pay_number, CommonUtils.formatFenToYuan((long) payMount)));
+        mPayNumber.setText(getString(R.string.pay_number, CommonUtils.formatFenToYuan(payMount)));
+        mPayPrice.setText(getString(R.string.pay_number, CommonUtils.formatFenToYuan(payMount)));
         if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentShop() != null) {
             mShopName.setText(AccountManager.getInstance().getCurrentShop().getName());
               }

@@ -61,7 +61,7 @@ public class SwitchShopAcitivity extends BaseActivity {
             // Built once from the user's shop users. Each entry must be a ShopUser. The list stays
             // empty when nobody is logged in.
             for (int i = 0; i < accountManager.getUser2().getShopUsers().size(); i++) {
-                shops.add(((ShopUser) accountManager.getUser2().getShopUsers().get(i)).getShop());
+                shops.add(accountManager.getUser2().getShopUsers().get(i).getShop());
             }
         }
         shopAdapter = new HeaderFooterAdapter<>(SwitchShopAcitivity.this, shops, R.layout.item_switch_shop);

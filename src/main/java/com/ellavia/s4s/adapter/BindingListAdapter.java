@@ -57,7 +57,7 @@ public class BindingListAdapter<T, E> extends BaseAdapter {
 
         // binding variable ids: 3 = item, 7 = payload, 2 = the binding itself
         binding.setVariable(3, items.get(position));
-        binding.setVariable(7, (E) payload);
+        binding.setVariable(7, payload);
         binding.setVariable(2, binding);
         binding.executePendingBindings();
 

@@ -124,7 +124,7 @@ public class HeaderFooterAdapter<E, T> extends RecyclerView.Adapter<RecyclerView
         public void bind(T obj){
             // binding variable ids: 3 = item, 7 = payload, 2 = the binding itself
             binding.setVariable(3, obj);
-            binding.setVariable(7, (E)payload);
+            binding.setVariable(7, payload);
             binding.setVariable(2, binding);
             binding.executePendingBindings();
 

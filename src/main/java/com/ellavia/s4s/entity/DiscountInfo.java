@@ -478,7 +478,7 @@ public class DiscountInfo extends android.databinding.BaseObservable implements 
         String result = "";
         if (type == 2) {
             // For example, rate 85 renders " 8.5" followed by the rate label.
-            result = " " + ((float) rate / 10) + context.getString(
+            result = " " + (rate / 10) + context.getString(
                     R.string.discount_rate);
         } else if (type == 1) {
             // Integer division drops fen. For example, price 1050 renders " 10".

@@ -189,9 +189,9 @@ public class ShopPost extends BaseObservable implements Serializable{
                 // For example 7,500 seconds is at least 3600, giving 2 hours (7500/3600
                 // truncated).
                 if(second >= 3600){
-                    return (int)(second/3600)+"小时前";
+                    return second/3600+"小时前";
                 }else if(second >= 60){
-                    return (int)(second/60)+"分钟前";
+                    return second/60+"分钟前";
                 }else{
                     return "刚刚";
                 }

@@ -129,8 +129,8 @@ public class CustomTimePickDialog extends DialogFragment implements View.OnClick
                 for (int i = 0; i < 60; i += getArguments().getInt("minute_interval")) {
                     displayedValues.add(String.format("%02d", i));
                 }
-                mHourSpinner1.setDisplayedValues((String[]) displayedValues.toArray(new String[0]));
-                mMinuteSpinner1.setDisplayedValues((String[]) displayedValues.toArray(new String[0]));
+                mHourSpinner1.setDisplayedValues(displayedValues.toArray(new String[0]));
+                mMinuteSpinner1.setDisplayedValues(displayedValues.toArray(new String[0]));
             }
 
             // These are the hour spinners of the start and end pickers, despite the names.

@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         // triggers a fetch.
         if (event.type == LoginEvent.EventType.logout) {
             mLoadIndicatorFrame.showMessage(getString(R.string.not_login), null);
-            mUsersAdapter.setUsers((List<User>)null);
+            mUsersAdapter.setUsers(null);
         } else {
             getOnlineUsers();
         }
