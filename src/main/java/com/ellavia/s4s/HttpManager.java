@@ -187,8 +187,6 @@ public class HttpManager {
         @Override
         public Response intercept(Chain chain) throws IOException {
 
-            Response response = null;
-
             Request request = chain.request();
             Logger.debug(HttpManager.class.getSimpleName(), " get url:"+chain.request().url());
 
@@ -231,9 +229,7 @@ public class HttpManager {
             if (!TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
                 builder.addHeader("Cookie", "access_token=" + AccountManager.getInstance().getToken());
             }
-            response = chain.proceed(builder.build());
-
-            return response;
+            return chain.proceed(builder.build());
         }
     }
 }

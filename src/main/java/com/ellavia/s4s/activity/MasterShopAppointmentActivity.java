@@ -134,9 +134,8 @@ public class MasterShopAppointmentActivity extends BaseActivity {
         // that is current now, not under its own type, while the view jumps to its type's tab.
         // Afterwards, pagerAdapter is used only if it already exists.
         if (requestCode == 0 && resultCode == 1) {
-            Manhour manhour = new Manhour();
             if (data != null) {
-                manhour = (Manhour) data.getSerializableExtra("manhour");
+                Manhour manhour = (Manhour) data.getSerializableExtra("manhour");
 
                 switch (tabIndicator.a()) {
                     case 0:

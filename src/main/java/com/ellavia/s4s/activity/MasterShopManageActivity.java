@@ -2,7 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -338,7 +337,6 @@ public class MasterShopManageActivity extends BaseActivity {
               R.id.linearLayout_sos_phone, R.id.detect_car, R.id.care_car, R.id.look_car, R.id.linearLayout_shop_time,
               R.id.shop_picture_sliderlayout, R.id.linearLayout_shop_finance})
     public void click(View view) {
-        Intent intent = new Intent();
 
         switch (view.getId()) {
             case R.id.shop_picture_sliderlayout: {

@@ -90,8 +90,6 @@ public class MyCouponPkgActivity extends BaseActivity implements CouponPkgClickL
         outdateHeader = LayoutInflater.from(this)
                 .inflate(R.layout.item_user_online_header, null);
 
-        // Taken from couponHeader, not outdateHeader, and never used afterwards.
-        View outDatemoreCouponPkg = couponHeader.findViewById(R.id.more_coupon_pkg);
 
         TextView outDatelabel = (TextView) outdateHeader.findViewById(android.R.id.title);
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.Button;
@@ -156,10 +155,6 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
       public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
         // The row is found from its adapter position minus the first visible position, so it must
         // be on screen or view is null.
-        int width=100;
-        WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
-        // This value is computed but not used further in this handler.
-        int displayWidth=wm.getDefaultDisplay().getWidth()+dpToPx(getBaseContext(),width);
         final View view = mPassCardList. getChildAt(position
             - mPassCardList.getFirstVisiblePosition());
           final int height=view.getMeasuredHeight();

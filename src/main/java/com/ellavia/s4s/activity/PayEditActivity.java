@@ -140,7 +140,6 @@ public class PayEditActivity extends BaseActivity {
                 showServiceTypePicker(scanPay);
                 break;
             case R.id.check_out:
-                String mCarNumber = mCarMsg.getText().toString().trim();
 
                 Map<String, String> uMengMap = new HashMap<>();
                 if (AccountManager.getInstance().hasDepartment() && AccountManager.getInstance().getDepartment() != null) {
@@ -546,9 +545,7 @@ public class PayEditActivity extends BaseActivity {
     public static class MyDialogFragment extends DialogFragment{
 
         static MyDialogFragment newInstance() {
-            MyDialogFragment f = new MyDialogFragment();
-
-            return f;
+            return new MyDialogFragment();
         }
 
         @Override

@@ -446,10 +446,9 @@ public class DiscountInfo extends android.databinding.BaseObservable implements 
     }
 
     public String getCouponItemUseLimit(Context context) {
-        String useLimit = "";
         // When sender is 1, the free-text desc is shown instead of the type-based condition. Null
         // desc becomes an empty string.
-        useLimit = sender == 1 ? (desc != null ? desc : "") : type == 1
+        String useLimit = sender == 1 ? (desc != null ? desc : "") : type == 1
                 ? minPrice > 0
                 ? context.getString(R.string.coupon_full_minus,
                                     CommonUtils.formatFenToYuan(minPrice))

@@ -160,10 +160,9 @@ public class MyOrder implements Serializable {
     }
 
     public SpannableStringBuilder getPriceText(Context context) {
-        SpannableStringBuilder builder = new SpannableStringBuilder("");
         String priceStr = CommonUtils.formatFenToYuan(this.price);
         String text = context.getString(R.string.dialprice, priceStr);
-        builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         int start = text.indexOf(priceStr);
         int end = start + priceStr.length();
         builder.setSpan(new RelativeSizeSpan(1.5f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -171,10 +170,9 @@ public class MyOrder implements Serializable {
     }
 
     public SpannableStringBuilder getPaidPriceText(Context context) {
-        SpannableStringBuilder builder = new SpannableStringBuilder("");
         String priceStr = CommonUtils.formatFenToYuan(this.payPrice);
         String text = context.getString(R.string.dialprice, priceStr);
-        builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         int start = text.indexOf(priceStr);
         int end = start + priceStr.length();
         builder.setSpan(new RelativeSizeSpan(1.5f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -205,8 +203,7 @@ public class MyOrder implements Serializable {
         if (car != null && car.getBrand() != null) {
             CarBrand brand = BrandInfoModel.getInstance(context).getBrand(car.getBrand());
             if (brand != null && brand.getIcon() != null) {
-                url = brand.getIcon();
-                return url;
+                return brand.getIcon();
             }
         }
         return url;
@@ -214,8 +211,7 @@ public class MyOrder implements Serializable {
 
     public String getDiscountPrice(Context context) {
         long discount = getOriginPrice() - getPayPrice();
-        String s = CommonUtils.formatFenToYuan(discount) + context.getString(R.string.discount_price);
-        return s;
+        return CommonUtils.formatFenToYuan(discount) + context.getString(R.string.discount_price);
     }
 
 
@@ -756,8 +752,7 @@ public class MyOrder implements Serializable {
     }
 
     public String getFriendlytime(Context context) {
-        String time2 = DateUtils.friendlyDate(context, time);
-        return time2;
+        return DateUtils.friendlyDate(context, time);
     }
 
     public int showPayLayout() {

@@ -68,7 +68,6 @@ public class DatePickerDialogFragment extends DialogFragment implements View.OnC
             }
         });
 
-        TextView title= (TextView) dialogView.findViewById(io.rong.imkit.R.id.dialog_custom_title);
         ((TextView)dialogView.findViewById(io.rong.imkit.R.id.dialog_custom_no)).setOnClickListener(this);
         ((TextView)dialogView.findViewById(io.rong.imkit.R.id.dialog_custom_yes)).setOnClickListener(this);
 

@@ -58,9 +58,7 @@ public class EditTextDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        View rootview = null;
-
-        rootview = getActivity().getLayoutInflater().inflate(R.layout.dialog_edittext, null);
+        View rootview = getActivity().getLayoutInflater().inflate(R.layout.dialog_edittext, null);
 
         if (rootview != null) {
             TextView addTitle = (TextView) rootview.findViewById(R.id.add_title);

@@ -102,8 +102,7 @@ public class ManHourTabFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1)
         {
-            Manhour mh = new Manhour();
-            mh = (Manhour)data.getSerializableExtra("manhour");
+            Manhour mh = (Manhour)data.getSerializableExtra("manhour");
             manhours.set(mPostion,mh);
             mManHourListView.deferNotifyDataSetChanged();
         }else if (resultCode == Activity.RESULT_OK){

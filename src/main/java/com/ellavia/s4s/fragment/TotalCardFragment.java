@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -119,9 +118,6 @@ public class TotalCardFragment extends BaseFragment {
         mCardList.addHeaderView(viewHeader);
         mCardList.setAdapter(new CouponCardAdapter(null, CouponFragment.newInstance(), R.layout.item_card_level));
 
-        // setAdapter wraps the adapter in a HeaderViewListAdapter because a header exists. This
-        // local is never read, and the CouponCardAdapter is replaced two lines later.
-        HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter)mCardList.getAdapter();
         mCardAdapter = new BindingListAdapter<>(null, CouponFragment.newInstance(), R.layout.item_card_level);
 
         mCardList.setAdapter(mCardAdapter);

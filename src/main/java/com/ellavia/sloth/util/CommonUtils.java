@@ -90,8 +90,7 @@ public class CommonUtils
     public static String getTopActivityName(Context context){
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);//Activity控制类
         List<ActivityManager.RunningTaskInfo> runningTaskInfos =  am.getRunningTasks(1);
-        String className = runningTaskInfos.get(0).topActivity.getClassName();
-        return className;
+        return runningTaskInfos.get(0).topActivity.getClassName();
     }
 
 

@@ -47,8 +47,7 @@ public class DateUtils {
         if (src != null) {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             try {
-                Date date = sdf.parse(src);
-                return date;
+                return sdf.parse(src);
             } catch (ParseException e) {
                 Logger.error("[Util]parseStringToDate exception:" + e);
             }
