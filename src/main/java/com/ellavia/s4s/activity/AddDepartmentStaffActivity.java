@@ -221,8 +221,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
         addSubscription(ApiImpl.instance().addStaff(name, phone, permissions, role, depId, null, new ProgressSubscriber<Object>(this, true) {
             @Override
             protected void _onNext(Object o) {
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 // Editing the logged-in user themself reloads the current user so that their own
                 // role and permissions are refreshed.
                 if (shopUser != null && AccountManager.getInstance().isLoggedIn() && shopUser.getUser().getId() == AccountManager.getInstance().getUser2().getId()) {

@@ -322,7 +322,7 @@ public class CouponDetailActivity extends BaseActivity {
                     public boolean onYes(YesNoDialog dialog) {
                         // State 3 is the only state that prints straight away. Any other state
                         // opens printer settings.
-                        if (printManager.getState() == 3) {
+                        if (printManager.getState() == PrintManager.STATE_CONNECTED) {
                             // The action is disabled while printing. On the QR path it stays
                             // disabled until the QR is built, or for good if no shop id is found.
                             setRightEnabled(false);

@@ -632,7 +632,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         if (requestCode == 10) {
             if (null == avatarPath) {
                 return;
@@ -744,7 +744,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
             Intent intent;
             // Below API 19 a generic image picker is used; from 19 on the picker reads the
             // MediaStore images table. Both return as request 11.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

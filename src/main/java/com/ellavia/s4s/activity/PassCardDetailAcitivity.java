@@ -368,7 +368,7 @@ public class PassCardDetailAcitivity extends BaseActivity {
                     @Override
                     public boolean onYes(YesNoDialog dialog) {
                         if (onlineCar != null && onlineCar.getPassCard() != null) {
-                            if (printer.getState() == 3) {
+                            if (printer.getState() == PrintManager.STATE_CONNECTED) {
                                 // The print action is disabled while printing. Both paths
                                 // re-enable it right after printing.
                                 setRightEnabled(false);

@@ -127,7 +127,7 @@ public class PayInfoDetailActivity extends BaseActivity {
      */
     void printTicket(View view) {
         if (payInfo != null && payInfo.getOrder() != null) {
-            if (printer.getState() == 3) {
+            if (printer.getState() == PrintManager.STATE_CONNECTED) {
                 // Disabled while a print is prepared so repeated taps don't start several jobs;
                 // the direct path turns it back on after printing.
                 printButton.setEnabled(false);

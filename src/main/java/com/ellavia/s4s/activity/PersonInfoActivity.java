@@ -127,7 +127,7 @@ public class PersonInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 0 is RESULT_CANCELED, so a backed-out camera, picker or crop screen changes nothing.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Request codes: 10 is the camera, 11 is the gallery picker and 12 is the crop screen.
@@ -427,7 +427,7 @@ public class PersonInfoActivity extends BaseActivity {
             Intent intent;
             // Below API 19 a generic GET_CONTENT chooser limited to images is used. From 19 on,
             // the picker goes straight to the external images store.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

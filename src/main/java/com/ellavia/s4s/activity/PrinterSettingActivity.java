@@ -300,13 +300,13 @@ public class PrinterSettingActivity extends BaseActivity {
                 }
                 if (add) {
                     // Auto-connects a newly found device when its address matches the address
-                    // paired before and the manager is not in state 3. State 1 marks it as
+                    // paired before and the manager is not connected. State 1 marks it as
                     // connecting.
                     if (!TextUtils.isEmpty(pairedAddress) && TextUtils.equals(pairedAddress, item.getAddress())
-                            && printerManager.getState() != 3) {
+                            && printerManager.getState() != PrintManager.STATE_CONNECTED) {
                         item.setState(1);
                         printerManager.connect(device);
-                    } else if (printerManager.getState() == 3) {
+                    } else if (printerManager.getState() == PrintManager.STATE_CONNECTED) {
                         item.setState(2);
                     }
                     devices.add(item);

@@ -39,6 +39,7 @@ import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.sloth.app.widget.fragment.YesNoDialog;
 import com.ellavia.sloth.util.CommonUtils;
 import com.ellavia.sloth.util.Logger;
+import com.ellavia.s4s.print.PrintManager;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -314,8 +315,8 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
 
     private void refreshPrinterStatus() {
         int status = MyApp.getAppComponent().getState();
-        // Only printer state 3 is shown as connected; every other value is shown as not connected.
-        if (status == 3) {
+        // Only a connected printer is shown as connected; every other state is shown as not connected.
+        if (status == PrintManager.STATE_CONNECTED) {
             mPrinterTxt.setText("已连接蓝牙设备");
         } else {
             mPrinterTxt.setText("未连接");

@@ -195,7 +195,7 @@ public class CouponCardAdapter extends BaseAdapter {
                     Bitmap output = Utility.toRoundedBitmap(Bitmap.createBitmap(bitmap, 0, Math.min(155, bitmap.getHeight() - bitmap.getHeight() / 2), bitmap.getWidth(), bitmap.getHeight() / 2), 20.0F);
                     BitmapDrawable black = new BitmapDrawable(output);
 
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         target.setBackgroundDrawable(Utility.createCardDrawable(context, level.getColor(), radii, black));
                     } else {
                         target.setBackground(Utility.createCardDrawable(context, level.getColor(), radii, black));
@@ -211,7 +211,7 @@ public class CouponCardAdapter extends BaseAdapter {
                     Bitmap bitmap = ((BitmapDrawable) bg).getBitmap();
                     Bitmap output = Utility.toRoundedBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() / 2), 20.0F);
                     BitmapDrawable defaultOne = new BitmapDrawable(output);
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         target.setBackgroundDrawable(Utility.createCardDrawable(context, level.getColor(), radii, defaultOne));
                     } else {
                         target.setBackground(Utility.createCardDrawable(context, level.getColor(), radii, defaultOne));

@@ -54,8 +54,8 @@ public class CashDoneFragment extends BaseFragment {
                     mPrintTxt.setEnabled(false);
                     // A state of 3 is the only one that prints; any other state opens printer
                     // settings instead.
-                    if (mService.getState() == 3) {
-                        if (mService.getState() == 3) {
+                    if (mService.getState() == PrintManager.STATE_CONNECTED) {
+                        if (mService.getState() == PrintManager.STATE_CONNECTED) {
                             // The logo and QR code print data are built once and kept on the print
                             // service, so later prints skip generation.
                             if (mService.getLogo()==null || mService.getQrCode() == null)

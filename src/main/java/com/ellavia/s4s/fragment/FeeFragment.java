@@ -330,10 +330,9 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
         final FeeRecord record = binding.getFee();
         if (record != null) {
             mFeeRecord = record;
-            // 3: 打印机已连接
-            if (mService.getState() == 3) {
+            if (mService.getState() == PrintManager.STATE_CONNECTED) {
                 // Repeats the check above, so the else branch below never runs.
-                if (mService.getState() == 3) {
+                if (mService.getState() == PrintManager.STATE_CONNECTED) {
                     // Both print jobs are built once and then cached on the print manager. Until
                     // then, the QR code is generated first and printing happens in its callback.
                     if (mService.getLogo() == null || mService.getQrCode() == null ) {

@@ -31,6 +31,7 @@ import com.ellavia.s4s.listener.UserInfo2;
 import com.ellavia.s4s.zxing.CaptureActivity;
 import com.ellavia.sloth.app.BaseFragment;
 import com.ellavia.sloth.common.event.EventBus;
+import com.ellavia.s4s.print.PrintManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 
@@ -94,7 +95,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void showPrinter() {
-        printerView.setText(MyApp.getAppComponent().getState() == 3 ? R.string.printer_connected : R.string.printer_not_connected);
+        printerView.setText(MyApp.getAppComponent().getState() == PrintManager.STATE_CONNECTED ? R.string.printer_connected : R.string.printer_not_connected);
     }
 
     void onRowClick(View view) {

@@ -43,7 +43,7 @@ public class SlothBaseActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         Logger.info(logTag, "---------onCreate");
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
