@@ -21,6 +21,6 @@ final class FinanceBalanceAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be a CountHolder, or the cast throws.
-        this.fragment._lambda$onViewCreated$0((CountHolder) object);
+        this.fragment.onCountHolderEvent((CountHolder) object);
     }
 }

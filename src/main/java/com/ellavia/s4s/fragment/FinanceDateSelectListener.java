@@ -21,6 +21,6 @@ final class FinanceDateSelectListener implements WeekDatePicker.OnDateSelectedLi
     @Override
     public void onDateSelected(LocalDate localDate) {
         // The date is forwarded unchanged, without checking it or filtering repeats.
-        this.fragment._lambda$init$4(localDate);
+        this.fragment.onDateSelected(localDate);
     }
 }

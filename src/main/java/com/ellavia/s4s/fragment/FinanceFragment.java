@@ -136,21 +136,21 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 		MobclickAgent.onEvent(getActivity(), "bill_financial_list", map);
 	}
 
-	final void _lambda$onViewCreated$0(CountHolder event) {
+	final void onCountHolderEvent(CountHolder event) {
 		Logger.debug(LOG_TAG, "user online event..");
 	}
 
 
-	final void _lambda$onViewCreated$1(VehicleInfo event) {
+	final void onVehicleInfoEvent(VehicleInfo event) {
 		Logger.debug(LOG_TAG, "user pay event...");
 		updateView();
 	}
 
-	final void _lambda$onViewCreated$2(UserInfo2 userInfo2) {
+	final void onUserInfoEvent(UserInfo2 userInfo2) {
 		checkAccount();
 	}
 
-	final void _lambda$onViewCreated$3(LoginEvent event) {
+	final void onLoginEvent(LoginEvent event) {
 		Logger.debug(LOG_TAG, " login event " + event.type);
 		checkAccount();
 		// After login or a login change the reload waits 500 ms; a logout only rechecks
@@ -219,7 +219,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 
 	String mSelectedDate = "";
 
-	final void _lambda$init$4(LocalDate localDate) {
+	final void onDateSelected(LocalDate localDate) {
 		Logger.debug(LOG_TAG, "date selected");
 		// date selected
 		final DateTimeFormatter yyyymd = DateTimeFormatter.ofPattern(DateFormats.DAY_KEY_PATTERN);
@@ -252,7 +252,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 		}
 	}
 
-	final void _lambda$init$5(LocalDate localDate) {
+	final void onWeekChanged(LocalDate localDate) {
 		Logger.debug(LOG_TAG, "week changed");
 		// 周切换日期回调
 		if (localDate != null) {

@@ -21,6 +21,6 @@ final class FinanceLoginAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be a LoginEvent, or the cast throws.
-        this.fragment._lambda$onViewCreated$3((LoginEvent) object);
+        this.fragment.onLoginEvent((LoginEvent) object);
     }
 }

@@ -21,6 +21,6 @@ final class FinanceRecordAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be a VehicleInfo, or the cast throws.
-        this.fragment._lambda$onViewCreated$1((VehicleInfo) object);
+        this.fragment.onVehicleInfoEvent((VehicleInfo) object);
     }
 }

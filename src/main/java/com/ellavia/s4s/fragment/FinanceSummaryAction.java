@@ -21,6 +21,6 @@ final class FinanceSummaryAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be a UserInfo2, or the cast throws.
-        this.fragment._lambda$onViewCreated$2((UserInfo2) object);
+        this.fragment.onUserInfoEvent((UserInfo2) object);
     }
 }

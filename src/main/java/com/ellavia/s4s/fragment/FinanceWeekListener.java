@@ -24,6 +24,6 @@ final class FinanceWeekListener implements WeekDatePicker.OnWeekChangedListener 
     @LambdaForm$Hidden
     public void onWeekChanged(LocalDate localDate) {
         // Forwards each week change; the handler decides what the date means.
-        this.fragment._lambda$init$5(localDate);
+        this.fragment.onWeekChanged(localDate);
     }
 }

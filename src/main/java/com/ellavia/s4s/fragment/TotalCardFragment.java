@@ -121,7 +121,7 @@ public class TotalCardFragment extends BaseFragment {
         mCardAdapter = new BindingListAdapter<>(null, CouponFragment.newInstance(), R.layout.item_card_level);
 
         mCardList.setAdapter(mCardAdapter);
-        // Any ShopInfo event on the bus starts a reload through _lambda$init$0.
+        // Any ShopInfo event on the bus starts a reload through onShopInfoEvent.
         addRxSubscription(EventBus.subscribe(ShopInfo.class, TotalCardInitAction.create(this)));
         //item点击事件
         mCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,7 +143,7 @@ public class TotalCardFragment extends BaseFragment {
     /**
      * Runs when a ShopInfo event arrives and reloads the cards. The event contents are not used.
      */
-    final void _lambda$init$0(ShopInfo shopInfo) {
+    final void onShopInfoEvent(ShopInfo shopInfo) {
         loadDataFromNet();
     }
 

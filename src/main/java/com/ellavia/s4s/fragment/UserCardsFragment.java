@@ -130,7 +130,7 @@ public class UserCardsFragment extends BaseFragment {
     /**
      * Runs when a ShopInfo event arrives and reloads the cards. The event contents are not used.
      */
-    final void _lambda$init$0(ShopInfo shopInfo) {
+    final void onShopInfoEvent(ShopInfo shopInfo) {
         loadDataFromNet();
     }
 

@@ -5,7 +5,7 @@ import com.ellavia.s4s.listener.ShopInfo;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emitted item to UserCardsFragment._lambda$init$0. It keeps the fragment
+ * Action1 that forwards each emitted item to UserCardsFragment.onShopInfoEvent. It keeps the fragment
  * strongly referenced while the subscription lives.
  */
 final class UserCardsInitAction implements Action1 {
@@ -23,7 +23,7 @@ final class UserCardsInitAction implements Action1 {
     @Override
     public void call(Object argument) {
         // An item that is not a ShopInfo throws ClassCastException here. A null item is passed on
-        // to _lambda$init$0 as null.
-        fragment._lambda$init$0((ShopInfo) argument);
+        // to onShopInfoEvent as null.
+        fragment.onShopInfoEvent((ShopInfo) argument);
     }
 }
