@@ -109,42 +109,39 @@ public class CustomTimePickDialog extends DialogFragment implements View.OnClick
             Field fieldHourPicker = forName.getField("hour");
 
 
-            // Despite the names, both of these are the minute spinners: the first from the start
-            // picker, the second from the end picker.
-            NumberPicker mHourSpinner1 = (NumberPicker) startPicker.findViewById(fieldMinutePicker.getInt(null));
-            NumberPicker mMinuteSpinner1 = (NumberPicker) endPicker.findViewById(fieldMinutePicker.getInt(null));
+            NumberPicker startMinuteSpinner = (NumberPicker) startPicker.findViewById(fieldMinutePicker.getInt(null));
+            NumberPicker endMinuteSpinner = (NumberPicker) endPicker.findViewById(fieldMinutePicker.getInt(null));
 
             //最小 精度
             if (getArguments().getInt("minute_interval", 0) != 0) {
 
-                mHourSpinner1.setMinValue(0);
+                startMinuteSpinner.setMinValue(0);
                 // The spinner holds step indexes rather than minutes: with an interval of 15 the
                 // range is 0..3 and the labels are 00, 15, 30, 45. An interval that does not
                 // divide 60 yields more labels than slots.
-                mHourSpinner1.setMaxValue(60 / getArguments().getInt("minute_interval") - 1);
-                mMinuteSpinner1.setMinValue(0);
-                mMinuteSpinner1.setMaxValue(60 / getArguments().getInt("minute_interval") - 1);
+                startMinuteSpinner.setMaxValue(60 / getArguments().getInt("minute_interval") - 1);
+                endMinuteSpinner.setMinValue(0);
+                endMinuteSpinner.setMaxValue(60 / getArguments().getInt("minute_interval") - 1);
 
                 List<String> displayedValues = new ArrayList<String>();
                 for (int i = 0; i < 60; i += getArguments().getInt("minute_interval")) {
                     displayedValues.add(String.format("%02d", i));
                 }
-                mHourSpinner1.setDisplayedValues(displayedValues.toArray(new String[0]));
-                mMinuteSpinner1.setDisplayedValues(displayedValues.toArray(new String[0]));
+                startMinuteSpinner.setDisplayedValues(displayedValues.toArray(new String[0]));
+                endMinuteSpinner.setDisplayedValues(displayedValues.toArray(new String[0]));
             }
 
-            // These are the hour spinners of the start and end pickers, despite the names.
-            NumberPicker mHourSpinner = (NumberPicker) startPicker.findViewById(fieldHourPicker.getInt(null));
-            NumberPicker mMinuteSpinner = (NumberPicker) endPicker.findViewById(fieldHourPicker.getInt(null));
+            NumberPicker startHourSpinner = (NumberPicker) startPicker.findViewById(fieldHourPicker.getInt(null));
+            NumberPicker endHourSpinner = (NumberPicker) endPicker.findViewById(fieldHourPicker.getInt(null));
             //设置时间
             if (getArguments().getInt("min_hour", 0) != 0) {
-                mHourSpinner.setMinValue(getArguments().getInt("min_hour"));
-                mMinuteSpinner.setMinValue(getArguments().getInt("min_hour"));
+                startHourSpinner.setMinValue(getArguments().getInt("min_hour"));
+                endHourSpinner.setMinValue(getArguments().getInt("min_hour"));
 
             }
             if (getArguments().getInt("max_hour", 0) != 0) {
-                mHourSpinner.setMaxValue(getArguments().getInt("max_hour"));
-                mMinuteSpinner.setMaxValue(getArguments().getInt("max_hour"));
+                startHourSpinner.setMaxValue(getArguments().getInt("max_hour"));
+                endHourSpinner.setMaxValue(getArguments().getInt("max_hour"));
             }
 
             // begin_time and end_time are never put into the bundle by newInstance, so this runs
@@ -168,7 +165,7 @@ public class CustomTimePickDialog extends DialogFragment implements View.OnClick
                 Logger.log("CustomTimerPickDialog", "maxHour:" + maxHour + ",endMin:" + maxMin);
             }
 
-            mHourSpinner.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            startHourSpinner.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker numberPicker, int i, int i1) {
 
@@ -176,7 +173,7 @@ public class CustomTimePickDialog extends DialogFragment implements View.OnClick
                     checkTime();
                 }
             });
-            mMinuteSpinner.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            endHourSpinner.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker numberPicker, int i, int i1) {
 
@@ -185,13 +182,13 @@ public class CustomTimePickDialog extends DialogFragment implements View.OnClick
                 }
             });
 
-            mHourSpinner1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            startMinuteSpinner.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                     checkTime();
                 }
             });
-            mMinuteSpinner1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            endMinuteSpinner.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                     checkTime();

@@ -212,8 +212,8 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 		// returned by getDay().
 		mSelectedDate = mCurrentDate;
 
-		final DateTimeFormatter yyyymmd1 = DateTimeFormatter.ofPattern(DateFormats.TITLE_DATE_PATTERN);
-		String today = LocalDate.now().format(yyyymmd1);
+		final DateTimeFormatter titleFormat = DateTimeFormatter.ofPattern(DateFormats.TITLE_DATE_PATTERN);
+		String today = LocalDate.now().format(titleFormat);
 		((BaseActivity) getActivity()).setTitleText(today);
 	}
 
@@ -222,8 +222,8 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 	final void onDateSelected(LocalDate localDate) {
 		Logger.debug(LOG_TAG, "date selected");
 		// date selected
-		final DateTimeFormatter yyyymd = DateTimeFormatter.ofPattern(DateFormats.DAY_KEY_PATTERN);
-		mSelectedDate = localDate.format(yyyymd);
+		final DateTimeFormatter dayKeyFormat = DateTimeFormatter.ofPattern(DateFormats.DAY_KEY_PATTERN);
+		mSelectedDate = localDate.format(dayKeyFormat);
 
 		mCurrentDate = mSelectedDate;
 
@@ -259,13 +259,13 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 			// The week callback passes the week's first day; plus six gives the last day, e.g.
 			// 2016-03-07 becomes 2016-03-13, which is used for the title and as the request key.
 			LocalDate lastDayInWeek = localDate.plusDays(6);
-			final DateTimeFormatter yyyymmd1 = DateTimeFormatter.ofPattern(DateFormats.TITLE_DATE_PATTERN);
-			String today = lastDayInWeek.format(yyyymmd1);
-			((BaseActivity) getActivity()).setTitleText(today);
-			final DateTimeFormatter yyyymd = DateTimeFormatter.ofPattern(DateFormats.DAY_KEY_PATTERN);
-			String firstDayInWeek = lastDayInWeek.format(yyyymd);
-			Logger.debug(LOG_TAG, "week changed first:" + firstDayInWeek);
-			getWeekBill(firstDayInWeek);
+			final DateTimeFormatter titleFormat = DateTimeFormatter.ofPattern(DateFormats.TITLE_DATE_PATTERN);
+			String weekTitle = lastDayInWeek.format(titleFormat);
+			((BaseActivity) getActivity()).setTitleText(weekTitle);
+			final DateTimeFormatter dayKeyFormat = DateTimeFormatter.ofPattern(DateFormats.DAY_KEY_PATTERN);
+			String lastDayKey = lastDayInWeek.format(dayKeyFormat);
+			Logger.debug(LOG_TAG, "week changed first:" + lastDayKey);
+			getWeekBill(lastDayKey);
 		}
 	}
 
@@ -312,9 +312,9 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 
 	}
 
-	private void getWeekBill(String firstDayInWeek) {
-		Logger.debug(LOG_TAG, "getWeekBill date" + firstDayInWeek);
-		if (TextUtils.isEmpty(firstDayInWeek)) {
+	private void getWeekBill(String dayKey) {
+		Logger.debug(LOG_TAG, "getWeekBill date" + dayKey);
+		if (TextUtils.isEmpty(dayKey)) {
 			Logger.debug(LOG_TAG, "getWeekBill date empty");
 			return;
 		}
@@ -326,7 +326,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 		}
 		mWeekBillDataLoading = true;
 		addRxSubscription(
-				ApiImpl.instance().getWeekBill(firstDayInWeek, new ProgressSubscriber(getContext(), false) {
+				ApiImpl.instance().getWeekBill(dayKey, new ProgressSubscriber(getContext(), false) {
 					@Override
 					protected void _onNext(Object o) {
 						handleWeekBill((List<BillInfo>)o);

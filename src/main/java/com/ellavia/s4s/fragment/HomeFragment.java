@@ -435,15 +435,15 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         // other masks fade in.
         int diffOffset = maxOffset - offset < 0 ? 0 : maxOffset - offset;
 
-        int val1 = offset * 6 / 5;
-        int val2 = val1 > 255 ? 255 : val1;
-        int val3 = offset * 3 / 2;
-        int val4 = val3 > 255 ? 255 : val3;
-        int val5 = diffOffset * 5 / 2;
-        int val6 = val5 <= 255 ? val5 : 255;
-        int contentMaskColor = Color.argb(val2, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
-        int expandMaskColor = Color.argb(val4, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
-        int collapseMaskColor = Color.argb(val6, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int contentAlphaRaw = offset * 6 / 5;
+        int contentAlpha = contentAlphaRaw > 255 ? 255 : contentAlphaRaw;
+        int expandAlphaRaw = offset * 3 / 2;
+        int expandAlpha = expandAlphaRaw > 255 ? 255 : expandAlphaRaw;
+        int collapseAlphaRaw = diffOffset * 5 / 2;
+        int collapseAlpha = collapseAlphaRaw <= 255 ? collapseAlphaRaw : 255;
+        int contentMaskColor = Color.argb(contentAlpha, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int expandMaskColor = Color.argb(expandAlpha, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+        int collapseMaskColor = Color.argb(collapseAlpha, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
         // Past half the scroll range the collapsed bar replaces the expanded one. Only the visible
         // layout's mask is updated.
         if (offset > totalScrollRange / 2) {

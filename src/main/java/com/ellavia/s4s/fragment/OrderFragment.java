@@ -501,8 +501,7 @@ public class OrderFragment extends BaseFragment implements
 
     /**
      * Builds the header text as three string resources with the two counts between them, and
-     * colours each count orange. Here end2 is where the new-order digits begin and start2 is where
-     * they end. With order_number1 of length 3, orderNumber 12, order_number2 of length 4 and
+     * colours each count orange. With order_number1 of length 3, orderNumber 12, order_number2 of length 4 and
      * orderNew 7: the first span is [3,5) and the second is [9,10).
      */
     final void pendingOrder(int orderNumber, int orderNew) {
@@ -516,17 +515,15 @@ public class OrderFragment extends BaseFragment implements
         temp += getString(R.string.order_number2);
         // This is measured before orderNew is appended, so it adds the digit count of orderNew to
         // find where that number ends.
-        int start2 = temp.length() + ("" + orderNew).length();
-        int end2 = temp.length();
+        int newEnd = temp.length() + ("" + orderNew).length();
+        int newStart = temp.length();
         temp += orderNew;
         temp += getString(R.string.order_number3);
         final SpannableStringBuilder style = new SpannableStringBuilder(temp);
 
         int color = getResources().getColor(R.color.orange);
         style.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        // The arguments are passed as end2, start2 because end2 is the smaller offset. It holds
-        // where orderNew begins.
-        style.setSpan(new ForegroundColorSpan(color), end2, start2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(color), newStart, newEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         mOrdersNumber.setText(style);
 
