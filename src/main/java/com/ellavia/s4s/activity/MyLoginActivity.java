@@ -80,11 +80,11 @@ public class MyLoginActivity extends BaseActivity implements OperationCallback {
 
 
     /**
-     * The onCancel callback starts WeChat authorization; the token comes back later as a
+     * loginWithWeChat starts WeChat authorization; the token comes back later as a
      * ContactInfo event.
      */
     @Override
-    public void onCancel() {
+    public void loginWithWeChat() {
         if (!MyApp.wxApi.isWXAppInstalled()) {
             Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         } else {
@@ -96,7 +96,7 @@ public class MyLoginActivity extends BaseActivity implements OperationCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void loginWithAlipay() {
         ActivityWindowHelper helper = new ActivityWindowHelper();
         helper.setActivity(this);
         helper.start();
@@ -182,11 +182,11 @@ public class MyLoginActivity extends BaseActivity implements OperationCallback {
     }
 
     /**
-     * Despite its name, onError asks the server for an SMS code. The view is reset 2 s later
+     * Asks the server for an SMS code. The view is reset 2 s later
      * whether the request succeeds or fails.
      */
     @Override
-    public void onError(String mobile) {
+    public void requestSmsCode(String mobile) {
         addSubscription(ApiImpl.instance().requestSms(mobile, new ProgressSubscriber<Object>(this, true) {
             @Override
             protected void _onNext(Object o) {

@@ -1,12 +1,12 @@
 package com.ellavia.s4s.listener;
 
 /**
- * Callbacks for a two-value form action, covering submit, cancel, error text and success.
+ * Callbacks of the login form: submit, WeChat and Alipay sign-in, an SMS code request, close.
  */
 public interface OperationCallback {
     public void onSubmit(String first, String second);
-    public void onCancel();
-    public void onError(String errstr);
-    public void onSuccess();
+    public void loginWithWeChat();
+    public void requestSmsCode(String mobile);
+    public void loginWithAlipay();
     public void closeLogin();
 }

@@ -14,8 +14,8 @@ import com.ellavia.sloth.util.CommonUtils;
 
 /**
  * The login form: phone number, SMS code, the send-code and log-in buttons, and the WeChat and
- * Alipay buttons that the layout places inside it. Actions go to the OperationCallback: onError
- * asks for a code, onSubmit logs in, onCancel starts WeChat and onSuccess Alipay.
+ * Alipay buttons that the layout places inside it. Actions go to the OperationCallback: requestSmsCode
+ * asks for a code, onSubmit logs in, loginWithWeChat starts WeChat and loginWithAlipay Alipay.
  */
 public class MyLoginView extends LinearLayout {
 
@@ -37,7 +37,7 @@ public class MyLoginView extends LinearLayout {
             if (phone != null) {
                 sendButton.setEnabled(false);
                 sendButton.setText(R.string.login_sending);
-                callback.onError(phone);
+                callback.requestSmsCode(phone);
             }
         });
         findViewById(R.id.login_submit).setOnClickListener(v -> {
@@ -56,8 +56,8 @@ public class MyLoginView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        findViewById(R.id.login_wx_btn).setOnClickListener(v -> callback.onCancel());
-        findViewById(R.id.login_alipay_btn).setOnClickListener(v -> callback.onSuccess());
+        findViewById(R.id.login_wx_btn).setOnClickListener(v -> callback.loginWithWeChat());
+        findViewById(R.id.login_alipay_btn).setOnClickListener(v -> callback.loginWithAlipay());
     }
 
     /** The typed phone number, or null after telling why it can't be used. */
