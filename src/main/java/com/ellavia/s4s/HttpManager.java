@@ -100,8 +100,8 @@ public class HttpManager {
         requestParams.put("", "financial");
         requestParams.put("", System.currentTimeMillis() / 1000);
         requestParams.put("", "Android" + AppConfig.getInstance().getConfigStore().getRelease());
-        requestParams.put("cuid", AppConfig.getInstance().getConfigStore().getDeviceId2());
-        requestParams.put("imsi", AppConfig.getInstance().getConfigStore().getSubscriberId2());
+        requestParams.put("cuid", AppConfig.getInstance().getConfigStore().getDeviceId());
+        requestParams.put("imsi", AppConfig.getInstance().getConfigStore().getSubscriberId());
         requestParams.put("manu", AppConfig.getInstance().getConfigStore().getManufacturer());
         requestParams.put("model", AppConfig.getInstance().getConfigStore().getModel());
         requestParams.put("screen", AppConfig.getInstance().getConfigStore().getResolution());

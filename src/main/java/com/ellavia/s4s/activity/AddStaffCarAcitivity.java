@@ -193,7 +193,7 @@ public class AddStaffCarAcitivity extends BaseActivity {
                 startActivityForResult(i, 0);
                 break;
             case R.id.add_staff_car:
-                addStaffCar2();
+                addStaffCar();
                 break;
         }
     }
@@ -215,7 +215,7 @@ public class AddStaffCarAcitivity extends BaseActivity {
      * Validation stops at the first empty field in the order name, car type, plate, and only that
      * field's label turns into a warning. VIN and description are optional.
      */
-    public void addStaffCar2() {
+    public void addStaffCar() {
         Logger.log(logTag, "addStaffCar");
         // The check uses the trimmed text, so a field of only spaces counts as empty. The watchers
         // test the raw length, so spaces alone still hide the label.

@@ -209,7 +209,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
     /**
      * @param id 确认服务
      */
-    public void confirmOrder2(final long id) {
+    public void confirmOrder(final long id) {
         addSubscription(ApiImpl.instance().confirmOrder(id, new ProgressSubscriber<Object>(this, true) {
             @Override
             protected void _onNext(Object obj) {
@@ -227,7 +227,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
     /**
      * @param id 取消
      */
-    public void cancelOrder2(long id, String reason) {
+    public void cancelOrder(long id, String reason) {
         addSubscription(ApiImpl.instance().cancelOrder(id, reason, new ProgressSubscriber<Object>(this, true) {
 
             @Override
@@ -244,7 +244,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
         }));
     }
 
-    public void handleOrder2(long id) {
+    public void handleOrder(long id) {
         addSubscription(ApiImpl.instance().handleOrder(id, new ProgressSubscriber<Object>(this, true) {
 
             @Override
@@ -298,7 +298,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
         new ActionSheet(datePicker, MasterOrderAllActivity.this, "选择取消订单理由", lst, new ActionSheet.ActionSheetListener() {
             @Override
             public void onItemSelected(int index, String s) {
-                cancelOrder2(order.getId(), s);
+                cancelOrder(order.getId(), s);
             }
 
             @Override
@@ -364,7 +364,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
             public boolean onYes(YesNoDialog dialog) {
                 switch (order.getStatus()) {
                     case 0:
-                        confirmOrder2(order.getId());
+                        confirmOrder(order.getId());
                         break;
                     case 1:
                         // Passes the same bundle, so the staff screen receives the order under
@@ -372,7 +372,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
                         openShopStaffs(b);
                         break;
                     case 3:
-                        handleOrder2(order.getId());
+                        handleOrder(order.getId());
                         break;
                     case 4:
                         finishService(order.getId());
@@ -385,7 +385,7 @@ public class MasterOrderAllActivity extends BaseActivity implements AdapterView.
                         break;
                     case 7:
                         if(order.getOrderType() == 2){
-                            confirmOrder2(order.getId());
+                            confirmOrder(order.getId());
                         }
                         break;
                     default:

@@ -126,7 +126,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
      * Sends the dispatch request with a progress indicator; only a success closes the screen, and
      * errors are left to the subscriber.
      */
-    private void dispatchOrder2(int afterServiceId) {
+    private void dispatchOrder(int afterServiceId) {
         addSubscription(ApiImpl.instance().dispatchOrder(order.getId(),
                 afterServiceId,
                 new ProgressSubscriber<Object>(this, true) {
@@ -154,7 +154,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
                 new YesNoDialog.OnYesNoListener() {
                     @Override
                     public boolean onYes(YesNoDialog dialog) {
-                        dispatchOrder2(afterServiceId);
+                        dispatchOrder(afterServiceId);
                         return true;
                     }
 

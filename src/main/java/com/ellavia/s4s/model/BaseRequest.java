@@ -25,8 +25,8 @@ public class BaseRequest {
         // "1700000000".
         t =String.valueOf(System.currentTimeMillis() / 1000);
         os ="Android"+ AppConfig.getInstance().getConfigStore().getRelease();
-        cuid=AppConfig.getInstance().getConfigStore().getDeviceId2();
-        imsi=AppConfig.getInstance().getConfigStore().getSubscriberId2();
+        cuid=AppConfig.getInstance().getConfigStore().getDeviceId();
+        imsi=AppConfig.getInstance().getConfigStore().getSubscriberId();
         manu=AppConfig.getInstance().getConfigStore().getManufacturer();
         model=AppConfig.getInstance().getConfigStore().getModel();
         screen=AppConfig.getInstance().getConfigStore().getResolution();

@@ -83,11 +83,11 @@ public class ConfigStore {
 		return release;
 	}
 
-	public String getSubscriberId2() {
+	public String getSubscriberId() {
 		return subscriberId;
 	}
 
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		return deviceId;
 	}
 

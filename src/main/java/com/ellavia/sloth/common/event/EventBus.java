@@ -26,7 +26,7 @@ public class EventBus {
         bus.onNext(event);
     }
 
-    public static <T> Subscription subscribe2(final Class<T> eventType, final Scheduler scheduler,
+    public static <T> Subscription subscribe(final Class<T> eventType, final Scheduler scheduler,
                                               final Action1<T> onEvent) {
         // ofType filters by instanceof, so subclasses of eventType are delivered too. Delivery
         // continues until the returned Subscription is unsubscribed.
@@ -37,7 +37,7 @@ public class EventBus {
 
     public static <T> Subscription subscribeOnMain(final Class<T> eventType,
                                                    final Action1<T> onEvent) {
-        return subscribe2(eventType, AndroidSchedulers.mainThread(), onEvent);
+        return subscribe(eventType, AndroidSchedulers.mainThread(), onEvent);
     }
 
     /**
@@ -49,6 +49,6 @@ public class EventBus {
 
     public static <T> Subscription subscribeOnIo(final Class<T> eventType,
                                                  final Action1<T> onEvent) {
-        return subscribe2(eventType, Schedulers.io(), onEvent);
+        return subscribe(eventType, Schedulers.io(), onEvent);
     }
 }
