@@ -83,7 +83,7 @@ public class InfoManager {
                     //在主界面收到了广播消息，然后发送Event供使用者调用
                     try {
                         JSONObject extraJson = new JSONObject(message.data);
-                        User user = AccountManager.getInstance().getUser2();
+                        User user = AccountManager.getInstance().getUser();
                         //"UserOnline":"shopId"
                         if (extraJson.opt("UserOnline") != null) {
                             // optInt yields 0 for a non-numeric value, which then matches only a

@@ -138,7 +138,7 @@ public class AccountJobsTest {
      * binds it, and the next same answer logs straight in.
      */
     private void bindsAPhoneOnceThenLogsStraightIn(String askForPhone, Consumer<MyLoginActivity> serviceAnswers) {
-        AccountManager.getInstance().logout2(app);
+        AccountManager.getInstance().logout(app);
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
         serviceAnswers.accept(login);
         awaitToast(askForPhone);
@@ -147,11 +147,11 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.login_submit));
         assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
 
-        AccountManager.getInstance().logout2(app);
+        AccountManager.getInstance().logout(app);
         MyLoginActivity again = Robolectric.setupActivity(MyLoginActivity.class);
         serviceAnswers.accept(again);
         assertEquals(HomeActivity.class.getName(), next(again).getComponent().getClassName());
-        assertEquals(StandIn.MANAGER, AccountManager.getInstance().getUser2().getAccount());
+        assertEquals(StandIn.MANAGER, AccountManager.getInstance().getUser().getAccount());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class AccountJobsTest {
     @Test
     @Config(shadows = AlipayAuth.class)
     public void alipayLoginBindsAPhoneOnceThenLogsStraightInAndACancelDoesNothing() {
-        AccountManager.getInstance().logout2(app);
+        AccountManager.getInstance().logout(app);
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
         alipayAnswers(login, "6001", "");
         assertNull(ShadowToast.getLatestToast());
@@ -201,7 +201,7 @@ public class AccountJobsTest {
 
     @Test
     public void switchingShopIsSavedOnTheServer() {
-        int before = AccountManager.getInstance().getShopId2();
+        int before = AccountManager.getInstance().getShopId();
         SwitchShopAcitivity switcher = Robolectric.setupActivity(SwitchShopAcitivity.class);
         RecyclerView list = switcher.findViewById(R.id.recycler_view);
         StandIn.await(() -> list.getChildCount() == 2);
@@ -214,7 +214,7 @@ public class AccountJobsTest {
         StandIn.await(switcher::isFinishing);
         assertEquals(after, SharedPrefsHelper.getInstance(app).getInt("pref_id_default_shop", -1));
         standIn.login(app, StandIn.MANAGER);
-        assertEquals(after, AccountManager.getInstance().getShopId2());
+        assertEquals(after, AccountManager.getInstance().getShopId());
     }
 
     @Test
@@ -237,9 +237,9 @@ public class AccountJobsTest {
         tap(((ViewGroup) root.getChildAt(1)).getChildAt(1));
         shadowOf(person).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
-        StandIn.await(() -> String.valueOf(AccountManager.getInstance().getUser2().getAvatarUrl()).contains("/pic/upload"));
+        StandIn.await(() -> String.valueOf(AccountManager.getInstance().getUser().getAvatarUrl()).contains("/pic/upload"));
         standIn.login(app, StandIn.MANAGER);
-        assertTrue(AccountManager.getInstance().getUser2().getAvatarUrl().contains("/pic/upload"));
+        assertTrue(AccountManager.getInstance().getUser().getAvatarUrl().contains("/pic/upload"));
     }
 
     @Test
@@ -247,7 +247,7 @@ public class AccountJobsTest {
         PersonInfoActivity person = Robolectric.setupActivity(PersonInfoActivity.class);
         String old = text(person, R.id.nickname);
         for (String nick : new String[]{"  ", "小李"}) {
-            assertEquals(old, AccountManager.getInstance().getUser2().getNickName());
+            assertEquals(old, AccountManager.getInstance().getUser().getNickName());
             tap(person.findViewById(R.id.person_nick_row));
             View edit = dialog(person, "Relation edit etdialog");
             ((EditText) edit.findViewById(R.id.dialog_custom_edit)).setText(nick);
@@ -259,8 +259,8 @@ public class AccountJobsTest {
         StandIn.await(() -> "女".equals(text(person, R.id.sex)));
 
         standIn.login(app, StandIn.MANAGER);
-        assertEquals("小李", AccountManager.getInstance().getUser2().getNickName());
-        assertEquals(0, AccountManager.getInstance().getUser2().getSex());
+        assertEquals("小李", AccountManager.getInstance().getUser().getNickName());
+        assertEquals(0, AccountManager.getInstance().getUser().getSex());
     }
 
     @Test
@@ -271,7 +271,7 @@ public class AccountJobsTest {
         tap(sms);
         StandIn.await(() -> !sms.isSelected());
         standIn.login(app, StandIn.MANAGER);
-        assertTrue(AccountManager.getInstance().getUser2().isStopMsg());
+        assertTrue(AccountManager.getInstance().getUser().isStopMsg());
     }
 
     @Test

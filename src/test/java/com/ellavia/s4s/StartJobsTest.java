@@ -144,7 +144,7 @@ public class StartJobsTest {
         standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
-        assertEquals(AccountManager.getInstance().getUser2().getUserDisplayName(),
+        assertEquals(AccountManager.getInstance().getUser().getUserDisplayName(),
                 ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
         tap(home.findViewById(R.id.profile_setting));
         open(next(home), SettingActivity.class);

@@ -45,7 +45,7 @@ public class StandIn extends ExternalResource {
         Field prefs = SharedPrefsHelper.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        AccountManager.getInstance().logout2(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
     @Override

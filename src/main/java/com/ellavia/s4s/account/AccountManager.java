@@ -238,7 +238,7 @@ public class AccountManager {
      * Clears memory state first, then stored prefs, then chat, push and analytics, and only then
      * posts the logout event, so listeners already see a signed-out state.
      */
-    public void logout2(Context context) {
+    public void logout(Context context) {
         token = null;
         currentUser = null;
         loginState = -2;
@@ -302,11 +302,11 @@ public class AccountManager {
         this.currentUser = user;
     }
 
-    public User getUser2() {
+    public User getUser() {
         return currentUser;
     }
 
-    public int getShopId2() {
+    public int getShopId() {
         return currentUser == null ? 0 : currentUser.getShopId();
     }
 
@@ -331,7 +331,7 @@ public class AccountManager {
      */
     public void handleTokenInvalid(Context context) {
         Logger.debug("AccountManager", "handleTokenInvalid");
-        logout2(context);
+        logout(context);
         if (!CommonUtils.isOtherAppOnTop(context)) {
             context.startActivity(new Intent(context, HomeActivity.class));
         }
@@ -356,7 +356,7 @@ public class AccountManager {
         if (currentUser != null && currentUser.getShopUsers() != null) {
             for (ShopUser shopUser : currentUser.getShopUsers()) {
                 // Entries with a null shop are skipped, as in saveUser.
-                if (shopUser.getShop() != null && shopUser.getShop().getId() == AccountManager.getInstance().getUser2().getShopId()) {
+                if (shopUser.getShop() != null && shopUser.getShop().getId() == AccountManager.getInstance().getUser().getShopId()) {
                     return shopUser.getShop();
                 }
             }
@@ -367,7 +367,7 @@ public class AccountManager {
     public ShopUser getCurrentShopUser() {
         if (currentUser != null && currentUser.getShopUsers() != null) {
             for (ShopUser shopUser : currentUser.getShopUsers()) {
-                if (shopUser.getShop() != null && shopUser.getShop().getId() == AccountManager.getInstance().getUser2().getShopId()) {
+                if (shopUser.getShop() != null && shopUser.getShop().getId() == AccountManager.getInstance().getUser().getShopId()) {
                     return shopUser;
                 }
             }

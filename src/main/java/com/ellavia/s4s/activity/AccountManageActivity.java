@@ -151,7 +151,7 @@ public class AccountManageActivity extends BaseActivity {
      */
     private void loadAccounts() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("sid", AccountManager.getInstance().getShopId2());
+        map.put("sid", AccountManager.getInstance().getShopId());
         RequestBody requestBody = HttpManager.getRequestParamJson(map);
         addSubscription(ApiClient.getApiService().getShopAccounts(requestBody)
                 .compose(HttpManager.observerTransform())

@@ -483,7 +483,7 @@ public class AddCouponActivity extends BaseActivity {
     private void submitCoupon() {
         DiscountInfo discountInfo = this.discountInfo;
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getShopId2());
+        params.put("sid", AccountManager.getInstance().getShopId());
         params.put("title", mCouponTitleEdit.getText().toString().trim());
         params.put("desc", discountInfo.getDesc());
         params.put("send_type", 2);

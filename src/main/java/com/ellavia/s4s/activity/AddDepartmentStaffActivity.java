@@ -224,7 +224,7 @@ public class AddDepartmentStaffActivity extends BaseActivity {
                 setResult(RESULT_OK);
                 // Editing the logged-in user themself reloads the current user so that their own
                 // role and permissions are refreshed.
-                if (shopUser != null && AccountManager.getInstance().isLoggedIn() && shopUser.getUser().getId() == AccountManager.getInstance().getUser2().getId()) {
+                if (shopUser != null && AccountManager.getInstance().isLoggedIn() && shopUser.getUser().getId() == AccountManager.getInstance().getUser().getId()) {
                     loadCurrentUser();
                 }
                 finish();

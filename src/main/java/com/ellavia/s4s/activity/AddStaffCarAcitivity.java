@@ -234,10 +234,10 @@ public class AddStaffCarAcitivity extends BaseActivity {
         }
 
         Map<String, String> event = new HashMap<>();
-        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
+        if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
             // The shop id is attached only when a user is present. Otherwise the analytics event
             // is sent with an empty map.
-            event.put("sid", accountManager.getUser2().getShopId() + "");
+            event.put("sid", accountManager.getUser().getShopId() + "");
         }
         MobclickAgent.onEvent(this, "entry_add_car", event);
 

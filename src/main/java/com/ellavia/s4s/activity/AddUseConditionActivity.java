@@ -257,7 +257,7 @@ public class AddUseConditionActivity extends BaseActivity{
      * success. Nothing is sent when no user is signed in.
      */
     private void submitCondition(String text) { //提交新的使用条件，成功后重新载入
-        User user = AccountManager.getInstance().getUser2();
+        User user = AccountManager.getInstance().getUser();
         if (user != null) {
             SubmitConditionReq req = new SubmitConditionReq(String.valueOf(user.getShopId()), text);
             // The network work runs on the io thread and the results come back on the main thread
@@ -284,7 +284,7 @@ public class AddUseConditionActivity extends BaseActivity{
      * tag appears.
      */
     private void loadUseConditions() {
-        User user = AccountManager.getInstance().getUser2();
+        User user = AccountManager.getInstance().getUser();
         if (user != null) {
             add(ApiClient.getApiService().getUseConditions(new CarShopRequest(String.valueOf(user.getShopId())))
                     .subscribeOn(Schedulers.io())

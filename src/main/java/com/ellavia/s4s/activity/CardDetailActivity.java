@@ -70,8 +70,8 @@ public class CardDetailActivity extends BaseActivity {
                 //统计发卡事件
                 Map m = new HashMap<>();
                 // The shop id is only attached to the analytics event when a user is logged in.
-                if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-                    m.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
+                if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+                    m.put("sid", "" + AccountManager.getInstance().getUser().getShopId());
                 }
                 MobclickAgent.onEvent(this, "card_send", m);
 

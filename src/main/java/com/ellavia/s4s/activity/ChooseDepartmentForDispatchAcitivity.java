@@ -65,7 +65,7 @@ public class ChooseDepartmentForDispatchAcitivity extends BaseActivity implement
     public void initView() {
         if (AccountManager.getInstance().isLoggedIn()) {
             // When the user is not logged in, shopId stays an empty string.
-            shopId = AccountManager.getInstance().getUser2().getShopId() + "";
+            shopId = AccountManager.getInstance().getUser().getShopId() + "";
         }
 
         MyPtrHeader header = new MyPtrHeader(this);

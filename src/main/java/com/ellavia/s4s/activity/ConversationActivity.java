@@ -43,7 +43,7 @@ public class ConversationActivity extends BaseActivity {
       parseIntent(intent);
       handleRongIntent(intent);
       loadChatInfo();
-      User user = AccountManager.getInstance().getUser2();
+      User user = AccountManager.getInstance().getUser();
       if (user != null && user.getAvatarUrl() != null) {
          // Refreshes the current user's own cached name and avatar; skipped when there is no
          // avatar URL, since Uri.parse needs a non-null string.
@@ -146,8 +146,8 @@ public class ConversationActivity extends BaseActivity {
 
    private void handleRongIntent(Intent intent) {
       String token = null;
-      if (AccountManager.getInstance().getUser2() != null) {
-         token = AccountManager.getInstance().getUser2().getRongToken();
+      if (AccountManager.getInstance().getUser() != null) {
+         token = AccountManager.getInstance().getUser().getRongToken();
       }
       // Only "rong" scheme intents reconnect; a push intent always tries to connect first.
       if (intent != null && intent.getData() != null && intent.getData().getScheme().equals("rong")) {

@@ -72,8 +72,8 @@ public class ConversationListActivity extends BaseActivity {
    private void handleIntent() {
       Intent intent = getIntent();
       String token = null;
-      if (AccountManager.getInstance().getUser2() != null) {
-         token = AccountManager.getInstance().getUser2().getRongToken();
+      if (AccountManager.getInstance().getUser() != null) {
+         token = AccountManager.getInstance().getUser().getRongToken();
       }
       if (intent != null &&
             intent.getData() != null &&

@@ -152,8 +152,8 @@ public class CouponDetailActivity extends BaseActivity {
 
     void onPrintClicked(View view) {
         Map<String, String> params = new HashMap<String,String>();
-        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-            params.put("sid", "" + accountManager.getUser2().getShopId());
+        if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+            params.put("sid", "" + accountManager.getUser().getShopId());
         }
         MobclickAgent.onEvent(this, "coupon_print", params);
 
@@ -168,7 +168,7 @@ public class CouponDetailActivity extends BaseActivity {
         // neither exists printing is disabled.
         int sid = prefs.getInt("pref_id_default_shop", -1);
         if (sid == -1 && AccountManager.getInstance().isLoggedIn()) {
-            sid = AccountManager.getInstance().getUser2().getShopId();
+            sid = AccountManager.getInstance().getUser().getShopId();
         }
         Logger.debug(TAG, "generateQrCode sid:" + sid);
         if (sid != -1) {
@@ -211,8 +211,8 @@ public class CouponDetailActivity extends BaseActivity {
 
     void printCouponBitmap(Bitmap data) {
         Map<String, String> params = new HashMap<String, String>();
-        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-            params.put("sid", "" + accountManager.getUser2().getShopId());
+        if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+            params.put("sid", "" + accountManager.getUser().getShopId());
         }
         MobclickAgent.onEvent(this, "coupon_print", params);
         // getBaseContext is passed rather than this activity.
@@ -330,8 +330,8 @@ public class CouponDetailActivity extends BaseActivity {
                             // they are built, and the print happens once building finishes.
                             if (printManager.getLogo() != null && printManager.getQrCode() != null) {
                                 Map<String, String> params = new HashMap<String, String>();
-                                if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-                                    params.put("sid", "" + accountManager.getUser2().getShopId());
+                                if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+                                    params.put("sid", "" + accountManager.getUser().getShopId());
                                 }
                                 MobclickAgent.onEvent(CouponDetailActivity.this, "coupon_print", params);
                                 printManager.printCoupon(coupon, getBaseContext());

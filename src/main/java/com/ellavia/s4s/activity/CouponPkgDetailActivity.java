@@ -292,8 +292,8 @@ public class CouponPkgDetailActivity extends BaseActivity implements DiscountCli
      * shown.
      */
     public Boolean hasDispatchPermission() {
-        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-            User user = AccountManager.getInstance().getUser2();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+            User user = AccountManager.getInstance().getUser();
             for (int i = 0; i < user.getShopUsers().size(); i++) {
                 if (user.getShopUsers().get(i).getShop() != null && user.getShopId() == user.getShopUsers().get(i).getShop().getId()) {
                     if (!TextUtils.isEmpty(user.getShopUsers().get(i).getPermissions())) {

@@ -155,7 +155,7 @@ public class CouponPkgQrcodeActivity extends BaseActivity implements QrcodeClick
     private void loadQrcodeStats() {
         Logger.debug(TAG, "loadQrcodeStatics");
         Map<String, Object> paramsini = new HashMap<String, Object>();
-        paramsini.put("sid", AccountManager.getInstance().getShopId2());
+        paramsini.put("sid", AccountManager.getInstance().getShopId());
         // The package id is sent as "tplId".
         paramsini.put("tplId", couponPkg.getId());
         RequestBody param = HttpManager.getRequestParamJson(paramsini);

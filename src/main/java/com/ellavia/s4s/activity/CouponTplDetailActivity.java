@@ -170,7 +170,7 @@ public class CouponTplDetailActivity extends BaseActivity{
     /** 读取优惠券详情 */
     private void loadCouponDetail() {
         Map<String, Object> map = new HashMap<>();
-        map.put("sid", AccountManager.getInstance().getShopId2());
+        map.put("sid", AccountManager.getInstance().getShopId());
         map.put("tid", couponTemplate.getId());
         RequestBody body = HttpManager.getRequestParamJson(map);
         Observable<DiscountInfo> observable = ApiClient.getApiService().getTemplateDetail(body)
@@ -208,8 +208,8 @@ public class CouponTplDetailActivity extends BaseActivity{
 
     public Boolean canDispatchToStaff() {
         if(AccountManager.getInstance().isLoggedIn()) {
-            if(AccountManager.getInstance().getUser2() != null) {
-                User user = AccountManager.getInstance().getUser2();
+            if(AccountManager.getInstance().getUser() != null) {
+                User user = AccountManager.getInstance().getUser();
                 // Only the entry whose shop id equals the user's current shop id counts; with no
                 // match the answer is false.
                 for(int i = 0; i < user.getShopUsers().size(); i++) {

@@ -128,7 +128,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
     private void loadCouponDetail() {
         Map<String, Object> map = new HashMap<>();
         // Ids go out as strings here, unlike the detail screen, which sends them raw.
-        map.put("sid", "" + AccountManager.getInstance().getShopId2());
+        map.put("sid", "" + AccountManager.getInstance().getShopId());
         map.put("tid", "" + couponTemplate.getId());
         RequestBody body = HttpManager.getRequestParamJson(map);
         Observable<DiscountInfo> observable = ApiClient.getApiService().getTemplateDetail(body)
@@ -156,7 +156,7 @@ public class CouponTplQrcodeActivity extends BaseActivity implements QrcodeClick
     /** 刷新二维码 */
     private void loadQrcodes() {
         Map<String, Object> map = new HashMap<>();
-        map.put("sid", "" + AccountManager.getInstance().getShopId2());
+        map.put("sid", "" + AccountManager.getInstance().getShopId());
         map.put("tplId", "" + couponTemplate.getId());
         RequestBody body = HttpManager.getRequestParamJson(map);
         Observable<JsonElement> observable = ApiClient.getApiService().getQrcodeStatics(body)

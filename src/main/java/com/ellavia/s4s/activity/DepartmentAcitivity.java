@@ -187,7 +187,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
         Map<String, Object> params = new HashMap<>();
         // The shop id is sent as a string by string concatenation, the same way as in the delete
         // request.
-        params.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+        params.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
         params.put("name", departmentName);
 
         RequestBody requestBody = HttpManager.getRequestParamJson(params);
@@ -222,7 +222,7 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
                     @Override
                     public boolean onYes(YesNoDialog dialog) {
                         Map<String, Object> adePararms = new HashMap<>();
-                        adePararms.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+                        adePararms.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
                         adePararms.put("did", departmentId);
                         RequestBody requestBody = HttpManager.getRequestParamJson(adePararms);
                         addSubscription(ApiClient.getApiService().deleteDepartment(requestBody)
@@ -298,10 +298,10 @@ public class DepartmentAcitivity extends BaseActivity implements ActionMarker {
      */
     public Boolean isManager() {
         if (AccountManager.getInstance().isLoggedIn()) {
-            for (int i = 0; i < AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
+            for (int i = 0; i < AccountManager.getInstance().getUser().getShopUsers().size(); i++) {
                 // Shop ids are compared with ==, which is only correct if getShopId and getId
                 // return primitive values.
-                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null && AccountManager.getInstance().getUser2().getShopId() == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() && AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole() == 5) {
+                if (AccountManager.getInstance().getUser().getShopUsers().get(i).getShop() != null && AccountManager.getInstance().getUser().getShopId() == AccountManager.getInstance().getUser().getShopUsers().get(i).getShop().getId() && AccountManager.getInstance().getUser().getShopUsers().get(i).getRole() == 5) {
                     return true;
                 }
             }

@@ -521,7 +521,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
      */
     public void searchCouponByPhone(String phone) {
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getShopId2());
+        params.put("sid", AccountManager.getInstance().getShopId());
         params.put("typ", "2");
         params.put("key", phone);
 
@@ -750,8 +750,8 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
             Map sParams = new HashMap();
             // The analytics event carries the shop id only when a user is logged in. Otherwise it
             // is sent with an empty map.
-            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null)
-                sParams.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
+            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null)
+                sParams.put("sid", "" + AccountManager.getInstance().getUser().getShopId());
             showLoading();
             if (discountInfo != null) {
                 MobclickAgent.onEvent(this, "coupon_send", sParams);
@@ -809,7 +809,7 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
     private void createCouponQrcode() {
         showLoading();
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getShopId2());
+        params.put("sid", AccountManager.getInstance().getShopId());
         params.put("tplId", discountInfo.getId());
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mQrcodeNoteEdit.getText().toString().trim());
@@ -874,12 +874,12 @@ public class DispatchCustomerAcitivity extends BaseActivity implements DatePicke
     private void createPkgQrcode() {
         showLoading();
         Map obj = new HashMap();
-        if (AccountManager.getInstance().getUser2() != null) {
-            obj.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
+        if (AccountManager.getInstance().getUser() != null) {
+            obj.put("sid", "" + AccountManager.getInstance().getUser().getShopId());
         }
         MobclickAgent.onEvent(this, "coupon_make_qrcode", obj);
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getShopId2());
+        params.put("sid", AccountManager.getInstance().getShopId());
         params.put("tplId", couponPkg.getId());
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mQrcodeNoteEdit.getText().toString().trim());

@@ -462,8 +462,8 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 		Map<String, String> downloadData = new HashMap<String, String>();
 		// AccountManager is used only to tag the analytics event with the shop id. The event is
 		// sent even when no shop id is available.
-		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-			downloadData.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+			downloadData.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
 		}
 		MobclickAgent.onEvent(this, "entry_cancel", downloadData);
 
@@ -490,8 +490,8 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 
 	public void onSendLevel(View view) {
 		Map<String, String> downloadData = new HashMap<String, String>();
-		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-			downloadData.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+		if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+			downloadData.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
 		}
 		MobclickAgent.onEvent(this, "entry_send", downloadData);
 
@@ -518,8 +518,8 @@ public class EntrysActivity extends BaseActivity implements LoadMoreListener {
 	public void onConfirmLevel(View view) {
 		Map<String, String> downloadData = new HashMap<String, String>();
 		// Unlike the other handlers, this one always puts a shop id, even if it is null, because
-		// it concatenates getShopId2() with "".
-		downloadData.put("sid", AccountManager.getInstance().getShopId2() + "");
+		// it concatenates getShopId() with "".
+		downloadData.put("sid", AccountManager.getInstance().getShopId() + "");
 		MobclickAgent.onEvent(this, "entry_confirm_leave", downloadData);
 
 		final CarViewHolder carInfoViewHolder = (CarViewHolder) view.getTag();

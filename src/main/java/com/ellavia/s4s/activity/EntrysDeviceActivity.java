@@ -220,7 +220,7 @@ public class EntrysDeviceActivity extends BaseActivity {
             }
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("sid", AccountManager.getInstance().getShopId2());
+        map.put("sid", AccountManager.getInstance().getShopId());
         map.put("device_id", deviceId);
         map.put("verify_code", verifyCode);
         RequestBody body = HttpManager.getRequestParamJson(map);
@@ -330,7 +330,7 @@ public class EntrysDeviceActivity extends BaseActivity {
     private void sendEntryCommand(final int deviceId, String cmd, final int action) {
         //友盟自定义事件统计
         Map<String, String> map = new HashMap<>();
-        map.put("sid", AccountManager.getInstance().getShopId2() + "");
+        map.put("sid", AccountManager.getInstance().getShopId() + "");
         MobclickAgent.onEvent(this, "entry_device_cmd", map);
         showLoading();
         addSubscription(ApiImpl.instance().entrySendCmd(deviceId, action, cmd,

@@ -190,7 +190,7 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
     private void sendCommand(String content, final int type) {
         // umeng 事件统计
         Map<String, String> map = new HashMap<>();
-        String shopId = "" + AccountManager.getInstance().getShopId2();
+        String shopId = "" + AccountManager.getInstance().getShopId();
         map.put("", shopId);
         MobclickAgent.onEvent(this, "entry_device_cmd", map);
         showLoading();
@@ -239,13 +239,13 @@ public class EntrysDeviceDetailActivity extends BaseActivity {
     }
 
     private void deleteDevice() {
-        if (AccountManager.getInstance().getUser2() != null) {
+        if (AccountManager.getInstance().getUser() != null) {
             Map<String, String> map = new HashMap<>();
-            String shopId = "" + AccountManager.getInstance().getShopId2();
+            String shopId = "" + AccountManager.getInstance().getShopId();
             map.put("", shopId);
             MobclickAgent.onEvent(this, "entry_delete_entry_device", map);
             Map<String, Object> paramMap = new HashMap<>();
-            paramMap.put("", AccountManager.getInstance().getShopId2());
+            paramMap.put("", AccountManager.getInstance().getShopId());
             paramMap.put("device_id", myEntryDevice.getId());
             RequestBody requestBody = HttpManager.getRequestParamJson(paramMap);
             addSubscription(ApiClient.getApiService().unbindDevice(requestBody)

@@ -134,7 +134,7 @@ public class EntrysDeviceEditActivity extends BaseActivity {
             request.setType("" + 2);
         }
 
-        request.setShopId(AccountManager.getInstance().getUser2().getShopId() + "");
+        request.setShopId(AccountManager.getInstance().getUser().getShopId() + "");
         request.setDeviceId(myEntryDevice.getId() + "");
         addSubscription(ApiClient.getApiService().updateEntryDeviceConfig(request)
                 .subscribeOn(Schedulers.io())

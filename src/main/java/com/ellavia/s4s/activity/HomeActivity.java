@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity {
                 .subscribe(HomeTimeAction.create(this)));
         // A session restored at start holds only the token: its profile is loaded here, and the
         // tabs take it up through the login event.
-        if (accountManager.isLoggedIn() && accountManager.getUser2().getId() == 0) {
+        if (accountManager.isLoggedIn() && accountManager.getUser().getId() == 0) {
             addSubscription(accountManager.syncProfile(new ProgressSubscriber<User>(this, false) {
                 @Override
                 protected void _onNext(User user) {

@@ -172,7 +172,7 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
         setActionBarTitle(getString(R.string.shop_staff));
         // Only a user whose role in the current shop is 1 gets the save/edit button. setEditMode
         // clears the button text again for everyone else.
-        if (AccountManager.getInstance().getUser2() != null && getCurrentRole() == 1) {
+        if (AccountManager.getInstance().getUser() != null && getCurrentRole() == 1) {
             setRightButton(getString(R.string.storge), this::onActionClick);
         }
 
@@ -220,11 +220,11 @@ public class MasterShopAddStaffsActivity extends BaseActivity {
      * user info or no matching shop entry.
      */
     public int getCurrentRole() {
-        if (AccountManager.getInstance().getUser2() != null) {
-            int currentShopId = AccountManager.getInstance().getUser2().getShopId();
-            for (int i = 0; i < AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
-                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null && currentShopId == AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
-                    return AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole();
+        if (AccountManager.getInstance().getUser() != null) {
+            int currentShopId = AccountManager.getInstance().getUser().getShopId();
+            for (int i = 0; i < AccountManager.getInstance().getUser().getShopUsers().size(); i++) {
+                if (AccountManager.getInstance().getUser().getShopUsers().get(i).getShop() != null && currentShopId == AccountManager.getInstance().getUser().getShopUsers().get(i).getShop().getId()) {
+                    return AccountManager.getInstance().getUser().getShopUsers().get(i).getRole();
                 }
             }
             return 0;

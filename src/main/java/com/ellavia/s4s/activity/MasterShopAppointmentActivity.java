@@ -42,7 +42,7 @@ public class MasterShopAppointmentActivity extends BaseActivity {
     ArrayList<Manhour> holidayManhours = new ArrayList<>();
     ArrayList<Manhour> specialManhours = new ArrayList<>();
 
-    private int shopId = AccountManager.getInstance().getShopId2();
+    private int shopId = AccountManager.getInstance().getShopId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

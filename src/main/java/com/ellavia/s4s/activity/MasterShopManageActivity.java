@@ -131,7 +131,7 @@ public class MasterShopManageActivity extends BaseActivity {
         setRightText("");
         // The edit button is added only when a user exists and currentUserRole() returns 1. For
         // any other role the page stays read-only, because setEditable(false) ran just above.
-        if (AccountManager.getInstance().getUser2()!= null) {
+        if (AccountManager.getInstance().getUser()!= null) {
             if (currentUserRole()==1) {
                 setRightButton(this.getString(R.string.edit), this::toggleSave);
             }
@@ -159,7 +159,7 @@ public class MasterShopManageActivity extends BaseActivity {
 
         // Requires the user and its shop list to be present. updateDefaultShop indexes into
         // getShopUsers(), and that call would throw on a null list.
-        if ((AccountManager.getInstance().getUser2() != null)&&(AccountManager.getInstance().getUser2().getShopUsers() != null)) {
+        if ((AccountManager.getInstance().getUser() != null)&&(AccountManager.getInstance().getUser().getShopUsers() != null)) {
             updateDefaultShop();
         }
 
@@ -203,14 +203,14 @@ public class MasterShopManageActivity extends BaseActivity {
         if (!loadCurrentShop()) {
             SharedPrefsHelper.getInstance(this).putInt(
                     "pref_id_default_shop",
-                    AccountManager.getInstance().getUser2().getShopId());
+                    AccountManager.getInstance().getUser().getShopId());
 
-            if (!loadCurrentShop() && !AccountManager.getInstance().getUser2().getShopUsers().isEmpty()) {
-                int firstShopId = AccountManager.getInstance().getUser2().getShopUsers().get(0).getShop().getId();
+            if (!loadCurrentShop() && !AccountManager.getInstance().getUser().getShopUsers().isEmpty()) {
+                int firstShopId = AccountManager.getInstance().getUser().getShopUsers().get(0).getShop().getId();
                 SharedPrefsHelper.getInstance(this).putInt(
                         "pref_id_default_shop",
                         firstShopId);
-                AccountManager.getInstance().getUser2().setShopId(firstShopId);
+                AccountManager.getInstance().getUser().setShopId(firstShopId);
                 loadCurrentShop();
             }
         }
@@ -444,8 +444,8 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public void saveShop() {
         //1. local save
-        if (AccountManager.getInstance().getUser2() != null) {
-            int shopId = AccountManager.getInstance().getUser2().getShopId();
+        if (AccountManager.getInstance().getUser() != null) {
+            int shopId = AccountManager.getInstance().getUser().getShopId();
             ShopUser shopUser = findShopUser(shopId);
             if (shopUser != null) {
                 shopUser.getShop().setServiceItem(buildServiceItems());
@@ -497,11 +497,11 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public ShopUser findShopUser(int shopID) {
         //找到指定店铺的shopUser
-        if (AccountManager.getInstance().getUser2() != null) {
-            for (int i = 0; i<AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
-                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null
-                        && AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId() == shopID) {
-                    return AccountManager.getInstance().getUser2().getShopUsers().get(i);
+        if (AccountManager.getInstance().getUser() != null) {
+            for (int i = 0; i<AccountManager.getInstance().getUser().getShopUsers().size(); i++) {
+                if (AccountManager.getInstance().getUser().getShopUsers().get(i).getShop() != null
+                        && AccountManager.getInstance().getUser().getShopUsers().get(i).getShop().getId() == shopID) {
+                    return AccountManager.getInstance().getUser().getShopUsers().get(i);
                 }
             }
         }
@@ -513,7 +513,7 @@ public class MasterShopManageActivity extends BaseActivity {
      * matching shop was found and shown.
      */
     public Boolean loadCurrentShop() {
-        int shopID = AccountManager.getInstance().getUser2().getShopId();
+        int shopID = AccountManager.getInstance().getUser().getShopId();
         ShopUser shopUserExist = null;
         if (shopID >= 0) {
             shopUserExist = findShopUser(shopID);
@@ -623,13 +623,13 @@ public class MasterShopManageActivity extends BaseActivity {
      */
     public int currentUserRole() {
 
-        if (AccountManager.getInstance().getUser2().getShopUsers() != null) {
-            int localShopID = AccountManager.getInstance().getUser2().getShopId();
-            for (int i = 0; i<AccountManager.getInstance().getUser2().getShopUsers().size(); i++) {
-                if (AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop() != null && localShopID ==
-                        AccountManager.getInstance().getUser2().getShopUsers().get(i).getShop().getId()) {
+        if (AccountManager.getInstance().getUser().getShopUsers() != null) {
+            int localShopID = AccountManager.getInstance().getUser().getShopId();
+            for (int i = 0; i<AccountManager.getInstance().getUser().getShopUsers().size(); i++) {
+                if (AccountManager.getInstance().getUser().getShopUsers().get(i).getShop() != null && localShopID ==
+                        AccountManager.getInstance().getUser().getShopUsers().get(i).getShop().getId()) {
 
-                    return AccountManager.getInstance().getUser2().getShopUsers().get(i).getRole();
+                    return AccountManager.getInstance().getUser().getShopUsers().get(i).getRole();
                 }
             }
             return 0;
@@ -685,12 +685,12 @@ public class MasterShopManageActivity extends BaseActivity {
      * match.
      */
     public void refreshShop() {
-        if (( AccountManager.getInstance().getUser2() != null) &&
-                (AccountManager.getInstance().getUser2().getShopUsers() != null)) {
-            User departmentService = AccountManager.getInstance().getUser2();
-            for (int i=0; i<AccountManager.getInstance().getUser2().getShopUsers().size();i++) {
+        if (( AccountManager.getInstance().getUser() != null) &&
+                (AccountManager.getInstance().getUser().getShopUsers() != null)) {
+            User departmentService = AccountManager.getInstance().getUser();
+            for (int i=0; i<AccountManager.getInstance().getUser().getShopUsers().size();i++) {
                 if (departmentService.getShopUsers().get(i).getShop() != null && departmentService.getShopUsers().get(i).getShop().getId() ==
-                    AccountManager.getInstance().getUser2().getShopId()) {
+                    AccountManager.getInstance().getUser().getShopId()) {
                     showShop(departmentService.getShopUsers().get(i).getShop());
                 }
             }

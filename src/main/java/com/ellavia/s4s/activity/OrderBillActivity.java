@@ -176,8 +176,8 @@ public class OrderBillActivity extends BaseActivity {
         }
         showProgressDlg();
         Map<String, String> umengParams = new HashMap<>();
-        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null)
-            umengParams.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null)
+            umengParams.put("sid", "" + AccountManager.getInstance().getUser().getShopId());
         MobclickAgent.onEvent(this, "order_send_bill", umengParams);
 
         // The button stays disabled while the request is in flight so the bill cannot be sent
@@ -187,7 +187,7 @@ public class OrderBillActivity extends BaseActivity {
         // Both prices are sent in cents. "oprice" is the original price and "price" is the
         // discount price, which equals the original when no discount was typed.
         Map<String, Object> stringHashMap = new HashMap<>();
-        stringHashMap.put("sid", AccountManager.getInstance().getShopId2());
+        stringHashMap.put("sid", AccountManager.getInstance().getShopId());
         stringHashMap.put("oprice", priceCent);
         stringHashMap.put("price", disPriceCent);
         stringHashMap.put("oid", order.getId());
@@ -428,7 +428,7 @@ public class OrderBillActivity extends BaseActivity {
     private void loadOrderDetail() {
 
         Map<String, Object> stringHashMap = new HashMap<>();
-        stringHashMap.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
+        stringHashMap.put("sid", "" + AccountManager.getInstance().getUser().getShopId());
         stringHashMap.put("oid", "" + order.getId());
         RequestBody body = HttpManager.getRequestParamJson(stringHashMap);
         addSubscription(ApiClient.getApiService().getOrderDetail(body)

@@ -95,7 +95,7 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
     mPtrFrame.autoRefresh(true);
     pageStart = 0;
     if (accountManager.isLoggedIn()) {
-      shopId = accountManager.getUser2().getShopId() + "";
+      shopId = accountManager.getUser().getShopId() + "";
     }
     // This initial load runs alongside the delayed refresh 100 ms later. The refresh clears the
     // list first and discards this load's result, so the list ends up showing the refresh result.
@@ -255,8 +255,8 @@ public class PassCardActivity extends com.ellavia.s4s.BaseActivity {
   private void loadPassCards(int start) {
     final int generation = loadGeneration;
     Map<String, Object> param = new HashMap<>();
-    // This uses getShopId2, not the shopId field set in setupViews.
-    param.put("sid", "" + AccountManager.getInstance().getShopId2());
+    // This uses getShopId, not the shopId field set in setupViews.
+    param.put("sid", "" + AccountManager.getInstance().getShopId());
     param.put("start", start);
     param.put("num",  10);
     // Status 0 requests the unverified cards.

@@ -217,8 +217,8 @@ public class PassCardDetailAcitivity extends BaseActivity {
      */
     void onPrintClick(View v) {
         Map<String, String> map = new HashMap<>();
-        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-            map.put("sid", accountManager.getUser2().getShopId() + "");
+        if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+            map.put("sid", accountManager.getUser().getShopId() + "");
         }
         MobclickAgent.onEvent(this, "entry_print", map);
         showPrintDialog();
@@ -376,8 +376,8 @@ public class PassCardDetailAcitivity extends BaseActivity {
                                     generateQrCode();
                                 } else {
                                     Map<String, String> map = new HashMap<>();
-                                    if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-                                        map.put("sid", accountManager.getUser2().getShopId() + "");
+                                    if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+                                        map.put("sid", accountManager.getUser().getShopId() + "");
                                     }
                                     MobclickAgent.onEvent(PassCardDetailAcitivity.this, "entry_print", map);
                                     printer.printPassCard(onlineCar);
@@ -408,9 +408,9 @@ public class PassCardDetailAcitivity extends BaseActivity {
         Logger.debug(TAG, "generateQrCode");
         int qrSize = getResources().getDimensionPixelSize(io.rong.imkit.R.dimen.share_qrcode_width);
         int sid = SharedPrefsHelper.getInstance(this).getInt("pref_id_default_shop", -1);
-        // getUser2() is null-checked here, as at the other call sites.
-        if (sid == -1 && AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-            sid = AccountManager.getInstance().getUser2().getShopId();
+        // getUser() is null-checked here, as at the other call sites.
+        if (sid == -1 && AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+            sid = AccountManager.getInstance().getUser().getShopId();
         }
         Logger.debug(TAG, "generateQrCode sid:" + sid);
         if (sid != -1) {
@@ -455,8 +455,8 @@ public class PassCardDetailAcitivity extends BaseActivity {
      */
     void printCarPass(Bitmap qr) {
         Map<String, String> map = new HashMap<>();
-        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-            map.put("sid", accountManager.getUser2().getShopId() + "");
+        if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+            map.put("sid", accountManager.getUser().getShopId() + "");
         }
         MobclickAgent.onEvent(this, "entry_print", map);
         printer.printPassCard(onlineCar);

@@ -164,8 +164,8 @@ public class PayEditActivity extends BaseActivity {
                     payRequest.setUserName(mCarMsg.getText().toString().trim());
                 }
 
-                if (AccountManager.getInstance().getUser2() != null) {
-                    payRequest.setShopId(AccountManager.getInstance().getUser2().getShopId() + "");
+                if (AccountManager.getInstance().getUser() != null) {
+                    payRequest.setShopId(AccountManager.getInstance().getUser().getShopId() + "");
                 }
 
                 // Price and payPrice are taken from the "money" extra, not from the shown amount.

@@ -281,7 +281,7 @@ public class PayInfoDetailActivity extends BaseActivity {
         // none, and then nothing is printed and the button is simply enabled again.
         int sid = SharedPrefsHelper.getInstance(this).getInt("pref_id_default_shop", -1);
         if (sid == -1 && AccountManager.getInstance().isLoggedIn()) {
-            sid = AccountManager.getInstance().getUser2().getShopId();
+            sid = AccountManager.getInstance().getUser().getShopId();
         }
         Logger.debug(TAG, "generateQrCode sid:" + sid);
         if (sid != -1) {
@@ -331,8 +331,8 @@ public class PayInfoDetailActivity extends BaseActivity {
      */
     void trackPrint(Bitmap bitmap) {
         Map<String, String> map = new HashMap<>();
-        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-            map.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+            map.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
         }
         MobclickAgent.onEvent(this, "bill_print", map);
         printer.printOrder(payInfo.getOrder());

@@ -90,7 +90,7 @@ public class PersonInfoActivity extends BaseActivity {
      * layout defaults.
      */
     private void refreshUserInfo() {
-        user = AccountManager.getInstance().getUser2();
+        user = AccountManager.getInstance().getUser();
         if (user != null) {
             // A server avatar URL takes precedence. A letter avatar is drawn only when there is no
             // URL and the display name is non-empty.

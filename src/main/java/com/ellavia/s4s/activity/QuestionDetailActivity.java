@@ -202,7 +202,7 @@ public class QuestionDetailActivity extends BaseActivity {
     public void loadQuestion() {
         if (question != null) {
             Map<String, Object> paramMap = new HashMap<String, Object>();
-            paramMap.put("sid", AccountManager.getInstance().getShopId2());
+            paramMap.put("sid", AccountManager.getInstance().getShopId());
             paramMap.put("qid", question.getId());
             paramMap.put("user_id", question.getUserId());
             RequestBody requestBody = HttpManager.getRequestParamJson(paramMap);
@@ -275,7 +275,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 showToast("请先编辑回答内容");
             } else {
                 Map<String, Object> paramMap = new HashMap<String, Object>();
-                paramMap.put("sid", AccountManager.getInstance().getShopId2());
+                paramMap.put("sid", AccountManager.getInstance().getShopId());
                 paramMap.put("qid", question.getId());
                 paramMap.put("content", mAnswerEdit.getText().toString().trim());
                 RequestBody requestBody = HttpManager.getRequestParamJson(paramMap);

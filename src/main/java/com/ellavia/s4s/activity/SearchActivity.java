@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements CarModelSelectedList
             }
 
             Map<String, String> param = new HashMap<>();
-            param.put("sid", "" + AccountManager.getInstance().getShopId2());
+            param.put("sid", "" + AccountManager.getInstance().getShopId());
             // searchType can no longer be null at this point, so DEFAULT_SEARCH_TYPE is never
             // actually chosen here.
             param.put("typ", searchType == null ? DEFAULT_SEARCH_TYPE : searchType);

@@ -74,7 +74,7 @@ public class SendCardAcitivity extends BaseActivity {
 
     public void sendCard() {
         SendCardRequest request = new SendCardRequest();
-        request.setShopId(AccountManager.getInstance().getShopId2() + "");
+        request.setShopId(AccountManager.getInstance().getShopId() + "");
         request.setTid(cardLevel.getTplId() + "");
         request.setLid(cardLevel.getId() + "");
         request.setTel(mTelNumber.getText().toString().trim());

@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
                                 // logout runs before refreshLogoutButton so that the button sees
                                 // the logged-out state. The screen then finishes and goes to
                                 // HomeActivity with showHome set.
-                                accountManager.logout2(context);
+                                accountManager.logout(context);
                                 refreshLogoutButton();
                                 Intent intent = new Intent();
                                 intent.putExtra("showHome", true);
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements TimePickerDialog.On
         }
 
         if (AccountManager.getInstance().isLoggedIn()) {
-            User user = AccountManager.getInstance().getUser2();
+            User user = AccountManager.getInstance().getUser();
             // Only a logged-in user has a stored User, so the switch keeps its layout default
             // otherwise.
             mSmsSwitch.setSelected(!user.isStopMsg());

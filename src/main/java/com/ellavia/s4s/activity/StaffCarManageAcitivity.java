@@ -106,8 +106,8 @@ public class StaffCarManageAcitivity extends BaseActivity {
     public void deleteStaffCar(View view) {
         final StaffCar staffCar = ((ItemStaffCarBinding) view.getTag()).getStaffCar();
         Map map = new HashMap<>();
-        if (accountManager.isLoggedIn() && accountManager.getUser2() != null) {
-            map.put("sid", "" + accountManager.getUser2().getShopId());
+        if (accountManager.isLoggedIn() && accountManager.getUser() != null) {
+            map.put("sid", "" + accountManager.getUser().getShopId());
         }
         MobclickAgent.onEvent(this, "entry_delete_car", map);
         if (staffCar != null) {

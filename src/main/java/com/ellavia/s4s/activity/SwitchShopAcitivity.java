@@ -60,8 +60,8 @@ public class SwitchShopAcitivity extends BaseActivity {
         if (accountManager.isLoggedIn()) {
             // Built once from the user's shop users. Each entry must be a ShopUser. The list stays
             // empty when nobody is logged in.
-            for (int i = 0; i < accountManager.getUser2().getShopUsers().size(); i++) {
-                shops.add(accountManager.getUser2().getShopUsers().get(i).getShop());
+            for (int i = 0; i < accountManager.getUser().getShopUsers().size(); i++) {
+                shops.add(accountManager.getUser().getShopUsers().get(i).getShop());
             }
         }
         shopAdapter = new HeaderFooterAdapter<>(SwitchShopAcitivity.this, shops, R.layout.item_switch_shop);
@@ -94,7 +94,7 @@ public class SwitchShopAcitivity extends BaseActivity {
                         // This order is kept: persist the default shop, set it on the user,
                         // refresh app data, notify listeners through UserInfo2, then close.
                         SharedPrefsHelper.getInstance(SwitchShopAcitivity.this).putInt("pref_id_default_shop", shop.getId());
-                        AccountManager.getInstance().getUser2().setShopId(shop.getId());
+                        AccountManager.getInstance().getUser().setShopId(shop.getId());
                         MyApp.getAppComponent().setQrCode((byte[]) null);
                         EventBus.post(new UserInfo2());
                         finish();

@@ -206,7 +206,7 @@ public class ItemSwitchShopBinding extends android.databinding.ViewDataBinding {
                 shopId = 0;
             }
             // the mark is shown only on the shop the signed-in account belongs to
-            boolean shopIdEqualsUserShopId = AccountManager.getInstance().getUser2().getShopId() == shopId;
+            boolean shopIdEqualsUserShopId = AccountManager.getInstance().getUser().getShopId() == shopId;
 
             if ((dirtyFlags & 0x14L) != 0) {
                 if (shopIdEqualsUserShopId) {

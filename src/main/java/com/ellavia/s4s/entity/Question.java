@@ -242,7 +242,7 @@ public class Question extends BaseObservable implements Serializable{
 		String result = "";
 		if(shopPosts!=null&&shopPosts.size()>0){
 			for(int i=0;i<shopPosts.size();i++){//处理  此 问答中  我发的 帖子
-				if(AccountManager.getInstance().getUser2()!=null&&AccountManager.getInstance().getUser2().getId()==shopPosts.get(i).getShusrId()){
+				if(AccountManager.getInstance().getUser()!=null&&AccountManager.getInstance().getUser().getId()==shopPosts.get(i).getShusrId()){
 					result = shopPosts.get(i).getShusName()+" "+shopPosts.get(i).getContent();
 				}
 			}

@@ -134,7 +134,7 @@ public class CashDoneFragment extends BaseFragment {
         // A stored default shop id wins; the logged in user's shop id is used only when none is
         // stored.
         if (sid == -1 && AccountManager.getInstance().isLoggedIn()) {
-            sid = AccountManager.getInstance().getUser2().getShopId();
+            sid = AccountManager.getInstance().getUser().getShopId();
         }
         Logger.debug(LOG_TAG, "generateQrCode sid:" + sid);
         return sid;

@@ -86,7 +86,7 @@ public class CouponFetchFragment extends BaseFragment {
         int sid = SharedPrefsHelper.getInstance(getContext()).getInt("pref_id_default_shop", -1);
         // fall back to the logged-in user's shop
         if(sid == -1 && AccountManager.getInstance().isLoggedIn()){
-            sid = AccountManager.getInstance().getUser2().getShopId();
+            sid = AccountManager.getInstance().getUser().getShopId();
         }
 
         Logger.debug(LOG_TAG, "generateQrCode sid:" + sid);

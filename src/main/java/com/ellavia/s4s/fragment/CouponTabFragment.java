@@ -70,7 +70,7 @@ public class CouponTabFragment extends BaseFragment {
 
     void loadCoupons(boolean refresh) {
         OnlineUserReq request = new OnlineUserReq();
-        request.sid = AccountManager.getInstance().getShopId2() + "";
+        request.sid = AccountManager.getInstance().getShopId() + "";
         request.user_id = mCustomerId + "";
         addRxSubscription(ApiClient.getApiService().getShopUserCoupons(request)
                 .subscribeOn(Schedulers.io())

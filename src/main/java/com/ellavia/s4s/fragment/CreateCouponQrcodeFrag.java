@@ -196,7 +196,7 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
     private void createCouponQrcode(){
         showProgressDlg();
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getShopId2());
+        params.put("sid", AccountManager.getInstance().getShopId());
         params.put("tplId", mCouponTemplate.getId());
         // The count is sent as the trimmed text, not as a parsed integer.
         params.put("num", mCouponNumberEdit.getText().toString().trim());
@@ -257,12 +257,12 @@ public class CreateCouponQrcodeFrag extends BaseFragment {
         // Reports an analytics event before the request is sent. The shop id is attached only when
         // a user is loaded.
         Map<String, String> umeng_eventParams = new HashMap();
-        if (AccountManager.getInstance().getUser2()!= null) {
-            umeng_eventParams.put("sid", "" + AccountManager.getInstance().getUser2().getShopId());
+        if (AccountManager.getInstance().getUser()!= null) {
+            umeng_eventParams.put("sid", "" + AccountManager.getInstance().getUser().getShopId());
         }
         MobclickAgent.onEvent(getActivity(), "coupon_make_qrcode", umeng_eventParams);
         Map<String, Object> params = new HashMap<>();
-        params.put("sid", AccountManager.getInstance().getShopId2());
+        params.put("sid", AccountManager.getInstance().getShopId());
         params.put("tplId", mCouponPkg.getId());
         params.put("num", mCouponNumberEdit.getText().toString().trim());
         params.put("qrcodeSign", mSignEdit.getText().toString().trim());

@@ -180,7 +180,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
         // The request sends the shop id as a string, COUNT as the page size, and the page index:
         // 0 for a refresh, the next one for a load-more.
         Map<String, Object> data = new HashMap<>();
-        data.put("sid", AccountManager.getInstance().getShopId2()+"");
+        data.put("sid", AccountManager.getInstance().getShopId()+"");
         data.put("count", COUNT);
         data.put("page", refresh ? 0 : page + 1);
 
@@ -262,7 +262,7 @@ public class CustomerFragment extends BaseFragment implements CustomerClickListe
      */
     public void searchCustomer(String query){
         Map<String, Object> data = new HashMap<>();
-        data.put("sid", AccountManager.getInstance().getShopId2()+"");
+        data.put("sid", AccountManager.getInstance().getShopId()+"");
         data.put("typ", "0");
         data.put("key", query);
 

@@ -249,7 +249,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
         Logger.debug(LOG_TAG, "loadDataFromNet " + carNo );
 
         final Map<String, Object> object = new HashMap<>();
-        object.put("sid", AccountManager.getInstance().getShopId2());
+        object.put("sid", AccountManager.getInstance().getShopId());
         object.put("date", "*");
         object.put("car_no", TextUtils.isEmpty(carNo) ? "*" : carNo );
         object.put("num", 10);
@@ -360,7 +360,7 @@ public class FeeFragment extends BaseFragment implements LoadMoreListener {
         // none, in which case nothing is printed.
         int shopId = SharedPrefsHelper.getInstance( getActivity() ).getInt("pref_id_default_shop", -1 );
         if (shopId == -1 && AccountManager.getInstance().isLoggedIn()) {
-            shopId = AccountManager.getInstance().getUser2().getShopId();
+            shopId = AccountManager.getInstance().getUser().getShopId();
         }
         Logger.debug(LOG_TAG, "generateQrCode sid:" + shopId );
         if (shopId != -1 ) {

@@ -130,8 +130,8 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemC
 		// The analytics event carries the shop id only when a user is logged in and loaded;
 		// otherwise the map is empty.
 		Map map = new HashMap<String, String>();
-		if(AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null){
-			map.put("sid",""+AccountManager.getInstance().getUser2().getShopId());
+		if(AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null){
+			map.put("sid",""+AccountManager.getInstance().getUser().getShopId());
 		}
 		MobclickAgent.onEvent(getActivity(), "bill_financial_list", map);
 	}

@@ -475,7 +475,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             mLoading = true;
             Map<String, String> params = new HashMap<>();
             // The shop id is sent as a string under "sid", taken from the current user's shop.
-            params.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+            params.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
             Logger.debug(LOG_TAG, "getOnlineUsers token "
                     + (AccountManager.getInstance().getToken() != null ? "***" : "null"));
             RequestBody body = HttpManager.getRequestParamJson(params);

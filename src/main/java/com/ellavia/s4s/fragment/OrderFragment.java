@@ -156,13 +156,13 @@ public class OrderFragment extends BaseFragment implements
 
     /**
      * Shared handler for the bound views. Both action buttons go to the login screen when there is
-     * no user. One checks getUser2() and the other checks isLoggedIn().
+     * no user. One checks getUser() and the other checks isLoggedIn().
      */
     @OnClick({R.id.load_ind_frame, R.id.ptr_frame, R.id.title_type_linear, R.id.custom_actionbar_right, R.id.cash})
     public void click(View view){
         switch (view.getId()){
             case R.id.custom_actionbar_right:
-                if (AccountManager.getInstance().getUser2() == null) {
+                if (AccountManager.getInstance().getUser() == null) {
                     startActivity(new Intent(getActivity(), MyLoginActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), MasterOrderAllActivity.class));
@@ -429,7 +429,7 @@ public class OrderFragment extends BaseFragment implements
                 }
 
                 Map<String, Object> map = new HashMap<>();
-                map.put("sid", AccountManager.getInstance().getShopId2());
+                map.put("sid", AccountManager.getInstance().getShopId());
                 // Sends the server time from the last successful load, starting at "0". A failed
                 // request leaves it unchanged.
                 map.put("time", mLastQueryTime);

@@ -81,7 +81,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void showUser() {
-        User user = AccountManager.getInstance().getUser2();
+        User user = AccountManager.getInstance().getUser();
         if (!AccountManager.getInstance().isLoggedIn() || user == null) {
             nameView.setText(R.string.not_login);
             shopView.setText("");

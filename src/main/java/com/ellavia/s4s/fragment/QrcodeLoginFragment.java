@@ -89,7 +89,7 @@ public class QrcodeLoginFragment extends BaseFragment {
         // response.
         final BaseActivity activity = (BaseActivity) getActivity();
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("qrcode", barcode);
         RequestBody requestBody = HttpManager.getRequestParamJson(param);
 

@@ -155,7 +155,7 @@ public class QuestionTabFragment extends BaseFragment implements LoadMoreListene
         }
 
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         // Asks for 10 items per page.
         param.put("num", 10);
         param.put("start", mStartId);

@@ -90,8 +90,8 @@ public class ShopQrcodeFragment extends BaseFragment {
         Map<String, String> umengParams = new HashMap<String, String>();
         // The sid parameter is added only for a logged-in user with a loaded user record;
         // otherwise the event is sent with no parameters.
-        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-            umengParams.put("sid", AccountManager.getInstance().getUser2().getShopId() + "");
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+            umengParams.put("sid", AccountManager.getInstance().getUser().getShopId() + "");
         }
         MobclickAgent.onEvent(getActivity(), "pay_shop_qrcode", umengParams);
     }
@@ -104,8 +104,8 @@ public class ShopQrcodeFragment extends BaseFragment {
         // shop is used.
         int shopId = SharedPrefsHelper.getInstance(getContext()).getInt("pref_id_default_shop", -1);
         if (shopId == -1) {
-            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser2() != null) {
-                shopId = AccountManager.getInstance().getUser2().getShopId();
+            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getUser() != null) {
+                shopId = AccountManager.getInstance().getUser().getShopId();
             }
         }
         Logger.debug(LOG_TAG, "generateQrCode sid:" + shopId);

@@ -126,7 +126,7 @@ public class ApiImpl {
      */
     public RequestBody getShopRequest() {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         return HttpManager.getRequestParamJson(param);
     }
 
@@ -138,7 +138,7 @@ public class ApiImpl {
      */
     public Subscription getCouponPkgDetail(int tid, ProgressSubscriber<CouponPkg> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("tid", tid);
 
         // observerTransform is applied before the schedulers are set, so its work also runs on the
@@ -152,7 +152,7 @@ public class ApiImpl {
 
     public Subscription getCouponTemplates(ProgressSubscriber<List<DiscountInfo>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getTemplateList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -168,7 +168,7 @@ public class ApiImpl {
     public Subscription register(final Context context, final String tel, String code, String bindType,
                                  String thirdUserId, ProgressSubscriber<LoginExplicitData> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("tel", tel);
         param.put("code", code);
         param.put("bind_type", bindType);
@@ -229,7 +229,7 @@ public class ApiImpl {
         }
         Logger.debug("request shopStaffs");
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getShopStaffList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -241,7 +241,7 @@ public class ApiImpl {
 
     public Subscription getUserCardDetail(int cardId, ProgressSubscriber<Card> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("cid", cardId);
 
         return ApiClient.getApiService().getCard(HttpManager.getRequestParamJson(param))
@@ -256,7 +256,7 @@ public class ApiImpl {
      */
     public Subscription updateCarInShopStatus(String carNo, int status, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("car_no", carNo);
         param.put("group", status);
 
@@ -269,7 +269,7 @@ public class ApiImpl {
 
     public Subscription customerCards(int userId, ProgressSubscriber<DataTemplateList<Card>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("user_id", userId);
 
         return ApiClient.getApiService().getUserCards(HttpManager.getRequestParamJson(param))
@@ -286,7 +286,7 @@ public class ApiImpl {
     public Subscription sendShopCoupon(int tid, String params, int type, int dispatchType, String startTime,
                                        String endTime, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("department_id",tid);
         param.put("num",params);
         param.put("tplId",type);
@@ -306,7 +306,7 @@ public class ApiImpl {
     public Subscription sendShopCouponPkg(int tid, String params, int type, int dispatchType, String startTime,
                                        String endTime, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("department_id",tid);
         param.put("num",params);
         param.put("tplId",type);
@@ -323,7 +323,7 @@ public class ApiImpl {
     public Subscription sendCustomerCoupon(String id, String tel, String name, String carNo, String money, String reason,
                                            int tid, String params, int type, int dispatchType, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("department_id",tid);
         param.put("num",params);
         param.put("tplId",type);
@@ -354,7 +354,7 @@ public class ApiImpl {
     public Subscription sendCustomerCouponPkg(String id, String tel, String name, String carNo, String money, String reason,
                                            int tid, String params, int type, int dispatchType, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("department_id",tid);
         param.put("num",params);
         param.put("tplId",type);
@@ -389,7 +389,7 @@ public class ApiImpl {
      */
     public Subscription dispatchStaffCoupon(int userId, int tid, String params, int type, int dispatchType, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("to_user_id", userId);
         param.put("department_id", tid);
         param.put("num", params);
@@ -407,7 +407,7 @@ public class ApiImpl {
      */
     public Subscription dispatchStaffCouponPkg(int userId, int tid, String params, int type, int dispatchType, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("to_user_id", userId);
         param.put("department_id", tid);
         param.put("num", params);
@@ -426,7 +426,7 @@ public class ApiImpl {
      */
     public Subscription cancelLevelSheet(int cardId, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("pcid", cardId);
 
         return ApiClient.getApiService().cancelPassCard(HttpManager.getRequestParamJson(param))
@@ -441,7 +441,7 @@ public class ApiImpl {
      */
     public Subscription sendLevelSheet(String carNo, String params, String reason, ProgressSubscriber<PassCard> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("car_no", carNo);
         param.put("service", params);
         param.put("desc", reason);
@@ -458,7 +458,7 @@ public class ApiImpl {
      */
     public Subscription sendPasscard(long orderId, String params, String reason, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("order_id", orderId);
         param.put("service", params);
         param.put("desc", reason);
@@ -475,7 +475,7 @@ public class ApiImpl {
      */
     public Subscription getCustomerCoupons(int customerId, int type, ProgressSubscriber<PersonCoupon> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("guest_uid", customerId);
         param.put("status", type);
 
@@ -492,7 +492,7 @@ public class ApiImpl {
      */
     public Subscription getUserCars(int userId, ProgressSubscriber<JsonElement> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("userId", userId);
 
         return ApiClient.getApiService().getShopUserCars(HttpManager.getRequestParamJson(param))
@@ -504,7 +504,7 @@ public class ApiImpl {
 
     public Subscription remarkCarLeft(int cardId, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("cid", cardId);
 
         return ApiClient.getApiService().remarkCarLeft(HttpManager.getRequestParamJson(param))
@@ -516,7 +516,7 @@ public class ApiImpl {
 
     public Subscription getCarTypes(ProgressSubscriber<List<String>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getCarTypeList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -527,7 +527,7 @@ public class ApiImpl {
 
     public Subscription addStaffCar(String staffName, String carNo, String carType, String vinNo, String batch, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("user_name", staffName);
         param.put("car_no", carNo);
         param.put("car_type", carType);
@@ -549,7 +549,7 @@ public class ApiImpl {
 
     public Subscription deleteStaffCar(int id, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("id", id);
 
         return ApiClient.getApiService().deleteStaffCar(HttpManager.getRequestParamJson(param))
@@ -562,7 +562,7 @@ public class ApiImpl {
 
     public Subscription getStaffCars(ProgressSubscriber<ArrayList<StaffCar>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getStaffCarList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -576,7 +576,7 @@ public class ApiImpl {
      */
     public Subscription getWeekOrders(String dayOf1stMonday, ProgressSubscriber<Map<String, List<MyOrder>>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("day", dayOf1stMonday);
 
         return ApiClient.getApiService().getWeekOrders(HttpManager.getRequestParamJson(param))
@@ -588,7 +588,7 @@ public class ApiImpl {
 
     public Subscription confirmOrder(long orderId, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("oid", orderId);
 
         return ApiClient.getApiService().confirmOrder(HttpManager.getRequestParamJson(param))
@@ -604,7 +604,7 @@ public class ApiImpl {
      */
     public Subscription getStaffByPermission(String permission, ProgressSubscriber<List<ShopUser>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getShopStaffByPermissions(permission, HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -616,7 +616,7 @@ public class ApiImpl {
     public Subscription addStaff(String name, String tel, String p, int role, int tid, String icon,
                                  ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("name", name);
         param.put("tel", tel);
         param.put("p", p);
@@ -669,7 +669,7 @@ public class ApiImpl {
      */
     public Subscription customerModify(int userId, String name, String carNo, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("user_id", userId);
         param.put("name", name);
         param.put("car_no", carNo);
@@ -750,7 +750,7 @@ public class ApiImpl {
      */
     public Subscription getWeekBill(String orderStartTime, ProgressSubscriber<List<BillInfo>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("day", orderStartTime);
         param.put("detail", 1);
 
@@ -767,7 +767,7 @@ public class ApiImpl {
      */
     public Subscription getMyOrders(String startId, int oid, String cardId, ProgressSubscriber<List<MyOrder>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("start_id", startId);
         param.put("type", oid);
         param.put("cid", cardId);
@@ -784,7 +784,7 @@ public class ApiImpl {
      */
     public Subscription userOrders(String startId, int id, ProgressSubscriber<DataTemplateList<MyOrder>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("start_id", startId);
         param.put("user_id", id);
 
@@ -797,7 +797,7 @@ public class ApiImpl {
 
     public Subscription sendCouponVerify(int cardId, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("cid", cardId);
 
         return ApiClient.getApiService().sendCouponUserCode(HttpManager.getRequestParamJson(param))
@@ -812,7 +812,7 @@ public class ApiImpl {
      */
     public Subscription deleteManhour(int id, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("mid", id);
 
         return ApiClient.getApiService().deleteManhour(HttpManager.getRequestParamJson(param))
@@ -824,7 +824,7 @@ public class ApiImpl {
 
     public Subscription getManhours(ProgressSubscriber<List<Manhour>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getManhourList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -836,7 +836,7 @@ public class ApiImpl {
 
     public Subscription getCouponPkgs(ProgressSubscriber<List<CouponPkg>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getCouponPkgTemplateList(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -847,7 +847,7 @@ public class ApiImpl {
 
     public Subscription getCards(ProgressSubscriber<List<CardTplData>> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
 
         return ApiClient.getApiService().getShopCardTemplates(HttpManager.getRequestParamJson(param))
                 .compose(HttpManager.observerTransform())
@@ -861,7 +861,7 @@ public class ApiImpl {
      */
     public Subscription verifyPasscard(int pcid, int setResult, ProgressSubscriber<Object> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("status", setResult);
         param.put("pcid", pcid);
 
@@ -893,7 +893,7 @@ public class ApiImpl {
      */
     public Subscription entrySendCmd(int staffId, int cmdCallBack, String message, ProgressSubscriber<JsonElement> subscriber) {
         Map<String, Object> param = new HashMap<>();
-        param.put("sid", AccountManager.getInstance().getShopId2());
+        param.put("sid", AccountManager.getInstance().getShopId());
         param.put("device_id", staffId);
         param.put("cmd", cmdCallBack);
         param.put("params", message);

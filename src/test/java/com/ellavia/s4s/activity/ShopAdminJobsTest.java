@@ -65,7 +65,7 @@ public class ShopAdminJobsTest {
 
         Screens.tap(shop.findViewById(R.id.linearLayout_shop_phone));
         Screens.typeInDialog(shop, "eidt_phone", "02088000009");
-        ShopUser manager = shop.findShopUser(AccountManager.getInstance().getUser2().getShopId());
+        ShopUser manager = shop.findShopUser(AccountManager.getInstance().getUser().getShopId());
         String permissions = manager.getPermissions();
         Screens.tap(action(shop));
         Screens.awaitToast("店铺信息已保存");
