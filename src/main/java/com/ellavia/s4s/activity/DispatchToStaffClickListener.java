@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every click, with its view, to the activity's decreaseCoupon.
  */
@@ -19,7 +17,6 @@ final class DispatchToStaffClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // The clicked view is passed on unchanged so the activity can tell which control fired.
     this.activity.decreaseCoupon(view);

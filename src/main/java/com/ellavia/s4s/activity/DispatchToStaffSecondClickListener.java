@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every click, with its view, to the activity's increaseCoupon.
  */
@@ -19,7 +17,6 @@ final class DispatchToStaffSecondClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // This is the counterpart of DispatchToStaffClickListener, which calls decreaseCoupon instead.
     this.activity.increaseCoupon(view);

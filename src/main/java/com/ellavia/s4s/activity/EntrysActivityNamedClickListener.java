@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener carrying text fixed at creation. Every click calls searchByText with that text
  * and the view.
@@ -22,7 +20,6 @@ final class EntrysActivityNamedClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.searchByText(this.text, view);
   }

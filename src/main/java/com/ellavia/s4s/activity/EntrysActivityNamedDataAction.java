@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.model.JsonDataRsp;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -24,7 +22,6 @@ final class EntrysActivityNamedDataAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object response) {
     // The text is captured once in create, so every emission uses that same value. The cast
     // requires a JsonDataRsp.

@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards clicks to the activity's showEntryMenu along with the clicked view.
  */
@@ -19,7 +17,6 @@ final class EntrysActivityOtherClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.showEntryMenu(view);
   }

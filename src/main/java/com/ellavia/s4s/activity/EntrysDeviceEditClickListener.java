@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards clicks to the edit activity's showDeviceTypePicker with the clicked
  * view.
@@ -20,7 +18,6 @@ final class EntrysDeviceEditClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.showDeviceTypePicker(view);
   }

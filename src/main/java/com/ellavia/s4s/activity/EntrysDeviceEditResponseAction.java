@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.model.BaseResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class EntrysDeviceEditResponseAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object baseResponse) {
     // The cast requires a BaseResponse. Any other type throws ClassCastException inside the
     // subscriber.

@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.model.JsonDataRsp;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -22,7 +20,6 @@ final class EntrysDeviceResultAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object jsonDataRsp) {
     // Emissions must be JsonDataRsp, or the cast throws.
     this.activity.onListResponse((JsonDataRsp) jsonDataRsp);

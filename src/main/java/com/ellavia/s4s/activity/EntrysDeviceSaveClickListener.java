@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that calls the activity's onRetry with the clicked view, whatever the class name
  * suggests.
@@ -20,7 +18,6 @@ final class EntrysDeviceSaveClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.activity.onRetry(view);
   }

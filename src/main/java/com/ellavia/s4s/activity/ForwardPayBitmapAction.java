@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.graphics.Bitmap;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class ForwardPayBitmapAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object obj) {
     this.activity.printBill((Bitmap) obj);
   }

@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.ellavia.s4s.entity.CarShop;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func0;
 
 /**
@@ -26,7 +24,6 @@ final class ForwardPayCarShopCallable implements Func0 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call() {
     // The returned Object is the observable from buildAliQrObservable. Callers see it untyped.
     return this.activity.buildAliQrObservable(this.carShop, this.size);

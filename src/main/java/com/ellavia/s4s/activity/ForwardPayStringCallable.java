@@ -1,7 +1,5 @@
 package com.ellavia.s4s.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func0;
 
 /**
@@ -24,7 +22,6 @@ final class ForwardPayStringCallable implements Func0 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call() {
     // The values are fixed when create is called, so later changes to them are not seen here.
     return this.activity.buildPayQrObservable(this.content, this.size);

@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that captures two strings at creation. Every click passes them, in order, with
  * the view to the handler.
@@ -24,7 +22,6 @@ final class FunWebViewClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // The argument order is firstText, then secondText, then view. Swapping the fields here would
     // swap them at the handler.

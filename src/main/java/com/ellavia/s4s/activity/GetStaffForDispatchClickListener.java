@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that asks the load callback to retry, passing the clicked view.
  */
@@ -19,7 +17,6 @@ final class GetStaffForDispatchClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     this.callback.retryLoad(view);
   }

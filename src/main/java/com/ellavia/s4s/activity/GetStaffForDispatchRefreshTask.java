@@ -1,7 +1,5 @@
 package com.ellavia.s4s.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls the activity's refreshStaffs each time it runs. It holds the activity
  * strongly.
@@ -18,7 +16,6 @@ final class GetStaffForDispatchRefreshTask implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     this.activity.refreshStaffs();
   }

@@ -1,7 +1,5 @@
 package com.ellavia.s4s.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -19,7 +17,6 @@ final class HomeStateAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object evt) {
     this.activity.onRefreshEvent((HomeActivity.RefreshEvent) evt);
   }

@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless listener shared as a single instance. Each navigation position change goes to
  * HomeActivity.refreshUnreadCount.
@@ -19,7 +17,6 @@ final class HomeTabReselectedListener implements AHBottomNavigation.OnNavigation
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onPositionChange(int y) {
     HomeActivity.refreshUnreadCount(y);
   }

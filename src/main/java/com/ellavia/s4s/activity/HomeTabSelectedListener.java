@@ -2,8 +2,6 @@ package com.ellavia.s4s.activity;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Tab listener that delegates to switchTab and returns its boolean result to AHBottomNavigation.
  */
@@ -19,7 +17,6 @@ final class HomeTabSelectedListener implements AHBottomNavigation.OnTabSelectedL
   }
 
   @Override
-  @LambdaForm$Hidden
   public boolean onTabSelected(int position, boolean wasSelected) {
     // The return value is passed straight back, so switchTab alone decides how the selection is
     // handled.

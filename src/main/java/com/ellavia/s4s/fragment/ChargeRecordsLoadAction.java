@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import com.ellavia.s4s.model.rsp.ConsumeRecordResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -25,7 +23,6 @@ final class ChargeRecordsLoadAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         // The captured flag goes first, unchanged. An item that is not a ConsumeRecordResponse
         // throws ClassCastException.

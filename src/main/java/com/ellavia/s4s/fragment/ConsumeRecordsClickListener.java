@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every click to ConsumeRecordsFragment.onEmptyStateRetry. One instance can
  * serve several views.
@@ -21,7 +19,6 @@ final class ConsumeRecordsClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed through, so onEmptyStateRetry can tell the views apart when they
         // share this listener.

@@ -1,7 +1,5 @@
 package com.ellavia.s4s.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import com.ellavia.s4s.listener.UserInfo2;
 
 import rx.functions.Action1;
@@ -23,7 +21,6 @@ final class CouponInitUsageAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         // An item that is not a UserInfo2 throws ClassCastException here. A null item is passed on
         // to onUserInfo as null.

@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.graphics.Bitmap;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -23,7 +21,6 @@ final class CouponPkgBitmapAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         // An item that is not a Bitmap throws ClassCastException here. A null item is passed on to
         // showQrCode as null.

@@ -1,7 +1,5 @@
 package com.ellavia.s4s.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func0;
 
 /**
@@ -25,7 +23,6 @@ final class CouponPkgQrcodeAction implements Func0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() {
         // Runs on the caller's thread. The Object returned is expected downstream as a Bitmap for
         // CouponPkgBitmapAction.

@@ -3,8 +3,6 @@ package com.ellavia.s4s.fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Cancel-button listener that is bound to one PopupWindow. A new instance is needed for each popup
  * shown.
@@ -24,7 +22,6 @@ final class CouponPopupCancelListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Both the captured popup and the clicked view go to onPopupCancel, which handles closing
         // that popup.

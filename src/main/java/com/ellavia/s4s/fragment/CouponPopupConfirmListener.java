@@ -3,8 +3,6 @@ package com.ellavia.s4s.fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Confirm-button listener that is bound to one PopupWindow. A new instance is needed for each
  * popup so the handler acts on that popup.
@@ -24,7 +22,6 @@ final class CouponPopupConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Both the captured popup and the clicked view go to onPopupConfirm, which decides whether
         // the popup is dismissed.

@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards clicks to CouponFragment.onMoreTplClick. Each of the three handlers
  * has its own class.
@@ -21,7 +19,6 @@ final class CouponSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed through unchanged to onMoreTplClick.
         fragment.onMoreTplClick(view);

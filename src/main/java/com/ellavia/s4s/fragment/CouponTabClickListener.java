@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards clicks to CouponTabFragment.onDataBack. It keeps the fragment
  * strongly referenced.
@@ -21,7 +19,6 @@ final class CouponTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed through unchanged, so onDataBack receives the view that was
         // clicked.

@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards each click to its owner's handler.
  */
@@ -19,7 +17,6 @@ final class CustomerClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Passes the owner and the clicked view to the static access method.
         CustomerFragment$5.access$4400(this.owner, view);

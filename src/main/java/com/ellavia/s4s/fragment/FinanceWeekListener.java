@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import com.ellavia.s4s.view.WeekDatePicker;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import org.threeten.bp.LocalDate;
 
 /**
@@ -21,7 +19,6 @@ final class FinanceWeekListener implements WeekDatePicker.OnWeekChangedListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onWeekChanged(LocalDate localDate) {
         // Forwards each week change; the handler decides what the date means.
         this.fragment.onWeekChanged(localDate);

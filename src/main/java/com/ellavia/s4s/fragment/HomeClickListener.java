@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards each click to the fragment's init click handler.
  */
@@ -19,7 +17,6 @@ final class HomeClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The clicked view is passed through so the handler can tell which view fired.
         this.fragment._lambda$init$0(view);

@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import com.ellavia.s4s.listener.UserInfo2;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class HomeSummaryAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object object) {
         // The item must be a UserInfo2, or the cast throws.
         this.fragment._lambda$init$3((UserInfo2) object);

@@ -1,7 +1,5 @@
 package com.ellavia.s4s.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that runs the fragment's deferred init step.
  */
@@ -17,7 +15,6 @@ final class OrderDetailInitRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs on whatever thread executes this runnable.
         this.fragment._lambda$init$0();

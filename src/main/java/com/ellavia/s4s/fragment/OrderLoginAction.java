@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import com.ellavia.s4s.account.LoginEvent;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class OrderLoginAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object object) {
         // The item must be a LoginEvent, or the cast throws.
         this.fragment.onLoginEvent((LoginEvent) object);

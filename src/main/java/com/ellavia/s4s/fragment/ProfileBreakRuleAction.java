@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import com.ellavia.s4s.model.rsp.BreakRuleResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -22,7 +20,6 @@ final class ProfileBreakRuleAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         // An item that is not a BreakRuleData throws ClassCastException. No fragment instance is
         // involved in this call.

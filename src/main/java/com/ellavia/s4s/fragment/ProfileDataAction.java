@@ -1,7 +1,5 @@
 package com.ellavia.s4s.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import com.ellavia.s4s.listener.ProfileInfo;
 
 import rx.functions.Action1;
@@ -23,7 +21,6 @@ final class ProfileDataAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         // An item that is not a ProfileInfo throws ClassCastException here. A null item is passed
         // on to onProfileInfo as null.

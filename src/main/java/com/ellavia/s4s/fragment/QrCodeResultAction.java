@@ -2,8 +2,6 @@ package com.ellavia.s4s.fragment;
 
 import android.graphics.Bitmap;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class QrCodeResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object bitmap) {
         // The cast fails with ClassCastException if the value emitted is not a Bitmap.
         this.fragment.onQrCodeReady((Bitmap) bitmap);

@@ -1,7 +1,5 @@
 package com.ellavia.s4s.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func0;
 
 /**
@@ -23,7 +21,6 @@ final class ShopQrCodeFunc implements Func0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() {
         // Result is returned untyped; QrCodeResultAction later casts it to Bitmap.
         return this.fragment.buildQrCodeBitmap(text, index);
