@@ -223,6 +223,7 @@ public class MasterShopStaffsActivity extends BaseActivity {
                         // A null result shows the "no staff" message and leaves the previous list
                         // and adapter in place; an empty list still builds an empty adapter.
                         shopStaffs = staffs2;
+                        mPtrFrame.refreshComplete();
 
                         if (shopStaffs != null) {
                             staffUsers = new ArrayList<>();
@@ -233,11 +234,8 @@ public class MasterShopStaffsActivity extends BaseActivity {
                             // the existing one.
                             staffAdapter = new StaffListAdapter<User, MasterShopStaffsActivity>(shopStaffs, MasterShopStaffsActivity.this, R.layout.item_shop_staff_master);
                             mShopStaffsList.setAdapter(staffAdapter);
-
-                            mPtrFrame.refreshComplete();
                         } else {
                             loadIndicatorFrame.showMessage(getString(R.string.no_staff), "");
-                            mPtrFrame.refreshComplete();
                         }
                     }
                 }
