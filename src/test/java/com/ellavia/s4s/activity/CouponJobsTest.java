@@ -105,6 +105,13 @@ public class CouponJobsTest {
         return open(next(list), CouponTplDetailActivity.class);
     }
 
+    /** The add-template screen, opened from the home menu's entry. */
+    private AddCouponActivity addTemplate() {
+        tap(home, R.id.custom_actionbar_right);
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_coupon_template));
+        return open(next(home), AddCouponActivity.class);
+    }
+
     private static int left(CouponTplDetailActivity detail) {
         return ((DiscountInfo) detail.getIntent().getSerializableExtra("couponTemplate")).getCanSendNum();
     }
@@ -147,9 +154,7 @@ public class CouponJobsTest {
     /** J40: a template with a use condition picked from the shop's list; save waits for the fields. */
     @Test
     public void createsATemplateWithAUseCondition() {
-        tap(home, R.id.custom_actionbar_right);
-        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_coupon_template));
-        AddCouponActivity add = open(next(home), AddCouponActivity.class);
+        AddCouponActivity add = addTemplate();
         tap(add, R.id.coupon_expiry_date_radio);
         type(add, R.id.edit_fullminus_amount, "30");
         assertEquals(false, add.findViewById(R.id.custom_actionbar_right_txt).isEnabled());
@@ -176,9 +181,7 @@ public class CouponJobsTest {
 
     @Test
     public void aDiscountTemplateIsTitledWithItsFractionalRate() {
-        tap(home, R.id.custom_actionbar_right);
-        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_coupon_template));
-        AddCouponActivity add = open(next(home), AddCouponActivity.class);
+        AddCouponActivity add = addTemplate();
         tap(add, R.id.type_discount_radio);
         type(add, R.id.edit_discount_amount, "8.5");
         assertTrue(text(add, R.id.coupon_title_edit).startsWith("8.5"));
