@@ -1,5 +1,6 @@
 package com.ellavia.s4s;
 
+import static com.ellavia.testsupport.Screens.assertEachControlIsReached;
 import static com.ellavia.testsupport.Screens.next;
 import static com.ellavia.testsupport.Screens.open;
 import static com.ellavia.testsupport.Screens.tap;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.s4s.account.AccountManager;
 import com.ellavia.s4s.activity.GuideActivity;
+import com.ellavia.s4s.activity.CashInputActivity;
 import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.MyLoginActivity;
+import com.ellavia.s4s.activity.SearchActivity;
 import com.ellavia.s4s.activity.SettingActivity;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.testsupport.Screens;
@@ -32,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +69,29 @@ public class StartJobsTest {
         StandIn.await(() -> onlineCustomers.getAdapter().getItemCount() == 4);
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
         assertEquals("Li Wei", ((TextView) home.findViewById(R.id.profile_name)).getText().toString());
+    }
+
+    /** On a phone of 360 by 740 dp, the way in by touch: sign-in, each tab, the cash keypad, the search. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhoneReachesEachControlOnTheWayIn() {
+        GuideActivity guide = open(next(Robolectric.setupActivity(SplashActivity.class)), GuideActivity.class);
+        assertEachControlIsReached(guide.getWindow().getDecorView());
+        tap(guide.findViewById(R.id.guide_start));
+        assertEachControlIsReached(open(next(guide), MyLoginActivity.class).getWindow().getDecorView());
+
+        standIn.login(RuntimeEnvironment.getApplication(), StandIn.MANAGER);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ViewGroup tabs = (ViewGroup) home.findViewById(com.aurelhubert.ahbottomnavigation.R.id.bottom_navigation_small_container).getParent();
+        for (int tab = tabs.getChildCount() - 1; tab >= 0; tab--) {
+            tap(tabs.getChildAt(tab));
+            assertEachControlIsReached(home.getWindow().getDecorView());
+        }
+        tap(home.findViewById(R.id.action_cash_linear));
+        assertEachControlIsReached(open(next(home), CashInputActivity.class).getWindow().getDecorView());
+        tap(home.findViewById(R.id.action_search));
+        assertEachControlIsReached(open(next(home), SearchActivity.class).getWindow().getDecorView());
     }
 
     /** The app is closed: its memory goes, a fresh AccountManager's, and its preferences stay. */

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,6 +75,56 @@ public final class Screens {
         if (control instanceof ImageView) {
             assertTrue(name + " has no image", ((ImageView) control).getDrawable() != null);
         }
+    }
+
+    /**
+     * Checks each control the screen shows outside its lists as a finger finds it: seen (as
+     * {@link #assertShown}), its centre inside the screen, and the topmost control under that
+     * centre or holding it, so that nothing covers it.
+     */
+    public static void assertEachControlIsReached(View view) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof AdapterView || view instanceof RecyclerView) {
+            return;
+        }
+        if (view.hasOnClickListeners()) {
+            assertShown(view);
+            String name = view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + view.getWidth() / 2;
+            int y = at[1] + view.getHeight() / 2;
+            Rect seen = new Rect();
+            assertTrue(name + " is off the screen", view.getGlobalVisibleRect(seen) && seen.contains(x, y));
+            View touched = touched(view.getRootView(), x, y);
+            View inside = touched;
+            while (inside != null && inside != view) {
+                inside = inside.getParent() instanceof View ? (View) inside.getParent() : null;
+            }
+            assertTrue(name + " is covered by " + touched, inside == view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertEachControlIsReached(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The view a touch at that point goes to: the topmost clickable one, as the views dispatch it. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View child = touched(((ViewGroup) view).getChildAt(i), x, y);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** Types into the edit dialog the activity shows under that tag and confirms. */
