@@ -58,8 +58,9 @@ public class PullToRefreshTest {
             public void onUIPositionChange(PtrFrameLayout f, boolean isUnderTouch, byte status, PtrIndicator indicator) {
             }
         });
-        StandIn.await(() -> seen.contains("complete"));
-        assertEquals(Arrays.asList("begin", "complete"), seen);
+        // The tab's first load may answer, and complete, before the delayed refresh begins.
+        StandIn.await(() -> seen.lastIndexOf("complete") > seen.indexOf("begin") && seen.contains("begin"));
+        assertEquals(Arrays.asList("begin", "complete"), seen.subList(seen.indexOf("begin"), seen.size()));
         assertFalse(frame.isRefreshing());
     }
 }
