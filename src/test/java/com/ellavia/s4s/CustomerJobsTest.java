@@ -9,6 +9,7 @@ import static com.ellavia.testsupport.Screens.open;
 import static com.ellavia.testsupport.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
@@ -44,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -137,8 +138,9 @@ public class CustomerJobsTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         Screens.tap(home.findViewById(R.id.action_financial_linear));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(home.getString(R.string.no_finance_permission),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // A list's progress dialog may open after the prompt, so the prompt is looked for among all.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
+                && home.getString(R.string.no_finance_permission).equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))));
     }
 
     @Test
