@@ -64,8 +64,7 @@ public final class Screens {
 
     public static void assertShown(View control) {
         StandIn.await(() -> true);
-        String name = control.getId() == View.NO_ID ? String.valueOf(control)
-                : control.getResources().getResourceEntryName(control.getId());
+        String name = nameOf(control);
         assertTrue(name + " is not shown", control.isShown());
         assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
         if (control instanceof TextView) {
@@ -75,6 +74,10 @@ public final class Screens {
         if (control instanceof ImageView) {
             assertTrue(name + " has no image", ((ImageView) control).getDrawable() != null);
         }
+    }
+
+    private static String nameOf(View view) {
+        return view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
     }
 
     /**
@@ -88,7 +91,7 @@ public final class Screens {
         }
         if (view.hasOnClickListeners()) {
             assertShown(view);
-            String name = view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
+            String name = nameOf(view);
             int[] at = new int[2];
             view.getLocationInWindow(at);
             int x = at[0] + view.getWidth() / 2;

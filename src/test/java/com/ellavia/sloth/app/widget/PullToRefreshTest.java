@@ -59,7 +59,7 @@ public class PullToRefreshTest {
             }
         });
         // The tab's first load may answer, and complete, before the delayed refresh begins.
-        StandIn.await(() -> seen.lastIndexOf("complete") > seen.indexOf("begin") && seen.contains("begin"));
+        StandIn.await(() -> seen.contains("begin") && seen.lastIndexOf("complete") > seen.indexOf("begin"));
         assertEquals(Arrays.asList("begin", "complete"), seen.subList(seen.indexOf("begin"), seen.size()));
         assertFalse(frame.isRefreshing());
     }
