@@ -437,7 +437,7 @@ public class AddCouponActivity extends BaseActivity {
 
     /**
      * Builds the list of fields to collect from the customer. "s" is the shown label and "c" the
-     * field code. Name and phone are always present. Plate number and frame number are added only
+     * field code. Name and phone are always present. Plate, frame and engine numbers are added only
      * when their boxes are checked. If a JSONException occurs, it is logged and whatever was
      * already added is returned.
      */
@@ -466,6 +466,13 @@ public class AddCouponActivity extends BaseActivity {
                 vin.put("s", "车架号");
                 vin.put("c", "class_no");
                 array.put(vin);
+            }
+
+            if (mEngineNoCheckbox.isChecked()) {
+                JSONObject engineNo = new JSONObject();
+                engineNo.put("s", "发动机号");
+                engineNo.put("c", "engine_no");
+                array.put(engineNo);
             }
         } catch (JSONException e) {
             Logger.debug(TAG, "concatParams exception:" + e);

@@ -151,7 +151,7 @@ public class CouponJobsTest {
         assertEquals("包含2张", ((ItemCouponPkgBinding) rows(pkgs).getView(0, null, pkgs).getTag()).countView.getText().toString());
     }
 
-    /** J40: a template with a use condition picked from the shop's list; save waits for the fields. */
+    /** J40: a template with a use condition from the shop's list, asking the engine number; save waits for the fields. */
     @Test
     public void createsATemplateWithAUseCondition() {
         AddCouponActivity add = addTemplate();
@@ -170,11 +170,14 @@ public class CouponJobsTest {
         tap(conditions, R.id.custom_actionbar_right_txt);
         shadowOf(add).receiveResult(asked, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
 
+        tap(add, R.id.engine_no_checkbox);
         String title = text(add, R.id.coupon_title_edit);
         tap(add, R.id.custom_actionbar_right_txt);
         StandIn.await(add::isFinishing);
         CouponTplDetailActivity detail = template(3);
-        assertEquals(title, ((DiscountInfo) detail.getIntent().getSerializableExtra("couponTemplate")).getTitle());
+        DiscountInfo saved = (DiscountInfo) detail.getIntent().getSerializableExtra("couponTemplate");
+        assertEquals(title, saved.getTitle());
+        assertTrue(saved.hasParamEngineNo(detail));
         tap(detail, R.id.linear_use_tips);
         assertTrue(text(open(next(detail), CouponUseTipsActivity.class), R.id.use_tips).endsWith("\n1.Weekdays only"));
     }
