@@ -438,14 +438,16 @@ public class PayEditActivity extends BaseActivity {
         new ActionSheet(anchor, this, "服务类型", arrayList, new ActionSheet.ActionSheetListener() {
             @Override
             public void onItemSelected(int i, String choice) {
-                // Only choices 0, 1 and 6 change orderType; other choices keep whatever value was
-                // set before, while only the tag text changes.
+                // Member recharge (6) is order type 7; every other service is type 1, told apart
+                // by the tag text.
                 if (i == 0) {
                     orderType = 1;
                 } else if (i == 1) {
                     orderType = 1;
                 } else if (i == 6) {
                     orderType = 7;
+                } else {
+                    orderType = 1;
                 }
 
                 serviceTxt.setText(choice);

@@ -126,6 +126,12 @@ public class PaymentJobsTest {
     public void takesAPaymentByScanningTheCustomersCode() throws Exception {
         PayEditActivity edit = payEdit();
         ((EditText) edit.findViewById(R.id.comment_edit)).setText("粤A12345");
+        // a member recharge (order type 7), then a new-car deposit instead (type 1)
+        for (int service : new int[]{6, 2}) {
+            click(edit, R.id.serve_type);
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.over_list)).performItemClick(null, service, service);
+        }
         tap(edit.findViewById(R.id.check_out));
 
         Intent scan = next(edit);
@@ -136,6 +142,7 @@ public class PaymentJobsTest {
 
         PaySuccessAcitivity success = open(next(edit), PaySuccessAcitivity.class);
         assertEquals(CODE, edit.payRequest.getBarCode());
+        assertEquals("1", edit.payRequest.getOrderType());
         assertEquals("¥15.00", ((TextView) success.findViewById(R.id.pay_price)).getText().toString());
         Map<String, Object> week = new HashMap<>();
         week.put("sid", 1);
