@@ -40,6 +40,7 @@ import android.widget.ToggleButton;
 import com.ellavia.S4SFinancialClient.R;
 import com.ellavia.S4SFinancialClient.wxapi.WXEntryActivity;
 import com.ellavia.s4s.account.AccountManager;
+import com.ellavia.s4s.account.User;
 import com.ellavia.s4s.activity.FunWebViewActivity;
 import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.MyLoginActivity;
@@ -53,6 +54,7 @@ import com.ellavia.s4s.databinding.ItemSwitchShopBinding;
 import com.ellavia.s4s.entity.FeeRecord;
 import com.ellavia.s4s.entity.MainInterfaceData;
 import com.ellavia.s4s.fragment.QrcodeLoginFragment;
+import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.s4s.util.ActivityWindowHelper;
 import com.ellavia.sloth.app.prefs.SharedPrefsHelper;
 import com.ellavia.testsupport.StandIn;
@@ -215,6 +217,17 @@ public class AccountJobsTest {
         assertEquals(after, SharedPrefsHelper.getInstance(app).getInt("pref_id_default_shop", -1));
         standIn.login(app, StandIn.MANAGER);
         assertEquals(after, AccountManager.getInstance().getShopId());
+    }
+
+    /** The shop a login takes from the saved default stays chosen when the profile is synced. */
+    @Test
+    public void aSyncedProfileKeepsTheShopTheLoginChose() {
+        int other = AccountManager.getInstance().getShopId() == 1 ? 2 : 1;
+        SharedPrefsHelper.getInstance(app).putInt("pref_id_default_shop", other);
+        standIn.login(app, StandIn.MANAGER);
+        assertEquals(other, AccountManager.getInstance().getShopId());
+        StandIn.succeed(app, (ProgressSubscriber<User> answer) -> AccountManager.getInstance().syncProfile(answer));
+        assertEquals(other, AccountManager.getInstance().getShopId());
     }
 
     @Test

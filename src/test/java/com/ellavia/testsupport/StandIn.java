@@ -78,7 +78,7 @@ public class StandIn extends ExternalResource {
     }
 
     /** Makes the app's call with a subscriber and waits for its answer; an error fails the test. */
-    private static <T> void succeed(Context context, Consumer<ProgressSubscriber<T>> call) {
+    public static <T> void succeed(Context context, Consumer<ProgressSubscriber<T>> call) {
         String[] result = {null};
         call.accept(new ProgressSubscriber<T>(context, false) {
             @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.ellavia.s4s.HttpManager;
+import com.ellavia.s4s.MyApp;
 import com.ellavia.s4s.activity.HomeActivity;
 import com.ellavia.s4s.activity.MyLoginActivity;
 import com.ellavia.s4s.entity.Car;
@@ -228,9 +229,9 @@ public class AccountManager {
     private void onProfileResult(HttpResult result) {
         Logger.debug("AccountManager", "syncProfile doonnext");
         if (result != null && result.getCode() == 0) {
-            // Replaces the whole current user with the server copy, dropping fields set locally
-            // such as currentCar and a chosen shopId.
-            currentUser = (User) result.getData();
+            // The server copy replaces the current user, and gets its car and the chosen shop
+            // as at login.
+            saveUser(MyApp.getAppContext(), (User) result.getData());
         }
     }
 
