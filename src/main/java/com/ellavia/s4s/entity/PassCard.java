@@ -116,11 +116,12 @@ public class PassCard implements Serializable{
 	@SerializedName("Service")
 	public String service;
 
+	// A card sent without services comes back with no Service field: it reads as empty.
 	public String getService() {
-		return service;
+		return service == null ? "" : service;
 	}
 	public String getServicetext(int z) {
-		String[] results = service.split("\\|");//"|":任意能匹配前面的正则表达式,因此需要用反斜杠把"|"转移而出需要在反斜杠前面再斜杠
+		String[] results = getService().split("\\|");//"|":任意能匹配前面的正则表达式,因此需要用反斜杠把"|"转移而出需要在反斜杠前面再斜杠
 		if(results.length>z){
 			return results[z];
 		}
@@ -129,10 +130,10 @@ public class PassCard implements Serializable{
 		}
 	}
 	public Boolean getServicetextVisily(int z) {
-		if(z==0&&"".equals(service)){
+		if(z==0&&"".equals(getService())){
 			return false;
 		}else {
-			String[] results = service.split("\\|");//"|":任意能匹配前面的正则表达式,因此需要用反斜杠把"|"转移而出需要在反斜杠前面再斜杠
+			String[] results = getService().split("\\|");//"|":任意能匹配前面的正则表达式,因此需要用反斜杠把"|"转移而出需要在反斜杠前面再斜杠
 			if(results.length>z){
 				return true;
 			}

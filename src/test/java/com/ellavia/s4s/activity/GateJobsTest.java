@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import com.alfred.image_slider.ImageSlider;
 import com.ellavia.S4SFinancialClient.R;
+import com.ellavia.s4s.entity.PassCard;
+import com.ellavia.s4s.network.ApiImpl;
+import com.ellavia.s4s.network.ProgressSubscriber;
 import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
 
@@ -162,6 +165,18 @@ public class GateJobsTest {
         tap(detail.findViewById(R.id.show_img));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ImageSlider);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A pass sent by staff with no services, as the pass screen sends it for them, still opens its detail. */
+    @Test
+    public void j57APassWithNoServicesOpensItsDetail() {
+        StandIn.succeed(RuntimeEnvironment.getApplication(), (ProgressSubscriber<PassCard> answer) ->
+                ApiImpl.instance().sendLevelSheet("粤A56789", null, "", answer));
+        EntrysActivity entrys = entrys();
+        tap(row(cars(entrys), 1));
+        PassCardDetailAcitivity detail = open(next(entrys), PassCardDetailAcitivity.class);
+        assertEquals("粤A56789", ((TextView) detail.findViewById(R.id.car_no)).getText().toString());
+        assertFalse(detail.findViewById(R.id.recycler_view).isShown());
     }
 
     @Test
