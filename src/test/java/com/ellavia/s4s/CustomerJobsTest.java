@@ -34,9 +34,14 @@ import com.ellavia.s4s.activity.SearchActivity;
 import com.ellavia.s4s.activity.WrapActivity;
 import com.ellavia.s4s.databinding.ActivityCustomerBinding;
 import com.ellavia.s4s.fragment.CouponUserOnlineFrag;
+import com.ellavia.s4s.fragment.OrderTabFragment;
+import com.ellavia.s4s.network.ApiClient;
 import com.ellavia.sloth.app.widget.listview.AutoLoadMoreListView;
 import com.ellavia.testsupport.Screens;
 import com.ellavia.testsupport.StandIn;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,7 +52,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+
+import s4sserver.Main;
 
 /** J16–J21 and J79: the home list, search, a customer's profile, info and coupons, the customer tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +115,39 @@ public class CustomerJobsTest {
         awaitToast("missing name");
         assertFalse(info.isFinishing());
         info(openRow(home, list, 3), "Chen Jiehua", "粤B54321");
+    }
+
+    /** J18: a customer's orders page on when the list is scrolled to its end after a full page. */
+    @Test
+    public void aCustomersOrdersPageOnAtTheEndOfTheList() throws Exception {
+        // the stand-in again, with ten more orders for Chen Jie (user 11): twelve in all
+        JsonObject shop = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/s4sserver/shop.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray orders = shop.getAsJsonArray("orders");
+        for (int i = 0; i < 10; i++) {
+            JsonObject order = orders.get(0).getAsJsonObject().deepCopy();
+            order.addProperty("Id", 100 + i);
+            order.addProperty("UserId", 11);
+            orders.add(order);
+        }
+        Path data = Files.createTempFile("shop", ".json");
+        Files.write(data, shop.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("s4s.data", data.toString());
+        try {
+            ApiClient.baseUrl = "http://127.0.0.1:" + Main.start(0) + "/";
+        } finally {
+            System.clearProperty("s4s.data");
+        }
+        login();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.user_lv);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
+        CustomerActivity customer = openRow(home, list, 3);
+        StandIn.await(() -> ((ViewPager) customer.findViewById(R.id.fragment_tabmain_viewPager)).getAdapter() != null);
+        ListView shown = tab(customer, OrderTabFragment.class).getView().findViewById(R.id.list_view);
+        StandIn.await(() -> rows(shown) == 10);
+        shown.setSelection(shown.getCount() - 1);
+        StandIn.await(() -> rows(shown) == 12);
     }
 
     /** The customer screen a tap on the home list's row opens. */

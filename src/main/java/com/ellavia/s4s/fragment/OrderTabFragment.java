@@ -379,10 +379,9 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
             mLoadIndicatorFrame.showContent();
         }
 
-        // Both branches hide load-more, so further pages are never requested here. The threshold
-        // is ApiClient.pageSize.
+        // Load-more stays on only after a full page of ApiClient.pageSize orders.
         if(items != null && items.size() >= ApiClient.pageSize){
-            mListView.setShowLoadMore(false);
+            mListView.setShowLoadMore(true);
         }else {
             mListView.setShowLoadMore(false);
         }
@@ -391,6 +390,7 @@ public class OrderTabFragment extends BaseFragment implements OrderClickListener
     @Override
     public void onLoadMoreBegin(AutoLoadMoreListView listView) {
         Logger.debug(LOG_TAG,"onLoadMoreBegin ");
+        loadData(false);
     }
 
     public void onOrderSelected(View v){
