@@ -100,7 +100,7 @@ public class CouponsActivity extends BaseActivity implements CarCouponClickListe
     }
 
     /**
-     * A fresh load replaces the list contents, and a load-more appends to them. Nothing is
+     * A fresh load replaces the list contents, and any other load appends to them. Nothing is
      * requested while no account is logged in, so the refresh and load-more indicators are not
      * reset in that case.
      */
@@ -185,9 +185,10 @@ public class CouponsActivity extends BaseActivity implements CarCouponClickListe
         }
     }
 
+    /** The request does not page, so a load-more loads the whole list again in place of the old one. */
     @Override
     public void onLoadMoreBegin(AutoLoadMoreListView view) {
-        refreshCoupons(false);
+        refreshCoupons(true);
     }
 
     @Override
