@@ -73,7 +73,8 @@ public class PointInfo implements Serializable{
             e.printStackTrace();
         }
         DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-       return format2.format(date);
+       // A time that does not parse shows as empty, as the other entities' dates do.
+       return date == null ? "" : format2.format(date);
 
     }
 
