@@ -189,7 +189,7 @@ public class AddUseConditionActivity extends BaseActivity{
      * Appends the tapped condition as "n.name" on a new line. For example, with the text "1.A" and
      * count 1, tapping B gives "1.A\n2.B" and count 2.
      */
-    private void onConditionClicked(View v) {
+    void onConditionClicked(View v) {
         if (v.getTag() != null && v.getTag() instanceof NameValue) {
             NameValue selectId = (NameValue) v.getTag();//使用条件
             Integer conditionId = Integer.parseInt(selectId.getValue());
@@ -228,7 +228,7 @@ public class AddUseConditionActivity extends BaseActivity{
         return tv;
     }
 
-    private void onAddConditionClicked(String addContent, View v) {//添加条件
+    void onAddConditionClicked(String addContent, View v) {//添加条件
         if (v.getTag() != null && v.getTag() instanceof NameValue) {
             NameValue selectId = (NameValue) v.getTag();
             if (TextUtils.equals(selectId.getName(), addContent)) {
@@ -270,7 +270,7 @@ public class AddUseConditionActivity extends BaseActivity{
 
     }
 
-    private void onSubmitResult(BaseResponse result) {
+    void onSubmitResult(BaseResponse result) {
         Logger.debug(TAG, "data callback");
         if (ErrorCodeChecker.isSuccess(result.error_code)) {
             loadUseConditions();
@@ -296,7 +296,7 @@ public class AddUseConditionActivity extends BaseActivity{
         }
     }
 
-    private void onUseConditionsResult(UseConditionsResponse result) {
+    void onUseConditionsResult(UseConditionsResponse result) {
         Logger.debug(TAG, "data callback");
         if (ErrorCodeChecker.isSuccess(result.error_code)) {
             showConditions(result.data);

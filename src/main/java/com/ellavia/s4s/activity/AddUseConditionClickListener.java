@@ -3,7 +3,7 @@ package com.ellavia.s4s.activity;
 import android.view.View;
 
 /**
- * Click listener forwarding clicks to the activity's handleClick, passing the clicked view along.
+ * Click listener forwarding clicks to the activity's onConditionClicked, passing the clicked view along.
  */
 final class AddUseConditionClickListener implements View.OnClickListener {
     private final AddUseConditionActivity activity;
@@ -18,6 +18,6 @@ final class AddUseConditionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleClick(view);
+        activity.onConditionClicked(view);
     }
 }

@@ -24,6 +24,6 @@ final class AddUseConditionInfoAction implements Action1
   @Override
   public void call(Object response)
   {
-    this.activity.handleUseConditionsResponse((UseConditionsResponse)response);
+    this.activity.onUseConditionsResult((UseConditionsResponse)response);
   }
 }

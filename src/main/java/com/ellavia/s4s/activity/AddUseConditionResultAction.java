@@ -24,6 +24,6 @@ final class AddUseConditionResultAction implements Action1
   @Override
   public void call(Object response)
   {
-    this.activity.handleSaveResponse((BaseResponse)response);
+    this.activity.onSubmitResult((BaseResponse)response);
   }
 }

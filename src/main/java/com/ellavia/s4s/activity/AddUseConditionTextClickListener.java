@@ -21,6 +21,6 @@ final class AddUseConditionTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleTextClick(text, view);
+        activity.onAddConditionClicked(text, view);
     }
 }

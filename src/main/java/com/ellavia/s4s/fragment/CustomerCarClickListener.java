@@ -18,7 +18,7 @@ final class CustomerCarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the owner and the clicked view straight to the static access method.
-        CustomerCarFrag$2.access$4400(this.owner, view);
+        // A tap on the error view loads the cars again.
+        this.owner.getCustomerCars();
     }
 }

@@ -18,7 +18,7 @@ final class CustomerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the owner and the clicked view to the static access method.
-        CustomerFragment$5.access$4400(this.owner, view);
+        // A tap on the error view loads the first page again.
+        this.owner.loadDataFromNet(true);
     }
 }
