@@ -17,11 +17,11 @@ import java.util.Map;
 public final class a_2 {
 
   // destination indexes in the vertices array for the edges of the first and the second pattern
-  private static final int[] a = {};
-  private static final int[] b = {};
+  private static final int[] a = {0, 4, 1, 5};
+  private static final int[] b = {6, 2, 7, 3};
   // the first and the second pattern searched for in each row
-  private static final int[] c = {};
-  private static final int[] d = {};
+  private static final int[] c = {8, 1, 1, 1, 1, 1, 1, 3};
+  private static final int[] d = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
   /**
    * Detects PDF417 codes in an image. Checks 0&deg; and 180&deg; rotation.
@@ -150,7 +150,7 @@ public final class a_2 {
     // look down
     if (found) {
       int skippedRowCount = 0;
-      int[] previousRowLoc = {};
+      int[] previousRowLoc = {(int) result[0].a(), (int) result[1].a()};
       //Now find the bottom left barcode vertex.
       for (; row < height; row++) {
         int[] loc = a(matrix, previousRowLoc[0], row, width, false, pattern, counters);
