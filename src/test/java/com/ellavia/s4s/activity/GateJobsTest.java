@@ -247,16 +247,16 @@ public class GateJobsTest {
         tap(finance.findViewById(R.id.pass_card));
         PassCardActivity passes = open(next(finance), PassCardActivity.class);
         ListView list = passes.findViewById(R.id.passcard_list);
-        // the screen loads again 100 ms after it opens, first clearing the list: let that pass
+        // the screen loads again 100 ms after it opens, first clearing the list: wait for that load
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         View[] pass = {null};
-        StandIn.await(() -> rows(list) >= 2 && list.getChildCount() > 1 && (pass[0] = list.getChildAt(0).findViewById(R.id.card_pass)) != null
-                && pass[0].isShown());
+        StandIn.await(() -> passes.loadGeneration > 0 && rows(list) >= 2 && list.getChildCount() > 1
+                && (pass[0] = list.getChildAt(0).findViewById(R.id.card_pass)) != null && pass[0].isShown());
         tap(pass[0]);
         View passed = ((View) pass[0].getParent()).findViewById(R.id.has_pass);
         StandIn.await(() -> passed.getVisibility() == View.VISIBLE);
         int listed = rows(list);
-        tap(((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0));
+        tap(((ViewGroup) ((ViewGroup) row(list, 1)).getChildAt(1)).getChildAt(0));
         StandIn.await(() -> rows(list) == listed - 1);
         passes.refreshPassCards();
         StandIn.await(() -> rows(list) == 0);
