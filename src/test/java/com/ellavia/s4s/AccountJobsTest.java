@@ -88,6 +88,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J03, J04, J06–J15: logging in through WeChat and Alipay, the "me" rows and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,8 @@ public class AccountJobsTest {
         MyLoginActivity login = Robolectric.setupActivity(MyLoginActivity.class);
         serviceAnswers.accept(login);
         awaitToast(askForPhone);
+        // login screens left open by earlier tests hear the same answer and may ask first: wait for this one's
+        StandIn.await(() -> ReflectionHelpers.getField(login, "thirdUserId") != null);
         ((EditText) login.findViewById(R.id.login_phone)).setText(StandIn.MANAGER);
         ((EditText) login.findViewById(R.id.login_code)).setText(standIn.requestCode(login, StandIn.MANAGER));
         tap(login.findViewById(R.id.login_submit));
